@@ -1,0 +1,8 @@
+package com.brarovia.tools.bean;
+
+/**
+ * Declares nothing beyond BaseBean.
+ */
+public class GoodsBean extends BaseBean {
+
+}

@@ -1,0 +1,7 @@
+package com.brarovia.tools.event;
+
+/**
+ * 占位事件
+ */
+public class BlankRecord {
+}

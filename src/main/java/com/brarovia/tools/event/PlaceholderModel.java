@@ -1,0 +1,7 @@
+package com.brarovia.tools.event;
+
+/**
+ * 站位对象
+ */
+public class PlaceholderModel {
+}
