@@ -79,7 +79,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
             public void onFailure(String url, Throwable tr) {
                 refreshLayout.g();
                 LoadingUtils.dismiss();
-                UiUtils.handleException(ActivitiesActivity.this, tr);
+                UiUtils.handleError(ActivitiesActivity.this, tr);
             }
 
             @Override
@@ -90,13 +90,13 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
                 LoadingUtils.dismiss();
                 // The first callback argument is what gets validated and parsed as the JSON body.
                 // Anything that fails the validator only shows a toast.
-                if (!new JsonValidator().isValid(url)) {
+                if (!new JsonValidator().isJson(url)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    ActivitiesResult result = JsonUtils.parseObject(url, ActivitiesResult.class);
-                    if (UiUtils.isSuccessCode(result.error)) {
+                    ActivitiesResult result = JsonUtils.fromJson(url, ActivitiesResult.class);
+                    if (UiUtils.isSuccess(result.error)) {
                         activityBean = result.getData();
                         // A success code with no data changes nothing on screen. refreshLayout is
                         // made visible only once real data has arrived.
@@ -122,7 +122,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
                             // click handler reads activityBean when tapped, so it always shares
                             // the most recently loaded activity.
                             if (activityBean.getShare() != null) {
-                                getTitleBar().addRightIcon(R.mipmap.icon_share, new View.OnClickListener() {
+                                getTitleBar().setRightIcon(R.mipmap.icon_share, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (activityBean != null) {
@@ -134,7 +134,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                     } else {
-                        UiUtils.handleErrorCode(ActivitiesActivity.this, result.error, result.err_msg);
+                        UiUtils.handleCode(ActivitiesActivity.this, result.error, result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         // 子项点击事件监听
         adapter.setListener(new GoodsListAdapter.OnGoodsActionListener() {
             @Override
@@ -176,7 +176,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void getIntentData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         // The key must match the "extra_id" that ActivitiesListActivity puts in its bundle.
         // Without a bundle, activityId stays null and is sent as the id.
         if (savedInstanceState != null) {
@@ -186,7 +186,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        setTitle("活动详情");
+        setTitleText("活动详情");
         // 下拉刷新
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {

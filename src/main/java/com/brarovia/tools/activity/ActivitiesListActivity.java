@@ -64,7 +64,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         // 子项点击事件监听
         adapter.setClickListener(new ActivitiesListAdapter.ActivityClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_id", activity.getId());
                     // ActivitiesActivity reads this same "extra_id" key as its activity id.
-                    openPage(ActivitiesActivity.class, bundle);
+                    openActivity(ActivitiesActivity.class, bundle);
                 }
             }
         });
@@ -102,24 +102,24 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
             public void onFailure(String url, Throwable tr) {
                 refreshLayout.g();
                 LoadingUtils.dismiss();
-                UiUtils.handleException(ActivitiesListActivity.this, tr);
+                UiUtils.handleError(ActivitiesListActivity.this, tr);
             }
 
             @Override
             public void onSuccess(String url, Object[] args) {
                 refreshLayout.g();
                 LoadingUtils.dismiss();
-                if (!new JsonValidator().isValid(url)) {
+                if (!new JsonValidator().isJson(url)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    ActivitiesListResult result = JsonUtils.parseObject(url, ActivitiesListResult.class);
-                    if (UiUtils.isSuccessCode(result.error)) {
+                    ActivitiesListResult result = JsonUtils.fromJson(url, ActivitiesListResult.class);
+                    if (UiUtils.isSuccess(result.error)) {
                         ArrayList<ActivitiesListBean> list = result.getData();
                         showList(list, type);
                     } else {
-                        UiUtils.handleErrorCode(ActivitiesListActivity.this, result.error, result.err_msg);
+                        UiUtils.handleCode(ActivitiesListActivity.this, result.error, result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -134,7 +134,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void getIntentData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // This is the sub-site id used as the list filter, passed in under "extra_id". Without
             // a bundle it stays null and is sent as such.
@@ -144,7 +144,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        setTitle("活动选择");
+        setTitleText("活动选择");
         // 下拉刷新
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {

@@ -78,7 +78,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
                 String startTime = startTimeText.getText().toString().trim();
                 // A label equal to the start_time placeholder counts as unset.
                 if (!TextUtils.isEmpty(startTime) && !getString(R.string.start_time).equals(startTime)) {
-                    startTime = DateUtils.formatDateByPattern(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTime), "yyyy-MM-dd HH:mm");
+                    startTime = DateUtils.formatMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTime), "yyyy-MM-dd HH:mm");
                 } else {
                     startTime = DateUtils.getToday();
                 }
@@ -88,7 +88,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
                 pickerTarget = 1;
                 String endTime = endTimeText.getText().toString().trim();
                 if (!TextUtils.isEmpty(endTime) && !getString(R.string.end_time).equals(endTime)) {
-                    endTime = DateUtils.formatDateByPattern(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTime), "yyyy-MM-dd HH:mm");
+                    endTime = DateUtils.formatMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTime), "yyyy-MM-dd HH:mm");
                 } else {
                     endTime = DateUtils.getToday();
                 }
@@ -99,12 +99,12 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
                 // Unset fields stay "", and loadRecords then leaves that date key out.
                 String beginTime = "";
                 if (!TextUtils.isEmpty(startTimeS) && !getString(R.string.start_time).equals(startTimeS)) {
-                    beginTime = DateUtils.getWeekEnd(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTimeS));
+                    beginTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTimeS)));
                 }
                 String endTimeS = endTimeText.getText().toString().trim();
                 String finishTime = "";
                 if (!TextUtils.isEmpty(endTimeS) && !getString(R.string.end_time).equals(endTimeS)) {
-                    finishTime = DateUtils.getWeekEnd(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTimeS));
+                    finishTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTimeS)));
                 }
                 // Dates are compared only when both are set. A compareDates result of -1 returns
                 // before beginDate and endDate are written, so the previous filter stays active.
@@ -164,7 +164,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         startTimeText.setOnClickListener(this);
         endTimeText.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_id", item.getId());
                     bundle.putString("extra_sn", item.getSn());
-                    openPage(AdjustPriceReordDetailActivity.class, bundle);
+                    openActivity(AdjustPriceReordDetailActivity.class, bundle);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
             public void onFailure(String url, Throwable tr) {
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(AdjustPriceRecordActivity.this, tr);
+                UiUtils.handleError(AdjustPriceRecordActivity.this, tr);
             }
 
             @Override
@@ -214,13 +214,13 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
                 LoadingUtils.dismiss();
                 refreshLayout.g();
                 try {
-                    AdjustPriceRecordListResult result = JsonUtils.parseObject(url, AdjustPriceRecordListResult.class);
+                    AdjustPriceRecordListResult result = JsonUtils.fromJson(url, AdjustPriceRecordListResult.class);
                     // A null parse result is ignored without any message.
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             showRecords(type, result.getData());
                         } else {
-                            UiUtils.handleErrorCode(AdjustPriceRecordActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(AdjustPriceRecordActivity.this, result.error, result.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -242,19 +242,19 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
     }
 
     @Override
-    public void getIntentData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        StatusBarUtils.setDarkFont(this, true);
+        StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
-        setTitle(getString(R.string.adjust_price_record));
+        setTitleText(getString(R.string.adjust_price_record));
         // The filter button toggles the date row. Hiding it also resets both labels, their
         // selected state and the stored dates, then reloads from page 1. Showing it changes no
         // data.
-        getTitleBar().addRightText(getString(R.string.filtrate), new View.OnClickListener() {
+        getTitleBar().setRightButton(getString(R.string.filtrate), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (timeLayout.getVisibility() == View.VISIBLE) {

@@ -49,7 +49,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
      * request as null.
      */
     @Override
-    public void readExtras(Bundle args)
+    public void readArguments(Bundle args)
     {
         if (args != null)
         {
@@ -59,11 +59,11 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
     }
 
     @Override
-    public void initViews(Bundle state, View rootView)
+    public void initView(Bundle state, View rootView)
     {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        rootLayout.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.adjust_price_record_detail));
 
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
@@ -111,7 +111,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
     }
 
     @Override
-    public void initData(Context context)
+    public void loadData(Context context)
     {
         // Built as label, colon, sn, e.g. label "X" and sn "123" give "X:123". An empty sn leaves
         // just "X:".
@@ -133,7 +133,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
     }
 
     @Override
-    public void bindListeners()
+    public void setListeners()
     {
 
     }
@@ -165,7 +165,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
                 // neither stays on screen.
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
-                UiUtils.handleException(AdjustPriceReordDetailActivity.this, error);
+                UiUtils.handleError(AdjustPriceReordDetailActivity.this, error);
             }
 
             @Override
@@ -175,16 +175,16 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
                 refreshLayout.refreshComplete();
                 try
                 {
-                    AdjustPriceRecordDetailResult detailResult = JsonUtils.parseObject(response, AdjustPriceRecordDetailResult.class);
+                    AdjustPriceRecordDetailResult detailResult = JsonUtils.fromJson(response, AdjustPriceRecordDetailResult.class);
                     // A null parse result is dropped silently, with no toast.
                     if (detailResult != null)
                     {
-                        if (UiUtils.isSuccessCode(detailResult.error))
+                        if (UiUtils.isSuccess(detailResult.error))
                         {
                             adapter.setDetails(detailResult.getData());
                         } else
                         {
-                            UiUtils.handleErrorCode(AdjustPriceReordDetailActivity.this, detailResult.error, detailResult.err_msg);
+                            UiUtils.handleCode(AdjustPriceReordDetailActivity.this, detailResult.error, detailResult.err_msg);
                         }
                     }
                 } catch (Exception e)

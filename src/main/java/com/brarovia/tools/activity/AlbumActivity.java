@@ -107,7 +107,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         previewButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
@@ -118,7 +118,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void readExtras(Bundle args) {
+    public void readArguments(Bundle args) {
         if (args != null) {
             selectedImages = (ArrayList<ImageItem>) args.getSerializable("extra_select_bitmap");
             maxCount = args.getInt("max_album_count");
@@ -126,7 +126,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         setTitleText("所有图片");
         getTitleBar().setRightButton("选择相册", new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 // against allImages.
                 if (position == 0)//打开相机
                 {
-                    photoPath = FileUtils.newPhotoPath();
+                    photoPath = FileUtils.createPhotoPath();
                     Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 设置系统相机拍照
                     takePhotoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     File photoFile = new File(photoPath);
@@ -198,7 +198,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initData(Context context) {
+    public void loadData(Context context) {
         updateSelectedCount(selectedImages.size());
         // The constructor shows the loading dialog, so execute() must be called on the UI thread.
         // onPostExecute dismisses it.

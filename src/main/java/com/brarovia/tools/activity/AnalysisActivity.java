@@ -47,12 +47,12 @@ public class AnalysisActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 
     @Override
-    public void readExtras(Bundle args) {
+    public void readArguments(Bundle args) {
         if (args != null) {
             house = (StockHouseBean) args.getSerializable("extra_house");
             houseList = (ArrayList<StockHouseBean>) args.getSerializable("extra_house_list");
@@ -65,7 +65,7 @@ public class AnalysisActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
 
         // With no house extra the title is left unset and the fragments get no house id.
         if (house != null) {
@@ -133,7 +133,7 @@ public class AnalysisActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Context context) {
+    public void loadData(Context context) {
 
     }
 

@@ -36,12 +36,12 @@ public class AnalysisEfficiencyActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 
     @Override
-    public void readExtras(Bundle args) {
+    public void readArguments(Bundle args) {
         if (args != null) {
             // Null when the extra is missing, and it is handed to the adapter as is.
             efficiencyList = (ArrayList<AnalysisEfficiencyBean>) args.getSerializable("extra_analysis_efficiency_list");
@@ -49,7 +49,7 @@ public class AnalysisEfficiencyActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         setTitleText("人员效率报告");
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
@@ -85,7 +85,7 @@ public class AnalysisEfficiencyActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Context context) {
+    public void loadData(Context context) {
         // The extra is the only data source, and there is no reload.
         adapter.setItems(efficiencyList);
     }

@@ -75,7 +75,7 @@ public class AnalysisEmployeeActivity extends BaseActivity{
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null){
             // The key must match the one used when the list was saved. If there is no saved state,
             // analysisList stays null and loadData passes null on.

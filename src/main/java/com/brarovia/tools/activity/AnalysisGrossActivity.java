@@ -76,7 +76,7 @@ public class AnalysisGrossActivity extends BaseActivity{
             stockAmountMoreView, stockAmountPercentMoreView, amountMoreView, amountPercentMoreView;
 
     @Override
-    public void parseArguments(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (null != bundle) {
             // The caller must store an AnalysisGrossProfitInfo under exactly this key. Any other
             // Serializable under it fails this cast with a ClassCastException.
@@ -85,7 +85,7 @@ public class AnalysisGrossActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View contentView) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         // The title is a string literal rather than a resource, so it is the same text whatever
         // the device language.
         setTitleText((CharSequence) "商品毛利结构区间");
@@ -228,7 +228,7 @@ public class AnalysisGrossActivity extends BaseActivity{
     }
 
     @Override
-    public void bindData(Context context) {
+    public void loadData(Context context) {
         if (null != grossProfitInfo) {
             // 10%以下
             AnalysisGrossProfitBean item10 = grossProfitInfo.getLow_p_10();
@@ -457,7 +457,7 @@ public class AnalysisGrossActivity extends BaseActivity{
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
 
     }
 

@@ -168,7 +168,7 @@ public class AnalysisPriceActivity extends BaseActivity {
      * analysisPriceInfo null rather than failing here.
      */
     @Override
-    public void readExtras(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (bundle != null) {
             // Whatever is stored under "extra_sale_price" must be an AnalysisPriceInfo. Any other
             // Serializable there makes this cast throw a ClassCastException, and nothing here
@@ -182,7 +182,7 @@ public class AnalysisPriceActivity extends BaseActivity {
      * checks, so each lookup must have run before bindData does.
      */
     @Override
-    public void initViews(Bundle bundle, View view) {
+    public void initView(Bundle bundle, View view) {
         // The screen title is set here in code rather than taken from the layout.
         setTitleText((CharSequence) "商品价格结构区间");
         // The ids use "SKU" in upper case while the fields use "Sku". Keep that split when adding
@@ -315,7 +315,7 @@ public class AnalysisPriceActivity extends BaseActivity {
      * Left empty, as nothing on this screen takes input; the page only displays values.
      */
     @Override
-    public void initListeners() {
+    public void setListeners() {
 
     }
 
@@ -326,7 +326,7 @@ public class AnalysisPriceActivity extends BaseActivity {
      * and get "%" added after formatting.
      */
     @Override
-    public void bindData(Context context) {
+    public void loadData(Context context) {
         // With no extra, no view is written, so every field keeps whatever text the layout gives
         // it.
         if (analysisPriceInfo != null) {

@@ -109,7 +109,7 @@ public class AnalysisStoreActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -130,14 +130,14 @@ public class AnalysisStoreActivity extends BaseActivity {
         LoadingUtils.show(this);
         // GetStoreInfo is called with a single empty-string argument.
         Object[] param = {""};
-        ApiClient.callMethod(ApiUrls.publicInterfaceUrl, "GetStoreInfo", param, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.publicInterfaceUrl, "GetStoreInfo", param, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage, Throwable e) {
                 // Both callbacks dismiss the loading indicator first, so it never stays on screen
                 // whichever way the call ends.
                 LoadingUtils.dismiss();
-                LogUtils.log("devtag", "GetStoreInfo:"+e);
-                UiUtils.handleException(AnalysisStoreActivity.this,e);
+                LogUtils.debug("devtag", "GetStoreInfo:"+e);
+                UiUtils.handleError(AnalysisStoreActivity.this,e);
             }
             @Override
             public void onSuccess(String json, Object[] param) {
@@ -155,10 +155,10 @@ public class AnalysisStoreActivity extends BaseActivity {
                     // A null parse result shows "数据异常". A non-success code goes to handleErrorCode
                     // with the server's err_msg, and the grid keeps its old contents.
                     if (houseResult != null) {
-                        if (UiUtils.isSuccessCode(houseResult.error)) {
+                        if (UiUtils.isSuccess(houseResult.error)) {
                             adapter.setHouses(houseResult.result);
                         } else {
-                            UiUtils.handleErrorCode(AnalysisStoreActivity.this, houseResult.error, houseResult.err_msg);
+                            UiUtils.handleCode(AnalysisStoreActivity.this, houseResult.error, houseResult.err_msg);
                         }
                     } else {
                         showToast("数据异常");

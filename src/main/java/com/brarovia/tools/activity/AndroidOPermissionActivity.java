@@ -102,7 +102,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
 
     }

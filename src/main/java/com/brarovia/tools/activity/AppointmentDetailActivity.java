@@ -332,7 +332,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 	}
 
 	@Override
-	public void bindListeners() {
+	public void setListeners() {
 		phoneView.setOnClickListener(this);
 		remarkView.setOnClickListener(this);
 		businessRemarkView.setOnClickListener(this);
@@ -383,12 +383,12 @@ public class AppointmentDetailActivity extends BaseActivity{
 		params.put("start", startTimeText);
 		params.put("end", endTimeText);
 		Object[] args = {"shop/ReservationInfo.php", "timeLine", new Object[]{params}};
-		ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
+		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String url, Throwable exp) {
 				refreshLayout.g();
 				LoadingUtils.dismiss();
-				UiUtils.handleException(AppointmentDetailActivity.this,exp);
+				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}
 
 			@Override
@@ -401,12 +401,12 @@ public class AppointmentDetailActivity extends BaseActivity{
 				}
 				try {
 					TimeLineResult timeLineResult = JsonUtils.fromJson(response, TimeLineResult.class);
-					if (UiUtils.isSuccessCode(timeLineResult.error)) {
+					if (UiUtils.isSuccess(timeLineResult.error)) {
 						if (timeLineResult != null) {
 							adapter.setItems(timeLineResult.getData());
 						}
 					} else {
-						UiUtils.handleErrorCode(AppointmentDetailActivity.this, timeLineResult.error, timeLineResult.err_msg);
+						UiUtils.handleCode(AppointmentDetailActivity.this, timeLineResult.error, timeLineResult.err_msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -425,11 +425,11 @@ public class AppointmentDetailActivity extends BaseActivity{
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id",appointmentId);
 		Object[] args = {"shop/ReservationInfo.php", "reservationDetail", new Object[]{params}};
-		ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
+		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String url, Throwable exp) {
 				LoadingUtils.dismiss();
-				UiUtils.handleException(AppointmentDetailActivity.this,exp);
+				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}
 
 			@Override
@@ -441,9 +441,9 @@ public class AppointmentDetailActivity extends BaseActivity{
 				}
 				try {
 					BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
-					if (UiUtils.isSuccessCode(baseBean.error)) {
+					if (UiUtils.isSuccess(baseBean.error)) {
 						//获取到Data数据
-						String data = JsonUtils.getJsonValue(response, "data");
+						String data = JsonUtils.getString(response, "data");
 						BoxBean boxBean = JsonUtils.fromJson(data, BoxBean.class);
 						if (boxBean != null) {
 							appointment = boxBean;
@@ -470,7 +470,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 							}
 						}
 					} else {
-						UiUtils.handleErrorCode(AppointmentDetailActivity.this, baseBean.error, baseBean.err_msg);
+						UiUtils.handleCode(AppointmentDetailActivity.this, baseBean.error, baseBean.err_msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -480,7 +480,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 	}
 
 	@Override
-	public void parseArguments(Bundle arguments) {
+	public void readArguments(Bundle arguments) {
 		if (arguments != null) {
 			appointmentId = arguments.getString("extra_id");
 			appointmentStatus = arguments.getInt("extra_appointment_status");
@@ -579,7 +579,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initData(Context context) {
+	public void loadData(Context context) {
 		//初始化时间
 		businessStartTime = AppPrefs.getOpenTime();
 		// The defaults 8:00 to 22:00 are used when no business hours have been saved.
@@ -608,15 +608,15 @@ public class AppointmentDetailActivity extends BaseActivity{
 		params.put("endTime",endTime);
 		params.put("tel","");
 		HashMap<String,String> page = new HashMap<>();
-		page.put("page",String.valueOf(pageIndex));
+		page.put("page",String.valueOf(this.page));
 		// Only the page named by pageIndex is fetched, at most 8 entries.
 		page.put("limit","8");
 		Object[] args = {"shop/ReservationInfo.php", "reservationList", new Object[]{params,page}};
-		ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
+		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String url, Throwable exp) {
 				LoadingUtils.dismiss();
-				UiUtils.handleException(AppointmentDetailActivity.this,exp);
+				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}
 
 			@Override
@@ -628,7 +628,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 				}
 				try {
 					BoxListResult dataResult = JsonUtils.fromJson(response, BoxListResult.class);
-					if (UiUtils.isSuccessCode(dataResult.error)) {
+					if (UiUtils.isSuccess(dataResult.error)) {
 						if (dataResult != null) {
 							List<BoxBean> list = dataResult.getData();
 							if (!CollectionUtils.isEmpty(list)) {
@@ -641,7 +641,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 							}
 						}
 					} else {
-						UiUtils.handleErrorCode(AppointmentDetailActivity.this, dataResult.error, dataResult.err_msg);
+						UiUtils.handleCode(AppointmentDetailActivity.this, dataResult.error, dataResult.err_msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -662,11 +662,11 @@ public class AppointmentDetailActivity extends BaseActivity{
 		}
 		params.put("status",status);
 		Object[] args = {"shop/ReservationInfo.php", "updateReservation", new Object[]{params}};
-		ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
+		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String url, Throwable exp) {
 				LoadingUtils.dismiss();
-				UiUtils.handleException(AppointmentDetailActivity.this,exp);
+				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}
 
 			@Override
@@ -678,7 +678,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 				}
 				try {
 					BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
-					if (UiUtils.isSuccessCode(baseBean.error)) {
+					if (UiUtils.isSuccess(baseBean.error)) {
 						if (baseBean != null) {
 							setResult(RESULT_OK);
 							//更新备注
@@ -691,7 +691,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 							}
 						}
 					} else {
-						UiUtils.handleErrorCode(AppointmentDetailActivity.this, baseBean.error, baseBean.err_msg);
+						UiUtils.handleCode(AppointmentDetailActivity.this, baseBean.error, baseBean.err_msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -37,10 +37,10 @@ public class AppointmentListActivity extends com.brarovia.tools.BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
         setTitleText(getResources().getString(R.string.appointment_manage));
-        getTitleBar().setRightText(getResources().getString(R.string.appointment_record), getResources().getColor(R.color.text_main_color), new View.OnClickListener() {
+        getTitleBar().setRightButton(getResources().getString(R.string.appointment_record), getResources().getColor(R.color.text_main_color), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openActivity(AppointmentRecordActivity.class);
@@ -78,7 +78,7 @@ public class AppointmentListActivity extends com.brarovia.tools.BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
@@ -90,6 +90,6 @@ public class AppointmentListActivity extends com.brarovia.tools.BaseActivity {
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
     }
 }

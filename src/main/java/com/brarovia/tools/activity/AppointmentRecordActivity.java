@@ -106,7 +106,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                 // or placeholder label opens the picker at today; otherwise the shown date is
                 // reformatted as yyyy-MM-dd HH:mm for the picker.
                 if (!TextUtils.isEmpty(exist_stime) && !"开始时间".equals(exist_stime)) {
-                    Date time = DateUtils.parseTimeMillis("yyyy年MM月dd日", exist_stime);
+                    Date time = DateUtils.parseDate(exist_stime, "yyyy年MM月dd日");
                     stime = DateUtils.formatDateByPattern(time, "yyyy-MM-dd HH:mm");
                 } else {
                     stime = DateUtils.getToday();
@@ -142,7 +142,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                 String exist_etime = endTimeView.getText().toString().trim();
                 // Same rule as the start label, with the placeholder "结束时间".
                 if (!TextUtils.isEmpty(exist_etime) && !"结束时间".equals(exist_etime)) {
-                    Date time = DateUtils.parseTimeMillis("yyyy年MM月dd日", exist_etime);
+                    Date time = DateUtils.parseDate(exist_etime, "yyyy年MM月dd日");
                     etime = DateUtils.formatDateByPattern(time, "yyyy-MM-dd HH:mm");
                 } else {
                     etime = DateUtils.getToday();
@@ -158,10 +158,10 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                 if (TextUtils.isEmpty(sdata) || "开始时间".equals(sdata)) {
                     sdata = "";
                 } else {
-                    Date time = DateUtils.parseTimeMillis("yyyy年MM月dd日", sdata);
+                    Date time = DateUtils.parseDate(sdata, "yyyy年MM月dd日");
                     // Both dates go through getWeekEnd before they are stored, so startTime and
                     // endTime hold getWeekEnd's string, not the date shown in the label.
-                    sdata = DateUtils.getWeekEnd(time);
+                    sdata = DateUtils.getWeekEnd(DateUtils.formatDateByPattern(time, "yyyy-MM-dd"));
                 }
                 if (TextUtils.isEmpty(sdata)) {
                     showToast("请选择开始时间");
@@ -169,8 +169,8 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                 }
                 String end_time = endTimeView.getText().toString().trim();
                 if (!TextUtils.isEmpty(end_time) && !"结束时间".equals(end_time)) {
-                    Date time = DateUtils.parseTimeMillis("yyyy年MM月dd日", end_time);
-                    eTime = DateUtils.getWeekEnd(time);
+                    Date time = DateUtils.parseDate(end_time, "yyyy年MM月dd日");
+                    eTime = DateUtils.getWeekEnd(DateUtils.formatDateByPattern(time, "yyyy-MM-dd"));
                 }
                 if (TextUtils.isEmpty(eTime)) {
                     showToast("请选择结束时间");
@@ -193,7 +193,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         // On the first load, startTime and endTime are still null, and both are sent as null.
         reloadData();
     }
@@ -237,7 +237,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
      */
     private void reloadData() {
         // Paging restarts at page 1. showBoxList advances pageIndex only when a page returns data.
-        pageIndex = 1;
+        page = 1;
         // "refresh" replaces the adapter data, while "load_more" appends to it.
         loadData("refresh");
     }
@@ -260,7 +260,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
         sParams.put("tel", "");
 
         Map<String, String> dParams = new HashMap<>();
-        dParams.put("page", String.valueOf(pageIndex));
+        dParams.put("page", String.valueOf(page));
         // Page size is 8 rows.
         dParams.put("limit", String.valueOf(8));
 
@@ -271,7 +271,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
             @Override
             public void onFailure(String errMsg, Throwable e) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(AppointmentRecordActivity.this, e);
+                UiUtils.handleError(AppointmentRecordActivity.this, e);
             }
 
             @Override
@@ -282,14 +282,14 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                 JsonValidator validator = new JsonValidator();
                 if (validator.isJson(errMsg)) {
                     try {
-                        BoxListResult result = JsonUtils.parseObject(errMsg, BoxListResult.class);
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        BoxListResult result = JsonUtils.fromJson(errMsg, BoxListResult.class);
+                        if (UiUtils.isSuccess(result.error)) {
                             if (result != null) {
                                 List<BoxBean> boxBeanList = result.getData();
                                 showBoxList(boxBeanList, loadType);
                             }
                         } else {
-                            UiUtils.handleErrorCode(AppointmentRecordActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(AppointmentRecordActivity.this, result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -306,7 +306,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
         // the existing rows stay. In both cases the footer is set to null and pageIndex does not
         // advance.
         if (CollectionUtils.isEmpty(boxBeanList)) {
-            if (pageIndex == 1) {
+            if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
                 adapter.setData(boxBeanList);
             } else {
@@ -322,7 +322,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
             }
             // Advanced only after a non-empty page, so the next load-more asks for the following
             // page. For example, a first refresh that returns data leaves pageIndex at 2.
-            pageIndex++;
+            page++;
         }
     }
 }

@@ -30,7 +30,7 @@ public class AppointmentRemarkActivity extends com.brarovia.tools.BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         // The remark is read only from savedInstanceState under "extra_appointment_remark". When
         // there is no bundle, remark stays null.
         if(savedInstanceState != null){
@@ -39,7 +39,7 @@ public class AppointmentRemarkActivity extends com.brarovia.tools.BaseActivity {
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         remarkView.setText(remark);
     }
 

@@ -53,7 +53,7 @@ public class AppointmentTimeLineDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if(savedInstanceState != null){
             // Unchecked cast, so the stored value must be a List of BoxBean. Without a bundle,
             // boxList stays null and setBoxes receives null.
@@ -62,7 +62,7 @@ public class AppointmentTimeLineDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         adapter.setBoxes(boxList);
     }
 

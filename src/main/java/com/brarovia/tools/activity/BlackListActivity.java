@@ -96,7 +96,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         // The first load uses pageIndex as BaseActivity leaves it; only reload() sets it to 1.
         requestList("refresh");
     }
@@ -118,7 +118,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
         // The current IM user id selects whose block list is fetched.
         String imId = RongManager.getInstance().getCurrentUserId2();
         Map<String, String> dParams = new HashMap<>();
-        dParams.put("page", String.valueOf(pageIndex));
+        dParams.put("page", String.valueOf(page));
         // Page size is 8 rows.
         dParams.put("limit", String.valueOf(8));
         // Arguments are the IM user id, followed by the paging map.
@@ -130,7 +130,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
                 // The refresh animation is ended on failure too, so a failed pull does not stay
                 // spinning.
                 refreshLayout.refreshComplete();
-                UiUtils.handleException(BlackListActivity.this, e);
+                UiUtils.handleError(BlackListActivity.this, e);
             }
 
             @Override
@@ -140,12 +140,12 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
                 JsonValidator validator = new JsonValidator();
                 if (validator.isJson(response)) {
                     try {
-                        UserDataListResult result = JsonUtils.parseObject(response, UserDataListResult.class);
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        UserDataListResult result = JsonUtils.fromJson(response, UserDataListResult.class);
+                        if (UiUtils.isSuccess(result.error)) {
                             ArrayList<UserData> userDatas = result.getData();
                             showList(userDatas, type);
                         } else {
-                            UiUtils.handleErrorCode(BlackListActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(BlackListActivity.this, result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -169,15 +169,15 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
             @Override
             public void onFailure(String errMsg, Throwable e) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(BlackListActivity.this, e);
+                UiUtils.handleError(BlackListActivity.this, e);
             }
 
             @Override
             public void onSuccess(String response, Object[] objects) {
                 LoadingUtils.dismiss();
                 try {
-                    BaseBean result = JsonUtils.parseObject(response, BaseBean.class);
-                    if (UiUtils.isSuccessCode(result.error)) {
+                    BaseBean result = JsonUtils.fromJson(response, BaseBean.class);
+                    if (UiUtils.isSuccess(result.error)) {
                         BlackListActivity.this.showToast("取消屏蔽成功");
                         // The row is removed locally only after the server reports success. The
                         // same list is changed and then handed back, and nothing is re-fetched, so
@@ -185,7 +185,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
                         data.remove(userData);
                         adapter.setData(data);
                     } else {
-                        UiUtils.handleErrorCode(BlackListActivity.this, result.error, result.err_msg);
+                        UiUtils.handleCode(BlackListActivity.this, result.error, result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -200,14 +200,14 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
     }
 
     private void reload() {
-        pageIndex = 1;
+        page = 1;
         requestList("refresh");
     }
 
     private void showList(ArrayList<UserData> userDatas, String type) {
         // A null result on page 1 clears the list and returns, leaving the footer and pageIndex
         // unchanged. An empty but non-null list falls through.
-        if (pageIndex == 1 && userDatas == null) {
+        if (page == 1 && userDatas == null) {
             ArrayList<UserData> datas = new ArrayList<>();
             adapter.setData(datas);
             return;
@@ -225,6 +225,6 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
         }
         // Advanced after every page that reaches this line, empty ones included. For example, a
         // refresh returning an empty list still moves pageIndex to 2.
-        pageIndex++;
+        page++;
     }
 }

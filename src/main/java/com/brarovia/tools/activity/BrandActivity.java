@@ -56,7 +56,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
         setTitleText("品牌");
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
@@ -69,8 +69,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
         // The decoration is created with brands while that list is still empty. requestBrands
         // later clears and refills the same list instance.
         SuspensionDecoration decoration = new SuspensionDecoration(this, brands);
-        decoration.setTitleBgColor(getResources().getColor(R.color.base_bg));
-        decoration.setTitleFontColor(getResources().getColor(R.color.text_weaken_color));
+        decoration.setBgColor(getResources().getColor(R.color.base_bg));
+        decoration.setTextColor(getResources().getColor(R.color.text_weaken_color));
         recyclerView.a(decoration);
 
         indexBar = (IndexBar) findView(R.id.indexBar);
@@ -81,7 +81,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         loadIfNeeded();
     }
 
@@ -127,16 +127,16 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(String errMsg, Throwable e) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(BrandActivity.this, e);
+                UiUtils.handleError(BrandActivity.this, e);
             }
 
             @Override
             public void onSuccess(String response, Object[] objects) {
                 LoadingUtils.dismiss();
                 try {
-                    BrandResult result = JsonUtils.parseObject(response, BrandResult.class);
+                    BrandResult result = JsonUtils.fromJson(response, BrandResult.class);
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             ArrayList<BrandData> brandData = result.getData();
                             // Empty or null data leaves brands, the adapter and the index bar
                             // unchanged.
@@ -164,7 +164,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
                                 indexBar.setSourceData(brands).invalidate();
                             }
                         } else {
-                            UiUtils.handleErrorCode(BrandActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(BrandActivity.this, result.error, result.err_msg);
                         }
                     }
                 } catch (JSONException e) {

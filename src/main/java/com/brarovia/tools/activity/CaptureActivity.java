@@ -57,7 +57,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 	
 	@Override
-	public void restoreExtras(Bundle bundle){
+	public void readArguments(Bundle bundle){
 		if(bundle!=null){
 			stockCheck= (StockCheck) bundle.getSerializable("stock_check_bean");
 			// isSearch is false when the extra is absent, which selects the StockSearchActivity
@@ -266,7 +266,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			Bundle extras = new Bundle();
 			extras.putSerializable("stock_check_bean", stockCheck);
 			extras.putString("code", result.e().toString());
-			startActivity(StockSearchActivity.class, extras);
+			openActivity(StockSearchActivity.class, extras);
 		}
 	}
 

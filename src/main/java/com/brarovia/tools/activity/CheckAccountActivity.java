@@ -79,7 +79,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 				if (null != data) {
 					Bundle bundle = new Bundle();
 					bundle.putString("extra_id", data.getId());
-					startActivity(CheckAccountDetailActivity.class, bundle);
+					openActivity(CheckAccountDetailActivity.class, bundle);
 				}
 
 			}
@@ -103,10 +103,10 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 			// time. A shown date is converted from the field format to the picker's yyyy-MM-dd
 			// HH:mm form.
 			if (!TextUtils.isEmpty(startTime) && !getString(R.string.start_time).equals(startTime)) {
-				Date startDate = DateUtils.parseWithPattern("yyyy年MM月dd日", startTime);
-				startTime = DateUtils.format(startDate, "yyyy-MM-dd HH:mm");
+				Date startDate = DateUtils.parseDate(startTime, "yyyy年MM月dd日");
+				startTime = DateUtils.formatDateByPattern(startDate, "yyyy-MM-dd HH:mm");
 			} else {
-				startTime = DateUtils.getCurrentTime();
+				startTime = DateUtils.getNowDateTime();
 			}
 			datePicker.show(startTime);
 			break;
@@ -114,10 +114,10 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 			timeType = 1;
 			String endTimeStr = endTimeView.getText().toString().trim();
 			if (!TextUtils.isEmpty(endTimeStr) && !getString(R.string.end_time).equals(endTimeStr)) {
-				Date endDate = DateUtils.parseWithPattern("yyyy年MM月dd日", endTimeStr);
-				endTimeStr = DateUtils.format(endDate, "yyyy-MM-dd HH:mm");
+				Date endDate = DateUtils.parseDate(endTimeStr, "yyyy年MM月dd日");
+				endTimeStr = DateUtils.formatDateByPattern(endDate, "yyyy-MM-dd HH:mm");
 			} else {
-				endTimeStr = DateUtils.getCurrentTime();
+				endTimeStr = DateUtils.getNowDateTime();
 			}
 			datePicker.show(endTimeStr);
 			break;
@@ -127,23 +127,23 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 			// An unset side becomes an empty string, which loadList leaves out of the request, so
 			// either bound can stay open.
 			if (!TextUtils.isEmpty(timeFrom) && !getString(R.string.start_time).equals(timeFrom)) {
-				Date fromDate = DateUtils.parseWithPattern("yyyy年MM月dd日", timeFrom);
-				timeFrom = DateUtils.toDateString(fromDate);
+				Date fromDate = DateUtils.parseDate(timeFrom, "yyyy年MM月dd日");
+				timeFrom = DateUtils.formatDateByPattern(fromDate, "yyyy-MM-dd");
 			} else {
 				timeFrom = "";
 
 			}
 			String timeTo = endTimeView.getText().toString().trim();
 			if (!TextUtils.isEmpty(timeTo) && !getString(R.string.end_time).equals(timeTo)) {
-				Date toDate = DateUtils.parseWithPattern("yyyy年MM月dd日", timeTo);
-				timeTo = DateUtils.toDateString(toDate);
+				Date toDate = DateUtils.parseDate(timeTo, "yyyy年MM月dd日");
+				timeTo = DateUtils.formatDateByPattern(toDate, "yyyy-MM-dd");
 			} else {
 				timeTo = "";
 			}
 			// The order check runs only when both bounds are set. On rejection the filters are not
 			// applied and the drawer stays open.
 			if (!TextUtils.isEmpty(timeFrom) && !TextUtils.isEmpty(timeTo)) {
-				if (DateUtils.compare(timeFrom, timeTo) == -1) {
+				if (DateUtils.compareDates(timeFrom, timeTo) == -1) {
 					showToast("结束时间必须大于开始时间");
 					return;
 				}
@@ -177,7 +177,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 	}
 
 	@Override
-	public void restoreExtras(Bundle bundle) {
+	public void readArguments(Bundle bundle) {
 
 	}
 
@@ -187,10 +187,10 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		calendar.setTime(new Date());
 		// The picker range is two years either side of the current time.
 		calendar.add(Calendar.YEAR, -2);
-		beginTime = DateUtils.format(calendar.getTime(), "yyyy-MM-dd HH:mm");
+		beginTime = DateUtils.formatDateByPattern(calendar.getTime(), "yyyy-MM-dd HH:mm");
 		calendar.setTime(new Date());
 		calendar.add(Calendar.YEAR, 2);
-		endTime = DateUtils.format(calendar.getTime(), "yyyy-MM-dd HH:mm");
+		endTime = DateUtils.formatDateByPattern(calendar.getTime(), "yyyy-MM-dd HH:mm");
 		datePicker = new CustomDatePicker(this, new CustomDatePicker.DatePickListener() {
 
 			@Override
@@ -198,16 +198,16 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 				// The picker returns yyyy-MM-dd HH:mm, and only the date part before the space is
 				// kept. timeType decides which field receives it.
 				String[] split = time.split(" ");
-				Date pickDate = DateUtils.parse(split[0], "yyyy-MM-dd");
+				Date pickDate = DateUtils.parseDate(split[0], "yyyy-MM-dd");
 				if (timeType == 0) {
 					// 开始时间
 					startTimeView.setSelected(true);
 					// This format must match the yyyy年MM月dd日 pattern that widgetClick parses back.
-					startTimeView.setText(DateUtils.format(pickDate, "yyyy年MM月dd日"));
+					startTimeView.setText(DateUtils.formatDateByPattern(pickDate, "yyyy年MM月dd日"));
 				} else if (timeType == 1) {
 					// 结束时间
 					endTimeView.setSelected(true);
-					endTimeView.setText(DateUtils.format(pickDate, "yyyy年MM月dd日"));
+					endTimeView.setText(DateUtils.formatDateByPattern(pickDate, "yyyy年MM月dd日"));
 				}
 			}
 		}, beginTime, endTime);
@@ -222,8 +222,8 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 
 	@Override
 	public void initView(Bundle savedInstanceState, View contentView) {
-		StatusBarUtils.setLightStatusBar(this, true);
-		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+		StatusBarUtils.setLightMode(this, true);
+		StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
 		rootView.setFitsSystemWindows(true);
 		drawerLayout = (DrawerLayout) findView(R.id.drawerLayout);
 		backButton = (ImageView) findView(R.id.ivBack);
@@ -308,12 +308,12 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		// Each page holds eight records.
 		Object[] args = {AppPrefs.getSubWebId(), params, pagingMap};
 		LoadingUtils.show(this, true);
-		ApiClient.callMethod(ApiUrls.checkAccountUrl, "getCheckAccountListForApp", args, new ApiClient.ApiCallback() {
+		ApiClient.request(ApiUrls.checkAccountUrl, "getCheckAccountListForApp", args, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String message, Throwable e) {
 				LoadingUtils.dismiss();
 				refreshLayout.g();
-				UiUtils.handleException(CheckAccountActivity.this, e);
+				UiUtils.handleError(CheckAccountActivity.this, e);
 			}
 
 			@Override
@@ -321,15 +321,15 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 				LoadingUtils.dismiss();
 				refreshLayout.g();
 				try {
-					CheckAccountResult accountResult = JsonUtils.parseObject(response,
+					CheckAccountResult accountResult = JsonUtils.fromJson(response,
 							CheckAccountResult.class);
 					// A null parse result is ignored. Only JSONException shows a toast, and other
 					// exceptions are only logged.
 					if (null != accountResult) {
-						if (UiUtils.isSuccessCode(accountResult.error)) {
+						if (UiUtils.isSuccess(accountResult.error)) {
 							showList(action, accountResult.getData());
 						} else {
-							UiUtils.handleErrorCode(CheckAccountActivity.this, accountResult.error, accountResult.err_msg);
+							UiUtils.handleCode(CheckAccountActivity.this, accountResult.error, accountResult.err_msg);
 						}
 					}
 				} catch (Exception e) {

@@ -54,13 +54,13 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 					// When UiUtils.hasAction() is true, opening profit-sharing records needs the
 					// back_basicinfo_shareprofitlist action. Without it the tap only shows a
 					// no-access toast.
-					if (UiUtils.hasAction() && !AppPrefs.getAction().contains("back_basicinfo_shareprofitlist")) {
+					if (UiUtils.hasSpecificAction() && !AppPrefs.getAction().contains("back_basicinfo_shareprofitlist")) {
 						showToast(getString(R.string.have_no_access));
 						return;
 					}
 					Bundle bundle = new Bundle();
 					bundle.putString("extra_sn", checkAccountDetailData.getSn());
-					startActivity(ShareProfitRecordActivity.class, bundle);
+					openActivity(ShareProfitRecordActivity.class, bundle);
 				}
 			}
 		});
@@ -78,7 +78,7 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 	}
 
 	@Override
-	public void restoreExtras(Bundle bundle){
+	public void readArguments(Bundle bundle){
 		if(bundle != null){
 			// accountId stays null when the extra is missing, and it is still sent as the first
 			// call argument.
@@ -88,8 +88,8 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 
 	@Override
 	public void initView(Bundle savedInstanceState, View contentView) {
-		StatusBarUtils.setLightStatusBar(this, true);
-		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+		StatusBarUtils.setLightMode(this, true);
+		StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
 		rootView.setFitsSystemWindows(true);
 		setTitleText(getString(R.string.statement_account_detail));
 		refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
@@ -136,12 +136,12 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 		// map.
 		Object[] args={accountId,AppPrefs.getSubWebId(),pagingMap};
 		LoadingUtils.show(this,true);
-		ApiClient.callMethod(ApiUrls.checkAccountUrl, "getCheckAccountByIdForApp", args, new ApiClient.ApiCallback() {
+		ApiClient.request(ApiUrls.checkAccountUrl, "getCheckAccountByIdForApp", args, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String message, Throwable e) {
 				LoadingUtils.dismiss();
 				refreshLayout.g();
-				UiUtils.handleException(CheckAccountDetailActivity.this,e);
+				UiUtils.handleError(CheckAccountDetailActivity.this,e);
 			}
 
 			@Override
@@ -149,14 +149,14 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 				LoadingUtils.dismiss();
 				refreshLayout.g();
 				try {
-					CheckAccountDetailResult detailResult=JsonUtils.parseObject(response,
+					CheckAccountDetailResult detailResult=JsonUtils.fromJson(response,
 							CheckAccountDetailResult.class);
 					// A null result is ignored, and only JSONException triggers a toast.
 					if(null != detailResult){
-						if (UiUtils.isSuccessCode(detailResult.error)) {
+						if (UiUtils.isSuccess(detailResult.error)) {
 							showList(action , detailResult.getData());
 						} else {
-							UiUtils.handleErrorCode(CheckAccountDetailActivity.this , detailResult.error , detailResult.err_msg);
+							UiUtils.handleCode(CheckAccountDetailActivity.this , detailResult.error , detailResult.err_msg);
 						}
 					}
 

@@ -52,7 +52,7 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
     private View loadingView;
 
     @Override
-    public void parseExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             title = extras.getString("extra_title");
             userId = extras.getString("extra_id");
@@ -66,10 +66,10 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         // 设置状态栏的颜色
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this,
+        StatusBarUtils.setColor(this,
                 getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
 
@@ -115,7 +115,7 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
 
     }
 
@@ -153,12 +153,12 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
         Object[] objects = {"shop/ImServer.php", "getCommunityCollageInfo",
                 new Object[]{params, pageMap}};
 
-        ApiClient.post(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.RequestCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg, Throwable error) {
                 LoadingUtils.dismiss();
                 ptrFrame.refreshComplete();
-                UiUtils.handleException(CommunityOrderDetailActivity.this, error);
+                UiUtils.handleError(CommunityOrderDetailActivity.this, error);
             }
 
             @Override
@@ -169,15 +169,15 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
                 ptrFrame.refreshComplete();
 
                 try {
-                    BaseBean baseBean = JsonUtils.parse(content, BaseBean.class);
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
-                        String jsonData = JsonUtils.extract(content, "data");
-                        CommunityOrderDetailListResult result = JsonUtils.parse(jsonData, CommunityOrderDetailListResult.class);
+                    BaseBean baseBean = JsonUtils.fromJson(content, BaseBean.class);
+                    if (UiUtils.isSuccess(baseBean.error)) {
+                        String jsonData = JsonUtils.getString(content, "data");
+                        CommunityOrderDetailListResult result = JsonUtils.fromJson(jsonData, CommunityOrderDetailListResult.class);
                         orderCountView.setText(result.getOrderCount());
                         incomeView.setPrice2(result.getTotalIncome());
                         showOrders(result.getList(), loadType);
                     } else {
-                        UiUtils.handleErrorCode(CommunityOrderDetailActivity.this, baseBean.error, baseBean.err_msg);
+                        UiUtils.handleCode(CommunityOrderDetailActivity.this, baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
                     // Only JSON parse errors get a toast. Any other exception is only logged.

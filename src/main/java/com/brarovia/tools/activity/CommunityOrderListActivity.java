@@ -63,7 +63,7 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
     private String searchKey = "";
 
     @Override
-    public void parseExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             userId = extras.getString("extra_id");
         }
@@ -75,10 +75,10 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         // 设置状态栏的颜色
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this,
+        StatusBarUtils.setColor(this,
                 getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
 
@@ -130,7 +130,7 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -164,7 +164,7 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
                     bundle.putString("extra_title", data.getName());
                     bundle.putString("extra_id", userId);
                     bundle.putString("extra_active_id", data.getId());
-                    openPage(CommunityOrderDetailActivity.class,bundle);
+                    openActivity(CommunityOrderDetailActivity.class,bundle);
                 }
             }
         });
@@ -201,12 +201,12 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
         Object[] objects = {"shop/ImServer.php", "getUserCommunityCollageList",
                 new Object[]{params, pageMap}};
 
-        ApiClient.post(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.RequestCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg, Throwable error) {
                 LoadingUtils.dismiss();
                 ptrFrame.refreshComplete();
-                UiUtils.handleException(CommunityOrderListActivity.this, error);
+                UiUtils.handleError(CommunityOrderListActivity.this, error);
             }
 
             @Override
@@ -215,15 +215,15 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
                 ptrFrame.refreshComplete();
 
                 try {
-                    BaseBean baseBean = JsonUtils.parse(content, BaseBean.class);
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
-                        String jsonData = JsonUtils.extract(content, "data");
-                        CommunityOrderListResult result = JsonUtils.parse(jsonData, CommunityOrderListResult.class);
+                    BaseBean baseBean = JsonUtils.fromJson(content, BaseBean.class);
+                    if (UiUtils.isSuccess(baseBean.error)) {
+                        String jsonData = JsonUtils.getString(content, "data");
+                        CommunityOrderListResult result = JsonUtils.fromJson(jsonData, CommunityOrderListResult.class);
                         orderCountView.setText(result.getOrderCount());
                         incomeView.setPrice2(result.getTotalIncome());
                         showOrders(result.getList(), loadType);
                     } else {
-                        UiUtils.handleErrorCode(CommunityOrderListActivity.this, baseBean.error, baseBean.err_msg);
+                        UiUtils.handleCode(CommunityOrderListActivity.this, baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
                     // Only JSON parse errors get a toast. Other exceptions are only logged.

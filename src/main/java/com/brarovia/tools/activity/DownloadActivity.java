@@ -104,7 +104,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void parseExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             appLevel = extras.getInt("extra_app_level");
             appUrl = extras.getString("extra_app_url");
@@ -115,7 +115,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         downloadButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }
@@ -171,7 +171,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         versionView = (TextView) findView(R.id.tvVerson);
         contentView = (TextView) findView(R.id.tvContent);
         downloadButton = (TextView) findView(R.id.tvBtnDownload);

@@ -81,7 +81,7 @@ public class EditNameActivity extends BaseActivity {
     };
 
     @Override
-    public void parseExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             userId = extras.getString("extra_id");
             targetName = extras.getString("extra_target_name");
@@ -94,7 +94,7 @@ public class EditNameActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         getTitleBar().setTitle("设置备注")
                 .setRightButton("完成", new View.OnClickListener() {
                     @Override
@@ -115,7 +115,7 @@ public class EditNameActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
 
     }
 
@@ -144,11 +144,11 @@ public class EditNameActivity extends BaseActivity {
         Object[] objects = {"shop/ImServer.php", "addUserRemark",
                 new Object[]{params}};
 
-        ApiClient.post(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.RequestCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg, Throwable error) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(EditNameActivity.this, error);
+                UiUtils.handleError(EditNameActivity.this, error);
             }
 
             @Override
@@ -156,8 +156,8 @@ public class EditNameActivity extends BaseActivity {
                 LoadingUtils.dismiss();
 
                 try {
-                    UserDataResult baseBean = JsonUtils.parse(content, UserDataResult.class);
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
+                    UserDataResult baseBean = JsonUtils.fromJson(content, UserDataResult.class);
+                    if (UiUtils.isSuccess(baseBean.error)) {
                         UserData data = baseBean.getData();
                         // A missing data object is replaced by an empty one, so the default
                         // portrait and name below apply.
@@ -191,7 +191,7 @@ public class EditNameActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        UiUtils.handleErrorCode(EditNameActivity.this, baseBean.error,
+                        UiUtils.handleCode(EditNameActivity.this, baseBean.error,
                                 baseBean.err_msg);
                     }
                 } catch (Exception e) {

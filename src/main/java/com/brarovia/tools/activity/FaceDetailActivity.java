@@ -95,7 +95,7 @@ public class FaceDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void setListeners() {
         headView.setOnClickListener(this);
         nameView.setOnClickListener(this);
         sexView.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class FaceDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View contentView) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("顾客信息");
         headView = (SimpleDraweeView) findView(R.id.ivHead);
         nameView = (TextView) findView(R.id.tvName);
@@ -156,7 +156,7 @@ public class FaceDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetry(Context context) {
+    public void loadData(Context context) {
         loadFaceInfo();
     }
 
@@ -256,7 +256,7 @@ public class FaceDetailActivity extends BaseActivity {
                 try {
                     FaceDetailResult result = JsonUtils.fromJson(url, FaceDetailResult.class);
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             FaceMessageBean bean = result.getResult();
                             // tags and photos are replaced as a whole and may be null.
                             // bindFaceInfo turns empty or null tags into a new list.
@@ -266,7 +266,7 @@ public class FaceDetailActivity extends BaseActivity {
                                 bindFaceInfo(bean);
                             }
                         } else {
-                            UiUtils.handleErrorCode(FaceDetailActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(FaceDetailActivity.this, result.error, result.err_msg);
                         }
                     } else {
                         showToast("数据异常");
@@ -280,8 +280,8 @@ public class FaceDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String url, Throwable err) {
-                LogUtils.log("ferro", "getFaceInfo:" + err);
-                UiUtils.handleException(FaceDetailActivity.this, err);
+                LogUtils.debug("ferro", "getFaceInfo:" + err);
+                UiUtils.handleError(FaceDetailActivity.this, err);
             }
         });
     }
@@ -304,7 +304,7 @@ public class FaceDetailActivity extends BaseActivity {
                 try {
                     FaceTagResult result = JsonUtils.fromJson(url, FaceTagResult.class);
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             ArrayList<String> list = result.getResult();
                             if (!CollectionUtils.isEmpty(list)) {
                                 // The array is one longer than the list. For example, 3 server
@@ -321,7 +321,7 @@ public class FaceDetailActivity extends BaseActivity {
                                 showTagOptionDialog();
                             }
                         } else {
-                            UiUtils.handleErrorCode(FaceDetailActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(FaceDetailActivity.this, result.error, result.err_msg);
                         }
                     } else {
                         showToast("数据异常");
@@ -336,8 +336,8 @@ public class FaceDetailActivity extends BaseActivity {
             @Override
             public void onFailure(String url, Throwable err) {
                 LoadingUtils.dismiss();
-                LogUtils.log("ferro", "getFaceTag:" + err);
-                UiUtils.handleException(FaceDetailActivity.this, err);
+                LogUtils.debug("ferro", "getFaceTag:" + err);
+                UiUtils.handleError(FaceDetailActivity.this, err);
             }
         });
     }
@@ -393,10 +393,10 @@ public class FaceDetailActivity extends BaseActivity {
                 try {
                     FaceDetailResult result = JsonUtils.fromJson(url, FaceDetailResult.class);
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             result.getResult();
                         } else {
-                            UiUtils.handleErrorCode(FaceDetailActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(FaceDetailActivity.this, result.error, result.err_msg);
                         }
                     } else {
                         showToast("数据异常");
@@ -411,8 +411,8 @@ public class FaceDetailActivity extends BaseActivity {
             @Override
             public void onFailure(String url, Throwable err) {
                 LoadingUtils.dismiss();
-                LogUtils.log("ferro", "updateFaceInfo:" + err);
-                UiUtils.handleException(FaceDetailActivity.this, err);
+                LogUtils.debug("ferro", "updateFaceInfo:" + err);
+                UiUtils.handleError(FaceDetailActivity.this, err);
             }
         });
     }

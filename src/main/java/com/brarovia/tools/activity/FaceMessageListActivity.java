@@ -56,11 +56,11 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
     }
 
     @Override
-    public void bindClickListeners() {
+    public void setListeners() {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View contentView) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("通知");
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
@@ -114,7 +114,7 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
     }
 
     @Override
-    public void onRetry(Context context) {
+    public void loadData(Context context) {
         refreshList();
     }
 
@@ -147,7 +147,7 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
             @Override
             public void onSuccess(String url, Object[] params) {
                 LoadingUtils.dismiss();
-                LogUtils.log("ferro", "faceMessageList: " + url);
+                LogUtils.debug("ferro", "faceMessageList: " + url);
                 // Refresh is completed before validation so the pull header collapses even when
                 // the reply is bad.
                 refreshLayout.refreshComplete();
@@ -158,11 +158,11 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
                 try {
                     FaceMessageResult listResult = JsonUtils.fromJson(url, FaceMessageResult.class);
                     if (listResult != null) {
-                        if (UiUtils.isSuccessCode(listResult.error)) {
+                        if (UiUtils.isSuccess(listResult.error)) {
                             ArrayList<FaceMessageBean> result = listResult.getResult();
                             showList(result, option);
                         } else {
-                            UiUtils.handleErrorCode(FaceMessageListActivity.this, listResult.error, listResult.err_msg);
+                            UiUtils.handleCode(FaceMessageListActivity.this, listResult.error, listResult.err_msg);
                         }
                     } else {
                         showToast("数据异常");
@@ -176,9 +176,9 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
             @Override
             public void onFailure(String url, Throwable err) {
                 LoadingUtils.dismiss();
-                LogUtils.log("ferro", "faceMessageList:" + err);
+                LogUtils.debug("ferro", "faceMessageList:" + err);
                 refreshLayout.refreshComplete();
-                UiUtils.handleException(FaceMessageListActivity.this, err);
+                UiUtils.handleError(FaceMessageListActivity.this, err);
             }
         });
     }

@@ -57,7 +57,7 @@ public class GalleryAllFileActivity extends BaseActivity {
     }
 
     @Override
-    public void readExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             if (extras.containsKey("extra_select_bitmap")) {
                 this.selectedItems = (ArrayList<ImageItem>) extras.getSerializable("extra_select_bitmap");
@@ -84,7 +84,7 @@ public class GalleryAllFileActivity extends BaseActivity {
     }
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
         if (selectedItems != null) {
             // This counter matters only in the selectedItems-only mode. There, unchecked items
             // stay in the list until finish, so the list size cannot serve as the count.
@@ -93,7 +93,7 @@ public class GalleryAllFileActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         leftButton = findViewById(R.id.btnLeft);
         rightCheckedView = findViewById(R.id.btnRightChecked);
         finishButton = findViewById(R.id.btnFinish);
@@ -161,7 +161,7 @@ public class GalleryAllFileActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         rightCheckedView.setOnClickListener(this);
         drawButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);

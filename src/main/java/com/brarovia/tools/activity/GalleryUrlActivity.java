@@ -35,7 +35,7 @@ public class GalleryUrlActivity extends BaseActivity {
     }
 
     @Override
-    public void readExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             // getStringArrayList yields null when the key is missing.
             imageUrls = extras.getStringArrayList("extra_pics");
@@ -43,11 +43,11 @@ public class GalleryUrlActivity extends BaseActivity {
     }
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         indicator = (IndicatorView) findViewById(R.id.indicator);
         // With no URLs, neither the pager nor the indicator count is set up.
         if (CollectionUtils.isEmpty(imageUrls)) {
@@ -101,7 +101,7 @@ public class GalleryUrlActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
     }
 
     @Override

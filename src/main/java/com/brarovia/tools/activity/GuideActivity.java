@@ -31,18 +31,18 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
     }
 
     @Override
-    public void readExtras(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (bundle != null) {
             pushMessage = bundle.getString("push_message_extra_map");
         }
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         viewPager = findViewById(R.id.first_viewpager);
         // The order of this array sets the page order, and the last entry is the one that gets the
         // enter listener.
@@ -84,7 +84,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 

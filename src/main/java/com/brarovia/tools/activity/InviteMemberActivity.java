@@ -37,28 +37,28 @@ public class InviteMemberActivity extends BaseActivity {
     }
 
     @Override
-    public void readExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             showFinishButton = extras.getBoolean("extra_show_finish_btn", false);
         }
     }
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
         loadInvitationList();
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        contentView.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
         setTitleText("邀请会员");
         contentLayout = (LinearLayout) findView(R.id.layoutContent);
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 
@@ -70,7 +70,7 @@ public class InviteMemberActivity extends BaseActivity {
         LoadingUtils.show(this, true);
         // Payload order is script path, function name, then an empty argument array.
         Object[] data = {"shop/userInfo.php", "getInvitationList", new Object[]{}};
-        ApiClient.requestAsync(ApiUrls.loginUrl, "callWSTFunc", data, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", data, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response, Object[] args) {
                 // Dismissed before any parsing, so every exit path below leaves no loading dialog
@@ -82,18 +82,18 @@ public class InviteMemberActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    BaseBean baseBean = JsonUtils.parseObject(response, BaseBean.class);
+                    BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                     // Non-success codes go to the shared handler. Parse failures are only printed,
                     // which leaves the screen without cards.
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
+                    if (UiUtils.isSuccess(baseBean.error)) {
                         String respJson = JsonUtils.getString(response, "data");
-                        List<InvitationBean> invitationList = JsonUtils.parseArray(respJson, InvitationBean.class);
+                        List<InvitationBean> invitationList = JsonUtils.parseList(respJson, InvitationBean.class);
 
                         if (!CollectionUtils.isEmpty(invitationList)) {
                             addInvitationViews(invitationList);
                         }
                     } else {
-                        UiUtils.handleErrorCode(InviteMemberActivity.this, baseBean.error, baseBean.err_msg);
+                        UiUtils.handleCode(InviteMemberActivity.this, baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,7 +103,7 @@ public class InviteMemberActivity extends BaseActivity {
             @Override
             public void onFailure(String response, Throwable cause) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(InviteMemberActivity.this, cause);
+                UiUtils.handleError(InviteMemberActivity.this, cause);
             }
         });
     }
@@ -122,7 +122,7 @@ public class InviteMemberActivity extends BaseActivity {
             // The aspect ratio below is width over height, so a 1080 px wide card is about 537 px
             // tall. A 15 dp gap sits under each card.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, 0, 0, UiUtils.dpToPx(15.0F));
+            layoutParams.setMargins(0, 0, 0, UiUtils.dip2px(15.0F));
             imageView.setLayoutParams(layoutParams);
             imageView.setAspectRatio(2.01f);
 

@@ -53,7 +53,7 @@ public class InviteQrcodeActivity extends BaseActivity {
     }
 
     @Override
-    public void readExtras(Bundle extras) {
+    public void readArguments(Bundle extras) {
         if (extras != null) {
             // A missing level reads as 0 and shows the member texts.
             userLevel = extras.getInt("extra_user_level");
@@ -63,14 +63,14 @@ public class InviteQrcodeActivity extends BaseActivity {
     }
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        contentView.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
         qrcodeView = (SimpleDraweeView) findView(R.id.ivQrcode);
         scanDescView = (TextView) findView(R.id.tvScanDes);
         finishView = (TextView) findView(R.id.tvBtnFinished);
@@ -100,7 +100,7 @@ public class InviteQrcodeActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         qrcodeView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -198,7 +198,7 @@ public class InviteQrcodeActivity extends BaseActivity {
     }
 
     private void saveQrcodeImage() {
-        if (FileUtils.isSdCardAvailable()) {
+        if (FileUtils.isExternalStorageAvailable()) {
             // The loading dialog is dismissed in both download callbacks.
             LoadingUtils.show(InviteQrcodeActivity.this);
             // The target folder is DCIM/Camera on external storage, and the file name is the

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         loginButton.setOnClickListener(this);
         normalButton.setOnClickListener(this);
         storeButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
 
         nameInput = (ClearEditText) findView(R.id.cetName);
         numberInput = (ClearEditText) findView(R.id.cetNo);
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
-    public void initData(Context context) {
+    public void loadData(Context context) {
         if (loginType == 1) {
             nameInput.setText(AppPrefs.getName());
             numberInput.setText(AppPrefs.getUserNo());
@@ -235,23 +235,23 @@ public class LoginActivity extends BaseActivity {
         }
         ApiClient.request(ApiUrls.loginUrl, "login", params, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String url, Throwable err) {
-                LogUtils.log("kestrel","initRequestForLogin: "+err.toString());
+            public void onFailure(String url, Throwable err) {
+                LogUtils.debug("kestrel","initRequestForLogin: "+err.toString());
 
                 LoadingUtils.dismiss();
-                UiUtils.handleException(LoginActivity.this, err);
+                UiUtils.handleError(LoginActivity.this, err);
             }
 
             @Override
             public void onSuccess(String url, Object[] params) {
-                LogUtils.log("kestrel","initRequestForLogin: response received");
+                LogUtils.debug("kestrel","initRequestForLogin: response received");
                 LoadingUtils.dismiss();
                 UserResult ret;
                 final JsonValidator validator = new JsonValidator();
                 if (validator.isJson(url)) {
                     try {
                         ret = JsonUtils.fromJson(url, UserResult.class);
-                        if (UiUtils.isSuccessCode(ret.error)) {
+                        if (UiUtils.isSuccess(ret.error)) {
                             AppPrefs.logout2();
                             if (type == 1) {
                                 AppPrefs.setName(name);
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
                             EventBus.getDefault().post(eventDataSync);
                             openActivity(MainActivity.class);
                         }else {
-                            UiUtils.handleErrorCode(LoginActivity.this, ret.error, ret.err_msg);
+                            UiUtils.handleCode(LoginActivity.this, ret.error, ret.err_msg);
                         }
                     }catch(Exception e){
                         e.printStackTrace();
@@ -322,10 +322,10 @@ public class LoginActivity extends BaseActivity {
         ApiClient.request(ApiUrls.faceInterfaceUrl, "updateOperatorDeviceId",
                 params, new ApiClient.ApiCallback() {
                     @Override
-                    public void onError(String url, Throwable err) {
+                    public void onFailure(String url, Throwable err) {
                         LoadingUtils.dismiss();
-                        LogUtils.log("kestrel","updateOperatorDeviceId:"+err);
-                        UiUtils.handleException(LoginActivity.this,err);
+                        LogUtils.debug("kestrel","updateOperatorDeviceId:"+err);
+                        UiUtils.handleError(LoginActivity.this,err);
                     }
 
                     @Override
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity {
                         try {
                             BaseBean ret = JsonUtils.fromJson(url, BaseBean.class);
                             if (ret != null) {
-                                UiUtils.isSuccessCode(ret.error);
+                                UiUtils.isSuccess(ret.error);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

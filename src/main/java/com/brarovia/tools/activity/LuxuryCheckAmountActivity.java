@@ -48,8 +48,8 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         StatusBarUtils.setLightMode(this,true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        titleBar.setFitsSystemWindows(true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.luxury_check_amount));
         startTimeView = (TextView) findView(R.id.tvStartTime);
         endTimeView = (TextView) findView(R.id.tvEndTime);
@@ -118,7 +118,7 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
         sureButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Context mApp) {
+    public void loadData(Context mApp) {
         startTime = DateUtils.getToday();
         endTime = DateUtils.getToday();
         startTimeView.setText(DateUtils.formatDateByPattern(new Date(), "yyyy年MM月dd日"));
@@ -151,7 +151,7 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
                 if (TextUtils.isEmpty(startStr) || getString(R.string.start_time).equals(startStr)) {
                     startStr = DateUtils.getToday();
                 } else {
-                    startStr = DateUtils.formatTimeMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", startStr), "yyyy-MM-dd HH:mm");
+                    startStr = DateUtils.formatMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", startStr), "yyyy-MM-dd HH:mm");
                 }
                 datePicker.show(startStr);
                 break;
@@ -161,7 +161,7 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
                 if (TextUtils.isEmpty(endStr) || getString(R.string.end_time).equals(endStr)) {
                     endStr = DateUtils.getToday();
                 } else {
-                    endStr = DateUtils.formatTimeMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", endStr), "yyyy-MM-dd HH:mm");
+                    endStr = DateUtils.formatMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", endStr), "yyyy-MM-dd HH:mm");
                 }
                 datePicker.show(endStr);
                 break;
@@ -171,10 +171,10 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
                 String sTime = "";
                 String eTime = "";
                 if (!TextUtils.isEmpty(startStr2) && !getString(R.string.start_time).equals(startStr2)) {
-                    sTime = DateUtils.getWeekEnd(DateUtils.parseTimeMillis("yyyy年MM月dd日", startStr2));
+                    sTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", startStr2)));
                 }
                 if (!TextUtils.isEmpty(endStr2) && !getString(R.string.end_time).equals(endStr2)) {
-                    eTime = DateUtils.getWeekEnd(DateUtils.parseTimeMillis("yyyy年MM月dd日", endStr2));
+                    eTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", endStr2)));
                 }
                 if (!TextUtils.isEmpty(sTime) && !TextUtils.isEmpty(eTime) && DateUtils.compareDates(sTime, eTime) == -1) {
                     showToast("结束时间必须大于开始时间");

@@ -58,15 +58,15 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
 
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         StatusBarUtils.setLightMode(this,true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        titleBar.setFitsSystemWindows(true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.sell_detail));
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.a(new d_2() {
@@ -97,12 +97,12 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
     }
 
     @Override
-    public void initData(Context mApp) {
+    public void loadData(Context mApp) {
         refresh();
     }
 
     private void refresh() {
-        pageIndex = 1;
+        page = 1;
         loadData("refresh");
     }
 
@@ -120,16 +120,16 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
             iserachParams.put("date", date);
         }
         Map<String, String> commParams = new HashMap<>();
-        commParams.put("page", String.valueOf(pageIndex));
+        commParams.put("page", String.valueOf(page));
         commParams.put("limit", "8");
         Object[] params = {iserachParams, commParams};
         LoadingUtils.show(LuxuryCheckAmountDetailActivity.this, true);
         ApiClient.request(ApiUrls.coverBoxUrl, "GetLuxuryBillDetail", params, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String url, Throwable err) {
+            public void onFailure(String url, Throwable err) {
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(LuxuryCheckAmountDetailActivity.this, err);
+                UiUtils.handleError(LuxuryCheckAmountDetailActivity.this, err);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
                 try {
                     LuxuryCheckAmountDetailResult ret = JsonUtils.fromJson(url, LuxuryCheckAmountDetailResult.class);
                     if (ret != null) {
-                        if (UiUtils.isSuccessCode(ret.error)) {
+                        if (UiUtils.isSuccess(ret.error)) {
                             List<Object> dataList = new ArrayList<>();
                             List<LuxuryCheckAmountDetailData> dataList1 = ret.getData();
                             if (!CollectionUtils.isEmpty(dataList1)) {
@@ -154,7 +154,7 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
                             }
                             showResult(dataList, action);
                         } else {
-                            UiUtils.handleErrorCode(LuxuryCheckAmountDetailActivity.this, ret.error, ret.err_msg);
+                            UiUtils.handleCode(LuxuryCheckAmountDetailActivity.this, ret.error, ret.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -178,7 +178,7 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
         } else if ("load_more".equals(action)) {
             adapter.addData(list);
         }
-        pageIndex++;
+        page++;
     }
 
     @Override

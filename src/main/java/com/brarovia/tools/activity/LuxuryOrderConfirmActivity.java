@@ -190,7 +190,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
     }
 
     @Override
-    public void initParams(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (bundle != null) {
             // getInt returns 0 when the key is missing, so the screen then behaves as
             // non-customised.
@@ -235,7 +235,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Context mContext) {
+    public void loadData(Context mContext) {
         // Any type other than 0 or 1 leaves the layout's own visibility.
         if(type==0){
             diyCustomerLayout.setVisibility(View.GONE);
@@ -288,19 +288,19 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
         Object[] params2=new Object[1];
         params2[0]=params;
         // The loading indicator is dismissed in both the success and failure callbacks.
-        LoadingUtils.showLoading(this,true);
+        LoadingUtils.show(this,true);
         ApiClient.request(ApiUrls.coverBoxUrl, "checkPayOrPayOk", params2, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String url, Throwable cause) {
-                LoadingUtils.dismissLoading();
-                UiUtils.handleException(LuxuryOrderConfirmActivity.this, cause);
+                LoadingUtils.dismiss();
+                UiUtils.handleError(LuxuryOrderConfirmActivity.this, cause);
             }
 
             @Override
             public void onSuccess(String response, Object[] extraObjectArr) {
-                LoadingUtils.dismissLoading();
+                LoadingUtils.dismiss();
                 try {
-                    BaseBean result = JsonUtils.parse(response, BaseBean.class);
+                    BaseBean result = JsonUtils.fromJson(response, BaseBean.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             // confirmDialog is never null here, because submitOrder is reached
@@ -314,7 +314,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         }else {
-                            UiUtils.showError(LuxuryOrderConfirmActivity.this,result.error,result.err_msg);
+                            UiUtils.handleCode(LuxuryOrderConfirmActivity.this,result.error,result.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -343,19 +343,19 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
         }
         Object[] params2=new Object[1];
         params2[0]=params;
-        LoadingUtils.showLoading(this,true);
+        LoadingUtils.show(this,true);
         ApiClient.request(ApiUrls.coverBoxUrl, "ServiceProductConfirm", params2, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String url, Throwable cause) {
-                LoadingUtils.dismissLoading();
-                UiUtils.handleException(LuxuryOrderConfirmActivity.this, cause);
+                LoadingUtils.dismiss();
+                UiUtils.handleError(LuxuryOrderConfirmActivity.this, cause);
             }
 
             @Override
             public void onSuccess(String response, Object[] extraObjectArr) {
-                LoadingUtils.dismissLoading();
+                LoadingUtils.dismiss();
                 try {
-                    LuxuryOrderConfirmResult result = JsonUtils.parse(response, LuxuryOrderConfirmResult.class);
+                    LuxuryOrderConfirmResult result = JsonUtils.fromJson(response, LuxuryOrderConfirmResult.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             orderData = result.getData();
@@ -387,7 +387,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
                                 }
                             }
                         }else {
-                            UiUtils.showError(LuxuryOrderConfirmActivity.this,result.error,result.err_msg);
+                            UiUtils.handleCode(LuxuryOrderConfirmActivity.this,result.error,result.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -467,19 +467,19 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
         params.put("password",password);
         Object[] params2=new Object[1];
         params2[0]=params;
-        LoadingUtils.showLoading(this,true);
+        LoadingUtils.show(this,true);
         ApiClient.request(ApiUrls.coverBoxUrl, "checkEmpower", params2, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String url, Throwable cause) {
-                LoadingUtils.dismissLoading();
-                UiUtils.handleException(LuxuryOrderConfirmActivity.this, cause);
+                LoadingUtils.dismiss();
+                UiUtils.handleError(LuxuryOrderConfirmActivity.this, cause);
             }
 
             @Override
             public void onSuccess(String response, Object[] extraObjectArr) {
-                LoadingUtils.dismissLoading();
+                LoadingUtils.dismiss();
                 try {
-                    BaseBean result = JsonUtils.parse(response, BaseBean.class);
+                    BaseBean result = JsonUtils.fromJson(response, BaseBean.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             // Reductions are allowed for the rest of this screen's life without
@@ -493,7 +493,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
                             showReduceDialog();
 
                         }else {
-                            UiUtils.showError(LuxuryOrderConfirmActivity.this,result.error,result.err_msg);
+                            UiUtils.handleCode(LuxuryOrderConfirmActivity.this,result.error,result.err_msg);
                         }
                     }
                 } catch (Exception e) {

@@ -41,7 +41,7 @@ public class LuxuryReceiveMoneySuccessActivity extends BaseActivity {
      * 获取Bundle传递过来的数据，将取得的数据给相应的成员变量
      */
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
     /**
@@ -62,7 +62,7 @@ public class LuxuryReceiveMoneySuccessActivity extends BaseActivity {
      * 加载成员数据，比如从网络上获取数据啊等等
      */
     @Override
-    public void initData(Context mContext) {
+    public void loadData(Context mContext) {
 
     }
 

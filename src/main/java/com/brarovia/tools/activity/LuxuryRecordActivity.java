@@ -52,12 +52,12 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
      * on to 2 for the next load-more.
      */
     private void refreshList() {
-        pageIndex = 1;
+        page = 1;
         requestRecords("refresh");
     }
 
     @Override
-    public void readExtras(Bundle arguments) {
+    public void readArguments(Bundle arguments) {
         // The extras bundle may be null. In that case user stays null and no card number is sent
         // with the record request.
         if (arguments != null) {
@@ -71,7 +71,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
@@ -116,7 +116,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         adapter.setItemClickListener(new LuxuryRecordAdapter.OnRecordActionListener() {
             @Override
             public void onRecordAction(LuxuryVerificationData data) {
@@ -130,7 +130,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
     }
 
     @Override
-    public void updateUserInfo(Context context) {
+    public void loadData(Context context) {
         if (user != null) {
             phoneText.setText(user.getMobile());
             int level = user.getLevel();
@@ -156,7 +156,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
             map.put("cardNo", String.valueOf(user.getCardNo()));
         }
         HashMap<String, String> otherMap = new HashMap<>();
-        otherMap.put("page", String.valueOf(pageIndex));
+        otherMap.put("page", String.valueOf(page));
         // Pages hold up to 8 records.
         otherMap.put("limit", "8");
 
@@ -168,7 +168,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                     public void onFailure(String content, Throwable e) {
                         LoadingUtils.dismiss();
                         ptrFrame.g();
-                        UiUtils.handleException(LuxuryRecordActivity.this, e);
+                        UiUtils.handleError(LuxuryRecordActivity.this, e);
                     }
 
                     @Override
@@ -176,14 +176,14 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                         LoadingUtils.dismiss();
                         ptrFrame.g();
                         try {
-                            LuxuryVerificationResult json = JsonUtils.parseObject(result, LuxuryVerificationResult.class);
+                            LuxuryVerificationResult json = JsonUtils.fromJson(result, LuxuryVerificationResult.class);
                             // A response that parses to null is dropped silently. Only a
                             // JSONException shows a toast, and other exceptions are only printed.
                             if (json != null) {
-                                if (UiUtils.isSuccessCode(json.error)) {
+                                if (UiUtils.isSuccess(json.error)) {
                                     showRecords(action, json.getData());
                                 } else {
-                                    UiUtils.handleErrorCode(LuxuryRecordActivity.this, json.error, json.err_msg);
+                                    UiUtils.handleCode(LuxuryRecordActivity.this, json.error, json.err_msg);
                                 }
                             }
                         } catch (Exception e) {
@@ -204,7 +204,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
             adapter.addLoadingView(null);
             // The empty view shows only when the first page is empty. An empty later page hides
             // it, because records are already listed.
-            if (pageIndex == 1) {
+            if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
         }
         // The counter advances even for an empty page. For example, after an empty page 3 the next
         // load-more asks for page 4.
-        pageIndex++;
+        page++;
     }
 
 
@@ -250,7 +250,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                     public void onFailure(String content, Throwable e) {
                         LoadingUtils.dismiss();
                         ptrFrame.g();
-                        UiUtils.handleException(LuxuryRecordActivity.this, e);
+                        UiUtils.handleError(LuxuryRecordActivity.this, e);
                     }
 
                     @Override
@@ -258,9 +258,9 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                         LoadingUtils.dismiss();
                         ptrFrame.g();
                         try {
-                            LuxuryServiceRecordResult json = JsonUtils.parseObject(result, LuxuryServiceRecordResult.class);
+                            LuxuryServiceRecordResult json = JsonUtils.fromJson(result, LuxuryServiceRecordResult.class);
                             if (json != null) {
-                                if (UiUtils.isSuccessCode(json.error)) {
+                                if (UiUtils.isSuccess(json.error)) {
                                     // An empty detail list leaves the item unexpanded, but the
                                     // adapter is still refreshed.
                                     if (!CollectionUtils.isEmpty(json.getData())) {
@@ -269,7 +269,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                                     }
                                     adapter.refreshAdapter();
                                 } else {
-                                    UiUtils.handleErrorCode(LuxuryRecordActivity.this, json.error, json.err_msg);
+                                    UiUtils.handleCode(LuxuryRecordActivity.this, json.error, json.err_msg);
                                 }
                             }
                         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class LuxurySellActivity extends BaseActivity {
     private LuxuryCartPopup goodsPopup;
 
     @Override
-    public void readExtras(Bundle arguments) {
+    public void readArguments(Bundle arguments) {
         if (arguments != null) {
             user = (SimpleUserData) arguments.getSerializable("extra_user");
         }
@@ -63,7 +63,7 @@ public class LuxurySellActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState,View view) {
+    public void initView(Bundle savedInstanceState,View view) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
@@ -123,14 +123,14 @@ public class LuxurySellActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         // updateSummary removes or re-adds these listeners to match whether anything is selected.
         sumMoneyView.setOnClickListener(this);
         commitView.setOnClickListener(this);
     }
 
     @Override
-    public void updateUserInfo(Context context) {
+    public void loadData(Context context) {
         if (user != null) {
             phoneText.setText(user.getMobile());
             int level = user.getLevel();
@@ -242,7 +242,7 @@ public class LuxurySellActivity extends BaseActivity {
                     }
                 }
                 bundle.putSerializable("extra_goods_id_count", idCountMap);
-                startActivityForResult(LuxuryOrderConfirmActivity.class, bundle, 1013);
+                openActivityForResult(LuxuryOrderConfirmActivity.class, bundle, 1013);
                 break;
 
             case R.id.tvSumMoney:
@@ -286,7 +286,7 @@ public class LuxurySellActivity extends BaseActivity {
                 if (!goodsPopup.isShowing()) {
                     // The popup is placed 50dp up from the bottom edge, converted to pixels for
                     // the current screen.
-                    goodsPopup.showAtLocation(getAnchorView(), Gravity.BOTTOM, 0, UiUtils.dpToPx(50.0F));
+                    goodsPopup.showAtLocation(getAnchorView(), Gravity.BOTTOM, 0, UiUtils.dip2px(50.0F));
                 }
                 break;
         }

@@ -77,7 +77,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
                 // The access check applies only when UiUtils.hasAction() is true. In that case the
                 // action string must contain "back_cover_box_sale". Otherwise every user may go
                 // on.
-                if (UiUtils.hasAction() && !AppPrefs.getAction().contains("back_cover_box_sale")) {
+                if (UiUtils.hasSpecificAction() && !AppPrefs.getAction().contains("back_cover_box_sale")) {
                     showToast(getString(R.string.have_no_access));
                     return;
                 }
@@ -234,9 +234,9 @@ public class LuxuryVerificationActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View parentView) {
+    public void initView(Bundle savedInstanceState, View parentView) {
         // Dark status-bar text on a white status bar.
-        StatusBarUtils.setDarkMode(this, true);// 黑体字
+        StatusBarUtils.setLightMode(this, true);// 黑体字
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.luxury_verification));
@@ -269,7 +269,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
     }
 
     @Override
-    public void parseArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -293,7 +293,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
             @Override
             public void onFailure(String response, Throwable throwable) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(LuxuryVerificationActivity.this, throwable);
+                UiUtils.handleError(LuxuryVerificationActivity.this, throwable);
             }
 
             @Override
@@ -301,9 +301,9 @@ public class LuxuryVerificationActivity extends BaseActivity {
                 LoadingUtils.dismiss();
                 LuxuryStatisticsResult result = null;
                 try {
-                    result = JsonUtils.parseObject(response, LuxuryStatisticsResult.class);
+                    result = JsonUtils.fromJson(response, LuxuryStatisticsResult.class);
                     if (null != result) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             LuxuryStatisticsData data = result.getData();
                             if (data != null) {
                                 // dataList is rebuilt only when the list is non-empty. An empty
@@ -330,7 +330,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            UiUtils.handleErrorCode(LuxuryVerificationActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(LuxuryVerificationActivity.this, result.error, result.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -357,7 +357,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
             @Override
             public void onFailure(String response, Throwable throwable) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(LuxuryVerificationActivity.this, throwable);
+                UiUtils.handleError(LuxuryVerificationActivity.this, throwable);
             }
 
             @Override
@@ -365,9 +365,9 @@ public class LuxuryVerificationActivity extends BaseActivity {
                 LoadingUtils.dismiss();
                 SimpleUserDataListResult result = null;
                 try {
-                    result = JsonUtils.parseObject(response, SimpleUserDataListResult.class);
+                    result = JsonUtils.fromJson(response, SimpleUserDataListResult.class);
                     if (null != result) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             if (!CollectionUtils.isEmpty(result.getData())) {
                                 // Results go into a new list, so dataList still holds the
                                 // statistics for when the box is cleared.
@@ -379,7 +379,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
                                 showToast(getString(R.string.can_not_find_vip));
                             }
                         } else {
-                            UiUtils.handleErrorCode(LuxuryVerificationActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(LuxuryVerificationActivity.this, result.error, result.err_msg);
                         }
                     }
                 } catch (Exception e) {

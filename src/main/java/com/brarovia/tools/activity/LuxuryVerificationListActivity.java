@@ -109,7 +109,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
     }
 
     @Override
-    public void parseArguments(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (bundle != null) {
             // user may stay null. Every later use checks for that.
             user = (SimpleUserData) bundle.getSerializable("extra_user");
@@ -117,12 +117,12 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View parentView) {
-        StatusBarUtils.setDarkMode(this, true);// 黑体字
+    public void initView(Bundle savedInstanceState, View parentView) {
+        StatusBarUtils.setLightMode(this, true);// 黑体字
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.luxury_verification));
-        getTitleBar().setRightText(getString(R.string.use_record), new View.OnClickListener() {
+        getTitleBar().setRightButton(getString(R.string.use_record), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -219,7 +219,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
             public void onFailure(String response, Throwable throwable) {
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(LuxuryVerificationListActivity.this, throwable);
+                UiUtils.handleError(LuxuryVerificationListActivity.this, throwable);
             }
 
             @Override
@@ -228,15 +228,15 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
                 refreshLayout.g();
                 LuxuryVerificationResult result = null;
                 try {
-                    result = JsonUtils.parseObject(response, LuxuryVerificationResult.class);
+                    result = JsonUtils.fromJson(response, LuxuryVerificationResult.class);
                     if (null != result) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             // Only a success code reaches onListLoaded. After a failure or an
                             // error code page stays the same, and the next request asks for the
                             // same page again.
                             onListLoaded(actionFlag, result.getData());
                         } else {
-                            UiUtils.handleErrorCode(LuxuryVerificationListActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(LuxuryVerificationListActivity.this, result.error, result.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -297,7 +297,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
             @Override
             public void onFailure(String response, Throwable throwable) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(LuxuryVerificationListActivity.this, throwable);
+                UiUtils.handleError(LuxuryVerificationListActivity.this, throwable);
             }
 
             @Override
@@ -305,9 +305,9 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
                 LoadingUtils.dismiss();
                 BaseBean result = null;
                 try {
-                    result = JsonUtils.parseObject(response, BaseBean.class);
+                    result = JsonUtils.fromJson(response, BaseBean.class);
                     if (null != result) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             showToast(getString(R.string.verification_success));
                             // The verify dialog is closed here only after a success code.
                             verifyDialog.dismiss();
@@ -344,7 +344,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
                                 }
                             }
                         } else {
-                            UiUtils.handleErrorCode(LuxuryVerificationListActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(LuxuryVerificationListActivity.this, result.error, result.err_msg);
                         }
                     }
                 } catch (Exception e) {

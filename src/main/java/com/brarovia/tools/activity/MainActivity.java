@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void setClickListeners() {
+    public void setListeners() {
         vipLayout.setOnClickListener(this);
         sendNoticeLayout.setOnClickListener(this);
         activeApplyLayout.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
      * or connects to IM.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         // A push message kept in saved state under the same key that onNewIntent reads is restored
         // here, so refreshData can still open it after recreation.
         if (savedInstanceState != null) {
@@ -148,14 +148,14 @@ public class MainActivity extends BaseActivity {
      * until this has run.
      */
     @Override
-    public void initViews(Bundle savedInstanceState, View view) {
+    public void initView(Bundle savedInstanceState, View view) {
         // A light status bar on a white bar keeps the status icons dark and readable.
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         // Keeps the content below the status bar rather than drawn under it.
         rootView.setFitsSystemWindows(true);
         // Once the home screen is shown, the first-launch flag is cleared.
-        AppPrefs.putBoolean("isFirst", false);
+        AppPrefs.putBoolean2("isFirst", false);
         // Registration here is paired with unregister in onDestroy. Both must stay, or events will
         // reach a destroyed activity.
         EventBus.getDefault().register(this);
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
      * push page, and checks for a new version when the last check is old enough.
      */
     @Override
-    public void refreshData(Context context) {
+    public void loadData(Context context) {
         // Only 0 and 1 switch the layout. Any other value leaves the current visibility and name
         // as they are, but home data is still loaded and the version check still runs.
         int isStore = AppPrefs.getIsStore();
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
         }
         loadHomeData();
         if (!TextUtils.isEmpty(pushMessage)) {
-            UiUtils.openPageFromJson(this, pushMessage);
+            UiUtils.openActivity(this, pushMessage);
         }
         // check for a new version at most every two hours
         if (System.currentTimeMillis() - AppPrefs.getCheckTime() > 2 * 60 * 60 * 1000) {
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
      * is enabled.
      */
     public void updatePermissionViews() {
-        if (UiUtils.hasAction()) {
+        if (UiUtils.hasSpecificAction()) {
             String action = AppPrefs.getAction();
             if (!action.contains("back_basic_mymember")) {
                 vipIcon.setImageResource(R.mipmap.icon_vip_not);
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFailure(String url, Throwable error) {
                 LoadingUtils.dismiss();
-                UiUtils.handleRequestError(MainActivity.this, error);
+                UiUtils.handleError(MainActivity.this, error);
             }
 
             @Override
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity {
                                 builder.append(getString(R.string.unit));
                                 // This uses the same key as the return-money tile. Without it, the
                                 // count is shown with no colour span.
-                                if (UiUtils.hasAction() && !AppPrefs.getAction().contains("back_basicinfo_returnedmoneylist")) {
+                                if (UiUtils.hasSpecificAction() && !AppPrefs.getAction().contains("back_basicinfo_returnedmoneylist")) {
                                     builder.clearSpans();
                                 } else {
                                     // The span starts at index 3, so it colours exactly the count
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                             // Today's sales and order count each need their own key. Without the
                             // key, a "- -" placeholder is shown in the weaker colour instead of
                             // the value.
-                            if (UiUtils.hasAction()) {
+                            if (UiUtils.hasSpecificAction()) {
                                 String action = AppPrefs.getAction();
                                 if (!action.contains("back_basic_todysale")) {
                                     businessText.setText("- -");
@@ -603,13 +603,13 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        UiUtils.handleErrorCode(MainActivity.this, homeData.error, homeData.err_msg);
+                        UiUtils.handleCode(MainActivity.this, homeData.error, homeData.err_msg);
                     }
                 } catch (Exception e) {
                     // Only JSON errors show a tip. Other exceptions while filling the views are
                     // only logged.
                     if (e instanceof JSONException) {
-                        showTip(getString(R.string.not_json));
+                        showToast(getString(R.string.not_json));
                     }
                     e.printStackTrace();
                 }
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.layoutVip:
                 bundle.putBoolean("extra_is_my_member", true);
-                openActivityWithBundle(MemberListActivity.class, bundle);
+                openActivity(MemberListActivity.class, bundle);
                 break;
             case R.id.layoutSendNotice:
                 // Read storage permission must be granted before the send-notice web page opens.
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity {
                             public void onGranted() {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("extra_web_view_url", sendMessageUrl);
-                                openActivityWithBundle(WebViewActivity.class, bundle);
+                                openActivity(WebViewActivity.class, bundle);
                             }
 
                             @Override
@@ -681,7 +681,7 @@ public class MainActivity extends BaseActivity {
                 // activeApplyUrl and sendMessageUrl are set only by a successful home data load.
                 // Until then they are null.
                 bundle.putString("extra_web_view_url", activeApplyUrl);
-                openActivityWithBundle(WebViewActivity.class, bundle);
+                openActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.layoutNotice:
                 openActivity(NoticeListActivity.class);
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity {
                 // The announcement banner opens the same list as the notice tile, but with index
                 // 2.
                 bundle.putInt("extra_index", 2);
-                openActivityWithBundle(NoticeListActivity.class, bundle);
+                openActivity(NoticeListActivity.class, bundle);
                 break;
             case R.id.layoutShare:
                 openActivity(SearchStoreActivity.class);
@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity {
             if (stateInfo.checked) {
                 String messageMap = stateInfo.text;
                 if (!TextUtils.isEmpty(messageMap)) {
-                    UiUtils.openPageFromJson(this, messageMap);
+                    UiUtils.openActivity(this, messageMap);
                 }
             }
         } else if (object instanceof SwitchState) {
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity {
             // Only an enabled switch reloads; a disabled one is ignored.
             if (switchState.enabled) {
                 loadHomeData();
-                refreshData(this);
+                loadData(this);
             }
         }
     }
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity {
         ApiClient.request(ApiUrls.loginUrl, "checkVersion", null, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String url, Throwable error) {
-                UiUtils.handleRequestError(MainActivity.this, error);
+                UiUtils.handleError(MainActivity.this, error);
             }
 
             @Override
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity {
                 // not_json tip instead of reaching the catch.
                 JsonValidator validator = new JsonValidator();
                 if (!validator.isJson(response)) {
-                    showTip(getString(R.string.not_json));
+                    showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity {
                         bundle.putString("extra_app_url", versonData.getUrl());
                         bundle.putString("extra_app_tip", versonData.getContent());
                         bundle.putString("extra_verson", versonData.getVersion());
-                        openActivityWithBundle(DownloadActivity.class, bundle);
+                        openActivity(DownloadActivity.class, bundle);
                         // Passing 0, 0 turns off the transition animation for the download page.
                         overridePendingTransition(0, 0);
                     }
@@ -841,7 +841,7 @@ public class MainActivity extends BaseActivity {
         }
         // The screen is refreshed after every new intent so the layout, permissions and push page
         // follow the latest state.
-        refreshData(this);
+        loadData(this);
     }
 
     @Override

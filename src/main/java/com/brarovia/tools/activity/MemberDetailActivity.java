@@ -102,9 +102,9 @@ public class MemberDetailActivity extends BaseActivity {
 
 	@Override
 	public void initView(Bundle savedInstanceState, View convertView) {
-		StatusBarUtils.setLightStatusBar(this, true);
-		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-		contentView.setFitsSystemWindows(true);
+		StatusBarUtils.setLightMode(this, true);
+		StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+		rootView.setFitsSystemWindows(true);
 
 		if (isMyMember) {
 			setTitleText("我的会员");
@@ -139,12 +139,12 @@ public class MemberDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData(Context applicationContext) {
+	public void loadData(Context applicationContext) {
 		loadMemberDetail();
 	}
 
 	@Override
-	public void initListeners() {
+	public void setListeners() {
 		contactButton.setOnClickListener(this);
 		authorizeButton.setOnClickListener(this);
 		collageOrderLayout.setOnClickListener(this);
@@ -162,9 +162,9 @@ public class MemberDetailActivity extends BaseActivity {
 		Object[] args = new Object[]{"shop/ImServer.php", "getUserDetail", new Object[]{memberId}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onError(String url, Throwable error) {
+			public void onFailure(String url, Throwable error) {
 				LoadingUtils.dismiss();
-				UiUtils.handleException(MemberDetailActivity.this, error);
+				UiUtils.handleError(MemberDetailActivity.this, error);
 			}
 
 			@Override
@@ -179,7 +179,7 @@ public class MemberDetailActivity extends BaseActivity {
 					MemberDetailResult data = JsonUtils.fromJson(response, MemberDetailResult.class);
 					// The screen is filled only on a success code with non-null data. Null data
 					// leaves the views unchanged and shows no message.
-					if (UiUtils.isSuccessCode(data.error)) {
+					if (UiUtils.isSuccess(data.error)) {
 						MemberDetailData detailData = data.getData();
 						if (detailData != null) {
 							userLevel = detailData.getLevel();
@@ -276,7 +276,7 @@ public class MemberDetailActivity extends BaseActivity {
 							}
 						}
 					} else {
-						UiUtils.handleErrorCode(MemberDetailActivity.this, data.error, data.err_msg);
+						UiUtils.handleCode(MemberDetailActivity.this, data.error, data.err_msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -339,9 +339,9 @@ public class MemberDetailActivity extends BaseActivity {
 		Object[] obs = new Object[]{"shop/ImServer.php", "authorizeHead", new Object[]{map}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", obs, new ApiClient.ApiCallback() {
 			@Override
-			public void onError(String url, Throwable error) {
+			public void onFailure(String url, Throwable error) {
 				LoadingUtils.dismiss();
-				UiUtils.handleException(MemberDetailActivity.this, error);
+				UiUtils.handleError(MemberDetailActivity.this, error);
 			}
 
 			@Override
@@ -353,7 +353,7 @@ public class MemberDetailActivity extends BaseActivity {
 				}
 				try {
 					BaseBean data = JsonUtils.fromJson(response, BaseBean.class);
-					if (UiUtils.isSuccessCode(data.error)) {
+					if (UiUtils.isSuccess(data.error)) {
 						// RESULT_OK is set on every successful grant or cancel so the caller can
 						// refresh. It stays set across repeated toggles.
 						setResult(RESULT_OK);
@@ -370,7 +370,7 @@ public class MemberDetailActivity extends BaseActivity {
 							authorizeButton.setText("授权社区团小团长");
 						}
 					} else {
-						UiUtils.handleErrorCode(MemberDetailActivity.this, data.error, data.err_msg);
+						UiUtils.handleCode(MemberDetailActivity.this, data.error, data.err_msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -63,9 +63,9 @@ public class MemberListActivity extends BaseActivity implements OnStringsListene
 
 	@Override
 	public void initView(Bundle savedInstanceState, View convertView) {
-		StatusBarUtils.setLightStatusBar(this, true);
-		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-		contentView.setFitsSystemWindows(true);
+		StatusBarUtils.setLightMode(this, true);
+		StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+		rootView.setFitsSystemWindows(true);
 		if (isMyMember) {
 			setTitleText("我的会员");
 		} else {
@@ -74,7 +74,7 @@ public class MemberListActivity extends BaseActivity implements OnStringsListene
 
 		titles = new ArrayList<>();
 		getTitleBar().bindActivity(this);
-		getTitleBar().setRightImage(R.mipmap.icon_member_search, new View.OnClickListener() {
+		getTitleBar().setRightIcon(R.mipmap.icon_member_search, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
@@ -206,12 +206,12 @@ public class MemberListActivity extends BaseActivity implements OnStringsListene
 	}
 
 	@Override
-	public void initData(Context applicationContext) {
+	public void loadData(Context applicationContext) {
 
 	}
 
 	@Override
-	public void initListeners() {
+	public void setListeners() {
 
 	}
 

@@ -69,7 +69,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
     private boolean isMyMember=false;//是否为我的成员
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         cancelView.setOnClickListener(this);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -115,7 +115,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
      * instead of appending to it.
      */
     public void refreshList(){
-        pageIndex=1;
+        page=1;
         loadUsers("refresh");
     }
 
@@ -139,7 +139,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
     }
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
     }
 
     @Override
@@ -156,10 +156,10 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
-        rootLayout.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
 
         cancelView=(TextView) findView(R.id.tvCancel);
         searchEdit=(EditText) findView(R.id.etSearch);
@@ -210,7 +210,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
     public void loadUsers(final String action){
         // The page size is fixed at 8. pageIndex is the page to fetch and starts at 1.
         Map<String, String> paramsPage = new HashMap();
-        paramsPage.put("page", String.valueOf(pageIndex));
+        paramsPage.put("page", String.valueOf(page));
         paramsPage.put("limit", "8");
 
         Map<String, String> paramsFilter = new HashMap();
@@ -220,14 +220,14 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
         // Call arguments are the script path, the function name, then the filter and paging maps
         // in that order.
         Object[] params = {"shop/ImServer.php", "searchUserList", new Object[]{paramsFilter, paramsPage}};
-        ApiClient.call(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String s, Throwable throwable) {
                 // Both callbacks dismiss the loading indicator first, so a failed or malformed
                 // response leaves no spinner running.
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(MemberSearchActivity.this, throwable);
+                UiUtils.handleError(MemberSearchActivity.this, throwable);
             }
 
             @Override
@@ -242,12 +242,12 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
                 }
 
                 try {
-                    BaseBean baseBean = JsonUtils.parseObject(s, BaseBean.class);
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
-                        List<UserData> list = JsonUtils.parseList(JsonUtils.getValue(s, "data"), UserData.class);
+                    BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
+                    if (UiUtils.isSuccess(baseBean.error)) {
+                        List<UserData> list = JsonUtils.parseList(JsonUtils.getString(s, "data"), UserData.class);
                         showResult(list, action);
                     } else {
-                        UiUtils.handleErrorCode(MemberSearchActivity.this, baseBean.error, baseBean.err_msg);
+                        UiUtils.handleCode(MemberSearchActivity.this, baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
                     // Parse errors are only printed. The list stays as it was and pageIndex does
@@ -263,7 +263,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
         // the items already loaded are kept.
         if(CollectionUtils.isEmpty(list)){
             adapter.addLoadingView(null);
-            if (pageIndex == 1) {
+            if (page == 1) {
                 if(!TextUtils.isEmpty(keyword)){
                     String text="没有找到“"+keyword+"”的搜索结果";
                     SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -294,6 +294,6 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
         }
         // pageIndex advances only after a non-empty page. For example, once pages 1 and 2 have
         // arrived it is 3, and loadMore asks for page 3.
-        pageIndex++;
+        page++;
     }
 }

@@ -37,7 +37,7 @@ public class MineActivity extends BaseActivity {
     private TextView exitView;
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
         // This runs before the views may be bound. refreshUserInfo returns without effect while
         // nameView is still null.
         refreshUserInfo();
@@ -51,15 +51,15 @@ public class MineActivity extends BaseActivity {
         if(nameView!=null){
             // This resource URI is the head image whenever no user image is loaded.
             Uri uri= Uri.parse("res:///2131492996");
-            if(!TextUtils.isEmpty(AppPrefs.getAccountName())){
-                nameView.setText(AppPrefs.getAccountName());
+            if(!TextUtils.isEmpty(AppPrefs.getName())){
+                nameView.setText(AppPrefs.getName());
                 headImage.setImageURI(uri);
             }else {
                 UserData data=AppPrefs.getUserData();
                 if(data!=null){
                     nameView.setText(data.getName());
                     // The default head icon is passed for both fallback slots of the loader.
-                    ImageLoader.with(this).load(headImage,data.getImg(),R.mipmap.icon_mine_head_default,R.mipmap.icon_mine_head_default);
+                    ImageLoader.getInstance(this).loadImageSimple(headImage,data.getImg(),R.mipmap.icon_mine_head_default,R.mipmap.icon_mine_head_default);
                 }else {
                     nameView.setText("用户名");
                     headImage.setImageURI(uri);
@@ -79,10 +79,10 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
-        rootLayout.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
 
         EventBus.getDefault().b(this);
 
@@ -111,7 +111,7 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         exitView.setOnClickListener(this);
         conversationButton.setOnClickListener(this);
         serverButton.setOnClickListener(this);
@@ -132,13 +132,13 @@ public class MineActivity extends BaseActivity {
             case R.id.tvBtnServer:
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_web_view_url", ApiUrls.helpCenterUrl);
-                openActivityWithExtras(WebViewActivity.class, bundle);
+                openActivity(WebViewActivity.class, bundle);
                 break;
             // Without a token, login opens directly with no confirmation. With a token, a dialog
             // asks first, and cancelling only dismisses it.
             case R.id.tvExit:
                 //退出登录
-                if(TextUtils.isEmpty(AppPrefs.getToken())){
+                if(TextUtils.isEmpty(AppPrefs.getUserToken())){
                     openActivity(LoginActivity.class);
                 }else {
                     final TextDialog dialog=new TextDialog(this);
@@ -156,7 +156,7 @@ public class MineActivity extends BaseActivity {
                         public void onConfirm() {
                             // Stored login data is cleared before LoginActivity opens, and the
                             // dialog is dismissed last. This activity itself is not finished.
-                            AppPrefs.logout();
+                            AppPrefs.logout2();
                             openActivity(LoginActivity.class);
                             dialog.dismiss();
                         }

@@ -33,7 +33,7 @@ public class NoticeListActivity extends BaseActivity {
     private List<String> titles;
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
 
     }
 
@@ -45,7 +45,7 @@ public class NoticeListActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 
@@ -55,10 +55,10 @@ public class NoticeListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        rootLayout.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
 
         setTitleText("通知");
 

@@ -58,10 +58,10 @@ public class OfflineDeliveryActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View rootView) {
+    public void initView(Bundle savedInstanceState, View rootView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        rootLayout.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
 
         drawerLayout = (DrawerLayout) findView(R.id.drawerLayout);
         backButton = (ImageView) findView(R.id.ivBack);
@@ -143,11 +143,11 @@ public class OfflineDeliveryActivity extends BaseActivity {
         calendar.setTime(new Date());
         calendar.add(Calendar.YEAR, -2);
 
-        String beginTime = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
+        String beginTime = DateUtils.formatDateByPattern(calendar.getTime(), "yyyy-MM-dd HH:mm");
 
         calendar.setTime(new Date());
         calendar.add(Calendar.YEAR, 2);
-        String endTime = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
+        String endTime = DateUtils.formatDateByPattern(calendar.getTime(), "yyyy-MM-dd HH:mm");
 
         datePicker = new CustomDatePicker(this, new CustomDatePicker.DatePickListener() {
             @Override
@@ -159,10 +159,10 @@ public class OfflineDeliveryActivity extends BaseActivity {
 
                 if (pickerTarget == 0) {
                     startTimeView.setSelected(true);
-                    startTimeView.setText(DateUtils.formatDate(mDate, "yyyy年MM月dd日"));
+                    startTimeView.setText(DateUtils.formatDateByPattern(mDate, "yyyy年MM月dd日"));
                 } else if (pickerTarget == 1) {
                     endTimeView.setSelected(true);
-                    endTimeView.setText(DateUtils.formatDate(mDate, "yyyy年MM月dd日"));
+                    endTimeView.setText(DateUtils.formatDateByPattern(mDate, "yyyy年MM月dd日"));
                 }
             }
         }, beginTime, endTime);
@@ -175,7 +175,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
     private List<Object> typeOptions = new ArrayList();
 
     @Override
-    public void onAttachContext(Context context) {
+    public void loadData(Context context) {
         statusOptions.add(getString(R.string.all));
         statusOptions.add(getString(R.string.will_pick_up));
         statusOptions.add(getString(R.string.have_pick_up));
@@ -265,7 +265,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
                 // An empty label or the placeholder both mean unset, and the picker then opens at
                 // today. Otherwise the shown date is converted back to the picker's format.
                 if (!TextUtils.isEmpty(start) && !getString(R.string.start_time).equals(start)) {
-                    start = DateUtils.formatDate(DateUtils.parseWithPattern("yyyy年MM月dd日", start), "yyyy-MM-dd HH:mm");
+                    start = DateUtils.formatDateByPattern(DateUtils.parseDate(start, "yyyy年MM月dd日"), "yyyy-MM-dd HH:mm");
                 } else {
                     start = DateUtils.getToday();
                 }
@@ -277,7 +277,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
 
                 String end = endTimeView.getText().toString().trim();
                 if (!TextUtils.isEmpty(end) && !getString(R.string.end_time).equals(end)) {
-                    end = DateUtils.formatDate(DateUtils.parseWithPattern("yyyy年MM月dd日", end), "yyyy-MM-dd HH:mm");
+                    end = DateUtils.formatDateByPattern(DateUtils.parseDate(end, "yyyy年MM月dd日"), "yyyy-MM-dd HH:mm");
                 } else {
                     end = DateUtils.getToday();
                 }
@@ -330,14 +330,14 @@ public class OfflineDeliveryActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(startTemp) && !getString(R.string.start_time).equals(startTemp)) {
                     // The applied value uses the toDayString form, not the label text. The
                     // placeholder leaves it empty.
-                    startTemp = DateUtils.toDayString(DateUtils.parseWithPattern("yyyy年MM月dd日", startTemp));
+                    startTemp = DateUtils.formatDateByPattern(DateUtils.parseDate(startTemp, "yyyy年MM月dd日"), "yyyy-MM-dd");
                 } else {
                     startTemp = "";
                 }
 
                 String endTemp = endTimeView.getText().toString().trim();
                 if (!TextUtils.isEmpty(endTemp) && !getString(R.string.end_time).equals(endTemp)) {
-                    endTemp = DateUtils.toDayString(DateUtils.parseWithPattern("yyyy年MM月dd日", endTemp));
+                    endTemp = DateUtils.formatDateByPattern(DateUtils.parseDate(endTemp, "yyyy年MM月dd日"), "yyyy-MM-dd");
                 } else {
                     endTemp = "";
                 }
@@ -372,7 +372,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         backButton.setOnClickListener(this);
         rightTitleView.setOnClickListener(this);
         startTimeView.setOnClickListener(this);

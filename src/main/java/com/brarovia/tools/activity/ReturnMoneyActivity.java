@@ -94,7 +94,7 @@ public class ReturnMoneyActivity extends BaseActivity {
                     // overwriting the file makes the saved pixels upright for later decoding and
                     // upload.
                     Bitmap rotateBitmap = BitmapUtils.rotateBitmap(bitmap, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
-                    BitmapUtils.saveToFile(new File(photoPath), rotateBitmap);
+                    BitmapUtils.saveBitmap(new File(photoPath), rotateBitmap);
 
                     // Both bitmaps are recycled only after the rotated one has been written to
                     // disk.
@@ -128,7 +128,7 @@ public class ReturnMoneyActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setListeners() {
         copyAccountNameText.setOnClickListener(this);
         copyAccountBankText.setOnClickListener(this);
         copyAccountText.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class ReturnMoneyActivity extends BaseActivity {
     }
 
     @Override
-    public void parseArguments(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if(bundle != null) {
             recordData = (ReturnMoneyRecordData) bundle.getSerializable("extra_return_money_record");
         }
@@ -179,9 +179,9 @@ public class ReturnMoneyActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View layout) {
+    public void initView(Bundle savedInstanceState, View layout) {
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.return_money));
         submitText = (TextView) findView(R.id.tvSubmit);
@@ -351,7 +351,7 @@ public class ReturnMoneyActivity extends BaseActivity {
                         // Real clock values print in exponent form, such as
                         // "1.7000000000425E12.jpg".
                         String name = System.currentTimeMillis() + (Math.random() * 100) + ".jpg";
-                        String filePath = FileUtils.saveBitmap(bitmap, FileUtils.getImageDir(), name);
+                        String filePath = FileUtils.saveBitmap(bitmap, FileUtils.getImageDir(), name).getPath();
                         list.add(BitmapUtils.readBytes(filePath));
                     }
                 }
@@ -393,18 +393,18 @@ public class ReturnMoneyActivity extends BaseActivity {
         Object[] params = {returnMoneyId, AppPrefs.getSubWebId()};
 
         LoadingUtils.show(this, true);
-        ApiClient.invoke(ApiUrls.settleBillReturnUrl, "appReturnDetail", params, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.settleBillReturnUrl, "appReturnDetail", params, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error, Throwable exc) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(ReturnMoneyActivity.this, exc);
+                UiUtils.handleError(ReturnMoneyActivity.this, exc);
             }
 
             @Override
             public void onSuccess(String data, Object[] params) {
                 LoadingUtils.dismiss();
                 try {
-                    ReturnMoneyDetailResult bean = JsonUtils.parseObject(data, ReturnMoneyDetailResult.class);
+                    ReturnMoneyDetailResult bean = JsonUtils.fromJson(data, ReturnMoneyDetailResult.class);
                     // A null parse result shows nothing. Of the exceptions, only JSON errors show
                     // a toast, and the rest are just logged.
                     if(bean != null) {
@@ -444,7 +444,7 @@ public class ReturnMoneyActivity extends BaseActivity {
                                 imageAdapter.addFooterView(headerView);
                             }
                         } else {
-                            UiUtils.handleErrorCode(ReturnMoneyActivity.this, bean.error, bean.err_msg);
+                            UiUtils.handleCode(ReturnMoneyActivity.this, bean.error, bean.err_msg);
                         }
                     }
                 } catch(Exception e) {
@@ -541,18 +541,18 @@ public class ReturnMoneyActivity extends BaseActivity {
         }
         submitParams.put("subweb_id", AppPrefs.getSubWebId());
         LoadingUtils.show(this, true);
-        ApiClient.invoke(ApiUrls.settleBillReturnUrl, "SavereturnOrder", params, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.settleBillReturnUrl, "SavereturnOrder", params, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error, Throwable exc) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(ReturnMoneyActivity.this, exc);
+                UiUtils.handleError(ReturnMoneyActivity.this, exc);
             }
 
             @Override
             public void onSuccess(String data, Object[] params) {
                 LoadingUtils.dismiss();
                 try {
-                    BaseBean bean = JsonUtils.parseObject(data, ReturnMoneyRecordResult.class);
+                    BaseBean bean = JsonUtils.fromJson(data, ReturnMoneyRecordResult.class);
                     if(bean != null) {
                         if(UiUtils.isSuccess(bean.error)) {
                             showToast(getString(R.string.commit_success));
@@ -561,7 +561,7 @@ public class ReturnMoneyActivity extends BaseActivity {
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else {
-                            UiUtils.handleErrorCode(ReturnMoneyActivity.this, bean.error, bean.err_msg);
+                            UiUtils.handleCode(ReturnMoneyActivity.this, bean.error, bean.err_msg);
                         }
                     }
                 } catch(Exception e) {

@@ -98,11 +98,11 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View contentView) {
+    public void initView(Bundle savedInstanceState, View contentView) {
         // Status bar icons are switched to light mode, so the white status bar set below stays
         // readable; fitsSystemWindows keeps the content out from under it.
-        StatusBarUtils.setStatusBarLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
 
         drawerLayout = (DrawerLayout) findView(R.id.drawerLayout);
@@ -208,7 +208,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
         backButton.setOnClickListener(this);
         titleRightView.setOnClickListener(this);
         startTimeView.setOnClickListener(this);
@@ -225,7 +225,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                 if (record != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("extra_return_money_record", record);
-                    openPage(ReturnMoneyActivity.class, bundle, 1010);
+                    openActivityForResult(ReturnMoneyActivity.class, bundle, 1010);
                 }
             }
 
@@ -235,12 +235,12 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                     // Access is denied only when UiUtils.hasAction() is true and the stored
                     // actions lack "back_basicinfo_shareprofitlist"; otherwise the details always
                     // open.
-                    if (UiUtils.hasAction() && !AppPrefs.getAction().contains("back_basicinfo_shareprofitlist")) {
+                    if (UiUtils.hasSpecificAction() && !AppPrefs.getAction().contains("back_basicinfo_shareprofitlist")) {
                         showToast(getString(R.string.have_no_access));
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("extra_sn", record.getSn());
-                        openPage(ShareProfitRecordActivity.class, bundle);
+                        openActivity(ShareProfitRecordActivity.class, bundle);
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void loadArguments(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
 
     }
 
@@ -396,7 +396,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                 // exception below cannot leave it showing.
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(ReturnMoneyRecordActivity.this, e);
+                UiUtils.handleError(ReturnMoneyRecordActivity.this, e);
             }
 
             @Override
@@ -406,14 +406,14 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                 try {
                     // A null result is ignored silently. Of the exceptions, only JSONException
                     // shows a toast; any other exception is only printed.
-                    ReturnMoneyRecordResult result = JsonUtils.parseObject(method, ReturnMoneyRecordResult.class);
+                    ReturnMoneyRecordResult result = JsonUtils.fromJson(method, ReturnMoneyRecordResult.class);
 
                     if (result != null) {
                         String code = result.error;
-                        if (UiUtils.isSuccessCode(code)) {
+                        if (UiUtils.isSuccess(code)) {
                             onRecordsLoaded(action, result.getData());
                         } else {
-                            UiUtils.handleErrorCode(ReturnMoneyRecordActivity.this, code, result.err_msg);
+                            UiUtils.handleCode(ReturnMoneyRecordActivity.this, code, result.err_msg);
                         }
                     }
                 } catch (Exception e) {

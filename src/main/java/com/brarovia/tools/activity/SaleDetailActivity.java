@@ -59,7 +59,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
      * as-is in the request.
      */
     @Override
-    public void loadArguments(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
         if (bundle != null) {
             type = bundle.getInt("extra_type");
             sn = bundle.getString("extra_sn");
@@ -67,9 +67,9 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState, View contentView) {
-        StatusBarUtils.setStatusBarLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+    public void initView(Bundle savedInstanceState, View contentView) {
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
 
         // Only types 2 and 1 set a title; any other value keeps the layout's default.
@@ -111,7 +111,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
     }
 
     @Override
-    public void setupListeners() {
+    public void setListeners() {
 
     }
 
@@ -151,7 +151,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
             public void onFailure(String method, Throwable e) {
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(SaleDetailActivity.this, e);
+                UiUtils.handleError(SaleDetailActivity.this, e);
             }
 
             @Override
@@ -160,11 +160,11 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
                 refreshLayout.g();
 
                 try {
-                    SaleDetailResult result = JsonUtils.parseObject(method, SaleDetailResult.class);
+                    SaleDetailResult result = JsonUtils.fromJson(method, SaleDetailResult.class);
 
                     if (result != null) {
                         String code = result.error;
-                        if (UiUtils.isSuccessCode(code)) {
+                        if (UiUtils.isSuccess(code)) {
                             // Each record is followed by its goods in one flat list, so the
                             // adapter receives mixed types. Null records are skipped, and the row
                             // count can exceed the limit of 8.
@@ -184,7 +184,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
 
                             onDataLoaded(action, records);
                         } else {
-                            UiUtils.handleErrorCode(SaleDetailActivity.this, code, result.err_msg);
+                            UiUtils.handleCode(SaleDetailActivity.this, code, result.err_msg);
                         }
                     }
 

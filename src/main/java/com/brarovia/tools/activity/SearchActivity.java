@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Both an empty list and an empty selection stop here with a message instead of
                 // returning an empty result.
                 if (this.goodsAdapter.getItemCount() == 0) {
-                    this.showMessage("没有可以选择的商品");
+                    this.showToast("没有可以选择的商品");
                     return;
                 }
                 if (this.selectedGoods.size() > 0) {
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     this.setResult(-1, data);
                     this.finish();
                 } else {
-                    this.showMessage("请选择商品");
+                    this.showToast("请选择商品");
                 }
                 break;
             default:
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Tells the capture screen it was opened for searching. Its result returns through
         // onActivityResult under request code 1006.
         extras.putBoolean("extra_is_search", true);
-        this.openActivity(CaptureActivity.class, extras, 1006);
+        this.openActivityForResult(CaptureActivity.class, extras, 1006);
     }
 
     private void checkPermissionAndScan() {
@@ -269,11 +269,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void loadHotKeywords() {
         LoadingUtils.show(this, true);
         final Object[] paramsArray = {"shop/SearchKeywords.php", "recommendedList", new Object[0]};
-        ApiClient.call(ApiUrls.loginUrl, "callWSTFunc", paramsArray, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", paramsArray, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(final String method, final Throwable exception) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(SearchActivity.this, exception);
+                UiUtils.handleError(SearchActivity.this, exception);
             }
 
             @Override
@@ -281,8 +281,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 LoadingUtils.dismiss();
                 // The response arrives as a JSON string. Text that is not JSON only produces a
                 // message, and a parse exception is only logged.
-                if (!new JsonValidator().isValidJson(method)) {
-                    SearchActivity.this.showMessage(SearchActivity.this.getString(R.string.not_json));
+                if (!new JsonValidator().isJson(method)) {
+                    SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                     return;
                 }
 
@@ -291,7 +291,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // A null result or a non-success code hides the whole hot-keyword section
                     // instead of showing it empty.
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             final ArrayList<String> list = result.getData();
                             SearchActivity.this.showHotTags(list);
                         } else {
@@ -337,26 +337,26 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Pages hold 8 goods each. The toB request uses the same size.
         params.put("limit", "8");
         final Object[] paramsArray = {"shop/GetProduct.php", "GetProductV2", new Object[]{map, params}};
-        ApiClient.call(ApiUrls.loginUrl, "callWSTFunc", paramsArray, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", paramsArray, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(final String method, final Throwable exception) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                UiUtils.handleException(SearchActivity.this, exception);
+                UiUtils.handleError(SearchActivity.this, exception);
             }
 
             @Override
             public void onSuccess(final String method, final Object[] params) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                if (!new JsonValidator().isValidJson(method)) {
-                    SearchActivity.this.showMessage(SearchActivity.this.getString(R.string.not_json));
+                if (!new JsonValidator().isJson(method)) {
+                    SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                     return;
                 }
 
                 try {
                     final GoodsResult result = JsonUtils.fromJson(method, GoodsResult.class);
-                    if (UiUtils.isSuccessCode(result.error)) {
+                    if (UiUtils.isSuccess(result.error)) {
                         if (result != null) {
                             final ArrayList<GoodsData> goods = result.getData();
                             searchLayout.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             SearchActivity.this.showGoods(goods, type);
                         }
                     } else {
-                        UiUtils.handleErrorCode(SearchActivity.this, result.error, result.err_msg);
+                        UiUtils.handleCode(SearchActivity.this, result.error, result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -382,25 +382,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         params.put("page", String.valueOf(this.page));
         params.put("limit", "8");
         final Object[] paramsArray = {"shop/GetProduct.php", "getGoodsToB", new Object[]{map, params}};
-        ApiClient.call(ApiUrls.loginUrl, "callWSTFunc", paramsArray, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", paramsArray, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(final String method, final Throwable exception) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                UiUtils.handleException(SearchActivity.this, exception);
+                UiUtils.handleError(SearchActivity.this, exception);
             }
 
             @Override
             public void onSuccess(final String method, final Object[] params) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                if (!new JsonValidator().isValidJson(method)) {
-                    SearchActivity.this.showMessage(SearchActivity.this.getString(R.string.not_json));
+                if (!new JsonValidator().isJson(method)) {
+                    SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                     return;
                 }
                 try {
                     final GoodsResult result = JsonUtils.fromJson(method, GoodsResult.class);
-                    if (UiUtils.isSuccessCode(result.error)) {
+                    if (UiUtils.isSuccess(result.error)) {
                         if (result != null) {
                             final ArrayList<GoodsData> goods = result.getData();
                             searchLayout.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             SearchActivity.this.showGoods(goods, type);
                         }
                     } else {
-                        UiUtils.handleErrorCode(SearchActivity.this, result.error, result.err_msg);
+                        UiUtils.handleCode(SearchActivity.this, result.error, result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -462,7 +462,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         SearchActivity.this.loadHistory();
                         return true;
                     }
-                    SearchActivity.this.showMessage("请输入搜索内容");
+                    SearchActivity.this.showToast("请输入搜索内容");
                 }
                 return false;
             }
@@ -503,7 +503,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         selectedGoods.add(goodsInfo);
                     } else {
                         goodsInfo.setSelected(false);
-                        showMessage("最多只能选" + maxSelectCount + "个");
+                        showToast("最多只能选" + maxSelectCount + "个");
                     }
 
                     // Redraws rows so the check marks match selectedGoods after any of the
@@ -536,7 +536,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void restoreExtras(final Bundle extras) {
+    public void readArguments(final Bundle extras) {
         if (extras != null) {
             // Read before the views are built. The select limit defaults to 0 and the search type
             // to null when the extras are missing.
@@ -546,7 +546,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initViews(final Bundle extras, final View container) {
+    public void initView(final Bundle extras, final View container) {
         this.searchLayout = this.findView(R.id.layoutSearch);
         this.goodsLayout = this.findView(R.id.layoutGoods);
         this.cancelView = (TextView) this.findView(R.id.tvCancel);
@@ -605,7 +605,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initData(final Context context) {
+    public void loadData(final Context context) {
         if (!TextUtils.isEmpty(this.keyword)) {
             this.searchInput.setText(this.keyword);
             // Places the cursor after any preset keyword.

@@ -89,13 +89,13 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initParams(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
 
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View parentView) {
-        StatusBarUtils.setLightStatusBar(this,true);
+        StatusBarUtils.setLightMode(this,true);
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
 
@@ -150,7 +150,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void doBusiness(Context savedInstanceState) {
+    public void loadData(Context savedInstanceState) {
         if(!TextUtils.isEmpty(keyword)){
             searchEdit.setText(keyword);
             searchEdit.setSelection(keyword.length());
@@ -160,7 +160,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setListener() {
+    public void setListeners() {
         backView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         clearView.setOnClickListener(this);
@@ -341,7 +341,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(String key, Throwable ex) {
                 refreshLayout.g();
                 LoadingUtils.dismiss();
-                UiUtils.handleException(SearchStoreActivity.this,ex);
+                UiUtils.handleError(SearchStoreActivity.this,ex);
             }
 
             @Override
@@ -356,12 +356,12 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
                         StoreResult result = JsonUtils.fromJson(json, StoreResult.class);
                         // The search panel is hidden only for a success code, so an error code
                         // leaves it open.
-                        if(UiUtils.isSuccessCode(result.error)){
+                        if(UiUtils.isSuccess(result.error)){
                             ArrayList<StoreBean> stores = result.getData();
                             searchLayout.setVisibility(View.GONE);
                             showStores(stores,tag);
                         }else {
-                            UiUtils.handleErrorCode(SearchStoreActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(SearchStoreActivity.this, result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -69,7 +69,7 @@ public class ServerActivity extends BaseActivity {
     public int getLayoutId() { return R.layout.activity_server; }
 
     @Override
-    public void initParams(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
 
     }
 
@@ -78,7 +78,7 @@ public class ServerActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState, View parentView) {
-        setHeaderTitle("修改请求地址");
+        setTitleText("修改请求地址");
         // Read once here. They change only when a server is picked, and are written back only on
         // commit.
         devUrl = AppPrefs.getApiHost();
@@ -173,7 +173,7 @@ public class ServerActivity extends BaseActivity {
     }
 
     @Override
-    public void doBusiness(Context savedInstanceState) {
+    public void loadData(Context savedInstanceState) {
         String token = AppPrefs.getUserToken();
         if(!TextUtils.isEmpty(token)){
             tokenEdit.setText(token);
@@ -196,7 +196,7 @@ public class ServerActivity extends BaseActivity {
     }
 
     @Override
-    public void setListener() {
+    public void setListeners() {
 
         tokenStartBtn.setOnClickListener(this);
         tokenDelBtn.setOnClickListener(this);

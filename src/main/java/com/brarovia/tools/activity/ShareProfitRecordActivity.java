@@ -84,12 +84,12 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
 
 
     @Override
-    public int bindLayout() {
+    public int getLayoutId() {
         return R.layout.activity_share_profit_record;
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             settleBillNo = savedInstanceState.getString("extra_sn");
         }
@@ -97,9 +97,9 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
 
     @Override
     public void initView(Bundle savedInstanceState, View rootView) {
-        StatusBarUtils.setLightStatusBar(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        contentView.setFitsSystemWindows(true);
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        rootView.setFitsSystemWindows(true);
 
         drawerLayout = (DrawerLayout) findView(R.id.drawerLayout);
         backView = (ImageView) findView(R.id.ivBack);
@@ -159,7 +159,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void setListener() {
+    public void setListeners() {
         backView.setOnClickListener(this);
         titleRightView.setOnClickListener(this);
         startTimeView.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                     Bundle bundle = new Bundle();
                     bundle.putInt("extra_type", type);
                     bundle.putString("extra_sn", data.getSn());
-                    startActivity(SaleDetailActivity.class, bundle);
+                    openActivity(SaleDetailActivity.class, bundle);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 String startTimeString = startTimeView.getText().toString().trim();
                 String startTimeText;
                 if (!TextUtils.isEmpty(startTimeString) && !getString(R.string.start_time).equals(startTimeString)) {
-                    startTimeText = DateUtils.formatDateByPattern(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTimeString), "yyyy-MM-dd HH:mm");
+                    startTimeText = DateUtils.formatMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTimeString), "yyyy-MM-dd HH:mm");
                 } else {
                     startTimeText = DateUtils.getToday();
                 }
@@ -209,7 +209,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 String endTimeString = endTimeView.getText().toString().trim();
                 String endTimeText;
                 if (!TextUtils.isEmpty(endTimeString) && !getString(R.string.end_time).equals(endTimeString)) {
-                    endTimeText = DateUtils.formatDateByPattern(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTimeString), "yyyy-MM-dd HH:mm");
+                    endTimeText = DateUtils.formatMillis(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTimeString), "yyyy-MM-dd HH:mm");
                 } else {
                     endTimeText = DateUtils.getToday();
                 }
@@ -267,7 +267,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
      * pageNo is set back to 1 here, and showRecords() advances it after each successful response.
      */
     private void refresh() {
-        pageNo = 1;
+        page = 1;
         loadList("refresh");
     }
 
@@ -329,7 +329,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
         // doBusiness() fixes which settlestate each entry means.
         condition.put("settlestate", String.valueOf(statusAdapter.getSelectedIndex()));
         Map<String, String> paging = new HashMap<>();
-        paging.put("page", String.valueOf(pageNo));
+        paging.put("page", String.valueOf(page));
         // Page size is 8 records per request.
         paging.put("limit", "8");
         Object[] args = {condition, paging};
@@ -341,7 +341,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 // The pull-to-refresh header is closed on both failure and success, so it never
                 // stays open after a request.
                 refreshLayout.g();
-                UiUtils.handleException(ShareProfitRecordActivity.this, error);
+                UiUtils.handleError(ShareProfitRecordActivity.this, error);
             }
 
             @Override
@@ -351,12 +351,12 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 try {
                     // Only a JSONException shows the data_error toast. A null parse result or any
                     // other exception leaves the list unchanged.
-                    ShareProfitRecordListResult myShareRecord = JsonUtils.parseObject(response, ShareProfitRecordListResult.class);
+                    ShareProfitRecordListResult myShareRecord = JsonUtils.fromJson(response, ShareProfitRecordListResult.class);
                     if (myShareRecord != null) {
-                        if (UiUtils.isSuccessCode(myShareRecord.error)) {
+                        if (UiUtils.isSuccess(myShareRecord.error)) {
                             showRecords(action, myShareRecord.getData());
                         } else {
-                            UiUtils.handleErrorCode(ShareProfitRecordActivity.this, myShareRecord.error, myShareRecord.err_msg);
+                            UiUtils.handleCode(ShareProfitRecordActivity.this, myShareRecord.error, myShareRecord.err_msg);
                         }
                         return;
                     }
@@ -370,7 +370,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void doBusiness(Context context) {
+    public void loadData(Context context) {
         // Keep this order: an entry's position is sent as settlestate.
         List<String> statuses = new ArrayList<>();
         statuses.add(getString(R.string.all));
@@ -390,7 +390,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
     public void showRecords(String action, List<ShareProfitRecordData> records) {
         // 判断加载更多状态
         if (CollectionUtils.isEmpty(records)) {
-            if (pageNo == 1)
+            if (page == 1)
                 emptyView.setVisibility(View.VISIBLE);
             else
                 emptyView.setVisibility(View.GONE);
@@ -404,6 +404,6 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
             shareAdapter.addData(records);
         }
         // pageNo advances after every successful response, including an empty one.
-        pageNo += 1;
+        page += 1;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.a_2;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Description: Splash页面
  */
-public class SplashActivity extends BaseActivity2 implements a_2.b_2 {
+public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
      * Push extras kept as a JSON string so they can travel in a Bundle. They are forwarded to
@@ -28,12 +28,12 @@ public class SplashActivity extends BaseActivity2 implements a_2.b_2 {
     private String pushExtraMap;
 
     @Override
-    public int bindLayout() {
+    public int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             pushExtraMap = savedInstanceState.getString("push_message_extra_map");
         }
@@ -50,12 +50,12 @@ public class SplashActivity extends BaseActivity2 implements a_2.b_2 {
     }
 
     @Override
-    public void doBusiness(Context context) {
+    public void loadData(Context context) {
         jumpToNext();
     }
 
     @Override
-    public void setListener() {
+    public void setListeners() {
 
     }
 
@@ -64,15 +64,15 @@ public class SplashActivity extends BaseActivity2 implements a_2.b_2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppPrefs.getBoolean("isFirst", true);
+                AppPrefs.getBoolean2("isFirst", true);
                 // With no token the login page opens and the push extras are not passed on.
                 if (TextUtils.isEmpty(AppPrefs.getUserToken()))
-                    startActivity(LoginActivity.class); // 未登录进入登录页面
+                    openActivity(LoginActivity.class); // 未登录进入登录页面
                 else {
                     Bundle bundle = new Bundle();
                     // 带着推送Map参数进入MainActivity
                     bundle.putString("push_message_extra_map", pushExtraMap);
-                    startActivity(MainActivity.class, bundle);
+                    openActivity(MainActivity.class, bundle);
                 }
             }
         }, 2000);

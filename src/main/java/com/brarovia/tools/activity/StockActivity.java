@@ -21,21 +21,21 @@ public class StockActivity extends BaseActivity {
     private View queryLayout;
 
     @Override
-    public int bindLayout() {
+    public int getLayoutId() {
         return R.layout.activity_stock;
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
     public void initView(Bundle savedInstanceState, View rootView) {
-        StatusBarUtils.setLightStatusBar(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         // Lets the content sit below the white, light status bar instead of drawing under it.
-        contentView.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
 
         setTitleText((CharSequence) "库存");
 
@@ -44,7 +44,7 @@ public class StockActivity extends BaseActivity {
     }
 
     @Override
-    public void setListener() {
+    public void setListeners() {
         takeLayout.setOnClickListener(this);
         queryLayout.setOnClickListener(this);
     }
@@ -53,16 +53,16 @@ public class StockActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.layoutStockTake:
-                startActivity(StockCheckListActivity.class);
+                openActivity(StockCheckListActivity.class);
                 break;
             case R.id.layoutStockQuery:
-                startActivity(StockHouseActivity.class);
+                openActivity(StockHouseActivity.class);
                 break;
         }
     }
 
     @Override
-    public void doBusiness(Context context) {
+    public void loadData(Context context) {
 
     }
 }

@@ -37,12 +37,12 @@ public class StockBatchListActivity extends BaseActivity {
     private StockBatchAdapter batchAdapter;
 
     @Override
-    public int bindLayout() {
+    public int getLayoutId() {
         return R.layout.activity_stock_batch_list;
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -86,7 +86,7 @@ public class StockBatchListActivity extends BaseActivity {
     }
 
     @Override
-    public void setListener() {
+    public void setListeners() {
 
     }
 
@@ -96,7 +96,7 @@ public class StockBatchListActivity extends BaseActivity {
     }
 
     @Override
-    public void doBusiness(Context context) {
+    public void loadData(Context context) {
         loadBatches();
     }
 
@@ -109,7 +109,7 @@ public class StockBatchListActivity extends BaseActivity {
             public void onFailure(String response, Throwable error) {
                 LoadingUtils.dismiss();
                 LogUtils.error("liang", "GetCheckNotAudit:" + error);
-                UiUtils.handleException(StockBatchListActivity.this, error);
+                UiUtils.handleError(StockBatchListActivity.this, error);
             }
 
             @Override
@@ -119,23 +119,23 @@ public class StockBatchListActivity extends BaseActivity {
                 // The response is checked as JSON before parsing. Non-JSON shows the not_json
                 // toast and leaves the adapter untouched.
                 JsonValidator validator = new JsonValidator();
-                boolean isJson = validator.validate(response);
+                boolean isJson = validator.isJson(response);
                 if (!isJson) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
 
                 try {
-                    StockResult result = JsonUtils.parseObject(response, StockResult.class);
+                    StockResult result = JsonUtils.fromJson(response, StockResult.class);
                     // The success and error-code paths both return here. Only a null parse result
                     // reaches the 数据异常 toast.
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             // 设置盘点批次列表
                             ArrayList<StockBatchBean> batches = result.result;
                             batchAdapter.setBatches(batches);
                         } else {
-                            UiUtils.handleErrorCode(StockBatchListActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(StockBatchListActivity.this, result.error, result.err_msg);
                         }
                         return;
                     }

@@ -74,8 +74,8 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        StatusBarUtils.setDarkStatusIcon(this, true);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
         setTitleText("库存盘点");
         tabStrip = (PagerSlidingTabStrip) findView(R.id.pagerStrip);
@@ -90,13 +90,13 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         tabTitles.add("我的盘点单");
         tabTitles.add("其他盘点单");
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         createButton.setOnClickListener(this);
     }
 
@@ -180,7 +180,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                     public void onFailure(String err, Throwable t) {
                         LogUtils.info("stock", "getAppSync:" + t);
                         onSyncFinished(true);
-                        UiUtils.handleException(StockCheckListActivity.this, t);
+                        UiUtils.handleError(StockCheckListActivity.this, t);
                     }
 
                     @Override
@@ -193,7 +193,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                         try {
                             AppSync response = JsonUtils.fromJson(result, AppSync.class);
                             if (response != null) {
-                                if (UiUtils.isSuccessCode(response.error)) {
+                                if (UiUtils.isSuccess(response.error)) {
                                     List<AppSyncCount> appSyncCounts = response.result;
                                     // Counts from both tables are summed into totalCount, which
                                     // sets the progress maximum.
@@ -231,7 +231,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                                     }
                                 } else {
                                     onSyncFinished(true);
-                                    UiUtils.handleErrorCode(StockCheckListActivity.this, response.error, response.err_msg);
+                                    UiUtils.handleCode(StockCheckListActivity.this, response.error, response.err_msg);
                                 }
                             } else {
                                 showDataError();
@@ -279,7 +279,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                     @Override
                     public void onFailure(String err, Throwable t) {
                         onSyncFinished(true);
-                        UiUtils.handleException(StockCheckListActivity.this, t);
+                        UiUtils.handleError(StockCheckListActivity.this, t);
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                     @Override
                     public void onFailure(String err, Throwable t) {
                         onSyncFinished(true);
-                        UiUtils.handleException(StockCheckListActivity.this, t);
+                        UiUtils.handleError(StockCheckListActivity.this, t);
                     }
 
                     @Override
@@ -333,7 +333,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                     @Override
                     public void onFailure(String err, Throwable t) {
                         LogUtils.info("stock", "GetCheckList:" + t);
-                        UiUtils.handleException(StockCheckListActivity.this, t);
+                        UiUtils.handleError(StockCheckListActivity.this, t);
                     }
 
                     @Override
@@ -346,11 +346,11 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                         try {
                             StockCheckResult response = JsonUtils.fromJson(result, StockCheckResult.class);
                             if (response != null) {
-                                if (UiUtils.isSuccessCode(response.error)) {
+                                if (UiUtils.isSuccess(response.error)) {
                                     ArrayList<StockCheck> result_data = response.result;
                                     dispatchStockChecks(result_data);
                                 } else {
-                                    UiUtils.handleErrorCode(StockCheckListActivity.this, response.error, response.err_msg);
+                                    UiUtils.handleCode(StockCheckListActivity.this, response.error, response.err_msg);
                                 }
                             } else {
                                 StockCheckListActivity.this.showToast("数据异常");

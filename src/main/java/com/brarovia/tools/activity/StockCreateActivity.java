@@ -43,12 +43,12 @@ public class StockCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         layoutBatch.setOnClickListener(this);
         insertButton.setOnClickListener(this);
     }

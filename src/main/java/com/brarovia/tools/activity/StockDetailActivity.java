@@ -86,14 +86,14 @@ public class StockDetailActivity extends BaseActivity {
     private int                      position  = -1;
 
     @Override
-    public void initViews(Bundle savedInstanceState, View v){
+    public void initView(Bundle savedInstanceState, View v){
         //亮色
         StatusBarUtils.setLightMode(this,true);
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
     	setTitleText("盘点明细");
 
-        getTitleBar().addRightText("同步", getResources().getColor(R.color
+        getTitleBar().setRightButton("同步", getResources().getColor(R.color
                 .text_weaken_color), new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -172,7 +172,7 @@ public class StockDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState){
+    public void readArguments(Bundle savedInstanceState){
     	if(null != savedInstanceState){
             stockCheck = (StockCheck) savedInstanceState
                     .getSerializable("stock_check_bean");
@@ -267,7 +267,7 @@ public class StockDetailActivity extends BaseActivity {
     }
     
     @Override
-    public void initListeners(){
+    public void setListeners(){
     	searchIcon.setOnClickListener(this);
         scanIcon.setOnClickListener(this);
         productLayout.setOnClickListener(this);
@@ -294,19 +294,19 @@ public class StockDetailActivity extends BaseActivity {
     	}
 
         LoadingUtils.show(StockDetailActivity.this);
-        ApiClient.post(ApiUrls.checkStockUrl, "AddCheckMaster", stockCheckDetail, new ApiClient.ApiCallback(){
+        ApiClient.request(ApiUrls.checkStockUrl, "AddCheckMaster", stockCheckDetail, new ApiClient.ApiCallback(){
             @Override
             public void onFailure(String t, Throwable strMsg){
                 LogUtils.error("stockdetail", "AddCheckMaster:" + strMsg);
                 LoadingUtils.dismiss();
-                UiUtils.handleException(StockDetailActivity.this,strMsg);
+                UiUtils.handleError(StockDetailActivity.this,strMsg);
             }
 
             @Override
             public void onSuccess(String t, Object[] headers){
                 Log.i("stockdetail","AddCheckMaster: " + t);
 
-                if (!new JsonValidator().isValidJson(t)) {
+                if (!new JsonValidator().isJson(t)) {
                     LoadingUtils.dismiss();
                     UiUtils.showToast(StockDetailActivity.this, getString(R.string.not_json));
                     return;
@@ -315,7 +315,7 @@ public class StockDetailActivity extends BaseActivity {
                 try {
                     BaseBean base = JsonUtils.fromJson(t, BaseBean.class);
 
-                    if (UiUtils.isSuccessCode(base.error)) {
+                    if (UiUtils.isSuccess(base.error)) {
                         StockCommitResult result = JsonUtils.fromJson(t, StockCommitResult.class);
                         if (result != null) {
                             showToast("提交成功");
@@ -389,7 +389,7 @@ public class StockDetailActivity extends BaseActivity {
                         }
                     else {
                         LoadingUtils.dismiss();
-                        UiUtils.forceLogout(StockDetailActivity.this, base.error,base.err_msg);
+                        UiUtils.handleCode(StockDetailActivity.this, base.error,base.err_msg);
                     }
                 } catch (Exception e) {
                     showToast(getString(R.string.not_json));
@@ -409,7 +409,7 @@ public class StockDetailActivity extends BaseActivity {
     private void syncCheckDetail(String crno, boolean isSync){
         LoadingUtils.show(StockDetailActivity.this);
         Object[] stockCheckDetail = {crno};
-        ApiClient.post(ApiUrls.checkStockUrl, "GetCheckDetail", stockCheckDetail, new ApiClient.ApiCallback(){
+        ApiClient.request(ApiUrls.checkStockUrl, "GetCheckDetail", stockCheckDetail, new ApiClient.ApiCallback(){
             @Override
             public void onFailure(String t, Throwable strMsg){
                 LogUtils.error("stockdetail", "GetCheckDetail:" + strMsg);
@@ -422,13 +422,13 @@ public class StockDetailActivity extends BaseActivity {
                 }
                 new SaveProductsTask().execute(isSync);
                 LoadingUtils.dismiss();
-                UiUtils.handleException(StockDetailActivity.this,strMsg);
+                UiUtils.handleError(StockDetailActivity.this,strMsg);
             }
 
             @Override
             public void onSuccess(String t, Object[] headers){
                 Log.i("stockdetail","GetCheckDetail: " + t);
-                if (!new JsonValidator().isValidJson(t)) {
+                if (!new JsonValidator().isJson(t)) {
                     new SaveProductsTask().execute(isSync);
                     if (isSync) {
                         showToast("同步失败");
@@ -442,7 +442,7 @@ public class StockDetailActivity extends BaseActivity {
                     StockProductResult result = JsonUtils.fromJson(t, StockProductResult.class);
 
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             // The server list replaces products. Only the task's maker writes it
                             // to the database and reloads; for others it stays in memory and the
                             // counts are not recomputed.
@@ -467,7 +467,7 @@ public class StockDetailActivity extends BaseActivity {
                             }
                             // The maker's local data is reloaded before the server's error code is
                             // passed on.
-                            UiUtils.forceLogout(StockDetailActivity.this, result.error,result.err_msg);
+                            UiUtils.handleCode(StockDetailActivity.this, result.error,result.err_msg);
                         }
                     } else {
                         LoadingUtils.dismiss();

@@ -138,7 +138,7 @@ public class StockHouseActivity extends BaseActivity {
                 try {
                     StockHouseResult result = JsonUtils.fromJson(tag, StockHouseResult.class);
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             ArrayList<StockHouseBean> list = result.result;
                             StockHouseBean house = new StockHouseBean();
                             house.id = "0";
@@ -150,7 +150,7 @@ public class StockHouseActivity extends BaseActivity {
                             list.add(0, house);
                             adapter.setHouses(result.result);
                         } else {
-                            UiUtils.handleErrorCode(StockHouseActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(StockHouseActivity.this, result.error, result.err_msg);
                         }
 
                     } else {
@@ -166,7 +166,7 @@ public class StockHouseActivity extends BaseActivity {
             public void onFailure(String tag, Throwable t) {
                 LoadingUtils.dismiss();
                 LogUtils.error("robin", "GetWarehouseInfoInRights:" + t);
-                UiUtils.handleException(StockHouseActivity.this, t);
+                UiUtils.handleError(StockHouseActivity.this, t);
             }
         });
     }
@@ -190,7 +190,7 @@ public class StockHouseActivity extends BaseActivity {
                 try {
                     CostAmountResult result = JsonUtils.fromJson(tag, CostAmountResult.class);
                     if (result != null) {
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             ArrayList<CostAmountBean> list = result.result;
                             // Only the first record is shown. A null or empty list, or a null
                             // first record, leaves both cost texts as they were.
@@ -202,7 +202,7 @@ public class StockHouseActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            UiUtils.handleErrorCode(StockHouseActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(StockHouseActivity.this, result.error, result.err_msg);
                         }
 
                     } else {
@@ -218,7 +218,7 @@ public class StockHouseActivity extends BaseActivity {
             public void onFailure(String tag, Throwable t) {
                 LoadingUtils.dismiss();
                 LogUtils.error("robin", "GetWarehouseflowQuantity:" + t);
-                UiUtils.handleException(StockHouseActivity.this, t);
+                UiUtils.handleError(StockHouseActivity.this, t);
             }
         });
     }
@@ -229,7 +229,7 @@ public class StockHouseActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrepare() {
+    public void setListeners() {
 
     }
 

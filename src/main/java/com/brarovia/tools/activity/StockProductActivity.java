@@ -211,7 +211,7 @@ public class StockProductActivity extends BaseActivity {
     }
 
     @Override
-    public void onPrepare() {
+    public void setListeners() {
 
     }
 

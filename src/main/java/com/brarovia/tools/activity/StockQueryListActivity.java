@@ -115,10 +115,10 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
     public void widgetClick(View v) {
         switch(v.getId()) {
             case R.id.layoutStockClass:
-                startForResult(TypeActivity.class, 1000);
+                openActivityForResult(TypeActivity.class, 1000);
                 break;
             case R.id.layoutStockBrand:
-                startForResult(BrandActivity.class, 1009);
+                openActivityForResult(BrandActivity.class, 1009);
                 break;
             case R.id.tvKeyWord:
                 final InputDialog inputDialog = new InputDialog(this);
@@ -198,8 +198,8 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
                 // show() runs before every request, so both callbacks dismiss the loading
                 // indicator.
                 LoadingUtils.dismiss();
-                LogUtils.log("stock_dev", "GetStockInfo:" + ex);
-                UiUtils.handleException(StockQueryListActivity.this, ex);
+                LogUtils.debug("stock_dev", "GetStockInfo:" + ex);
+                UiUtils.handleError(StockQueryListActivity.this, ex);
             }
 
             @Override
@@ -216,11 +216,11 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
                     if (result != null) {
                         // On an error code the page number is left unchanged, so a retry asks for
                         // the same page.
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             ArrayList<StockProduct> products = result.result;
                             showProducts(products, action);
                         } else {
-                            UiUtils.handleErrorCode(StockQueryListActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(StockQueryListActivity.this, result.error, result.err_msg);
                         }
                     } else {
                         showToast("数据异常");
@@ -247,7 +247,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         classLayout.setOnClickListener(this);
         brandLayout.setOnClickListener(this);
         queryView.setOnClickListener(this);
@@ -298,10 +298,10 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
     }
 
     @Override
-    public void initViews(Bundle saveInstanceState, View rootView) {
+    public void initView(Bundle saveInstanceState, View rootView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setColor(this, this.getResources().getColor(R.color.white));
-        contentView.setFitsSystemWindows(true);
+        rootView.setFitsSystemWindows(true);
         // The warehouse passed in sets both the title and the initial warehouse filter.
         if (house != null) {
             setTitleText(house.name);
@@ -414,7 +414,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         reloadFirstPage();
     }
 

@@ -131,7 +131,7 @@ public class StockSearchActivity extends BaseActivity{
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
         cancelView.setOnClickListener(this);
     }
 
@@ -149,7 +149,7 @@ public class StockSearchActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews(Bundle saveInstanceState, View rootView) {
+    public void initView(Bundle saveInstanceState, View rootView) {
         parentLayout = findView(R.id.layoutParent);
         cancelView = findView(R.id.tvCancel);
         searchEdit = findView(R.id.etSearch);
@@ -211,7 +211,7 @@ public class StockSearchActivity extends BaseActivity{
 
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         // Automatic search happens only when a code was passed in.
         if (!TextUtils.isEmpty(code)) {
             search();

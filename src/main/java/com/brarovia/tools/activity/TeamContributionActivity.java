@@ -40,7 +40,7 @@ public class TeamContributionActivity extends BaseActivity{
                 @Override
                 public void onFailure(String reason, Throwable ex) {
                     LoadingUtils.dismiss();
-                    UiUtils.handleException(TeamContributionActivity.this, ex);
+                    UiUtils.handleError(TeamContributionActivity.this, ex);
                 }
 
                 @Override
@@ -53,7 +53,7 @@ public class TeamContributionActivity extends BaseActivity{
                     }
                     try {
                         TeamDetailResult result = JsonUtils.fromJson(data, TeamDetailResult.class);
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             TeamDetailBean bean = result.getData();
                             // Missing data falls back to an empty bean so every view is still set.
                             if (bean == null) bean = new TeamDetailBean();
@@ -65,7 +65,7 @@ public class TeamContributionActivity extends BaseActivity{
                             totalDaishouView.setPrice(bean.getTotalDaishou());
                             goodsDaishouView.setPrice(bean.getGoodsDaishou());
                         } else {
-                            UiUtils.handleErrorCode(TeamContributionActivity.this, result.error, result.err_msg);
+                            UiUtils.handleCode(TeamContributionActivity.this, result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -75,7 +75,7 @@ public class TeamContributionActivity extends BaseActivity{
     }
 
     @Override
-    public void bindListeners() {
+    public void setListeners() {
 
     }
 
@@ -97,7 +97,7 @@ public class TeamContributionActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews(Bundle saveInstanceState, View rootView) {
+    public void initView(Bundle saveInstanceState, View rootView) {
         setTitleText("收益详情");
         nameView = findView(R.id.tvName);
         phoneView = findView(R.id.tvPhone);
@@ -109,7 +109,7 @@ public class TeamContributionActivity extends BaseActivity{
     }
 
     @Override
-    public void onStartLoad(Context context) {
+    public void loadData(Context context) {
         loadContribution(teamId);
     }
 

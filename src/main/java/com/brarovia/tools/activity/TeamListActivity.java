@@ -39,7 +39,7 @@ public class TeamListActivity extends BaseActivity implements OnStringsListener{
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
 
     }
 
@@ -62,7 +62,7 @@ public class TeamListActivity extends BaseActivity implements OnStringsListener{
     public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("收益统计");
         titles = new ArrayList<>();
-        getTitleBar().setListener(this);
+        getTitleBar().setTitleBarListener(this);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pagerStrip);
         viewPager = (ViewPager) findViewById(R.id.pager);
         UserData userData = AppPrefs.getUserData();

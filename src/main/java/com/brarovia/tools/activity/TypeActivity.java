@@ -35,7 +35,7 @@ public class TypeActivity extends BaseActivity {
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -51,7 +51,7 @@ public class TypeActivity extends BaseActivity {
         filterView.setOnItemDataSelect(new FilterView.OnItemDataSelectListener() {
             @Override
             public void onDataSelected(String[] values, String texts) {
-                LogUtils.d("onDataSelected", "(" + values[0] + "," + values[1] + "," + values[2] + ")");
+                LogUtils.debug("onDataSelected", "(" + values[0] + "," + values[1] + "," + values[2] + ")");
             }
         });
     }
@@ -100,8 +100,8 @@ public class TypeActivity extends BaseActivity {
             @Override
             public void onFailure(String e, Throwable cause) {
                 LoadingUtils.dismiss();
-                LogUtils.e("liang", "GetGoodsType:" + cause);
-                UiUtils.handleException(TypeActivity.this, cause);
+                LogUtils.error("liang", "GetGoodsType:" + cause);
+                UiUtils.handleError(TypeActivity.this, cause);
             }
 
             @Override
@@ -110,14 +110,14 @@ public class TypeActivity extends BaseActivity {
                 Log.i("liang", "GetGoodsType: " + result);
                 // The response is checked before parsing, so a non-JSON body produces the not_json
                 // toast instead of a parse error.
-                if (!new JsonValidator().validate(result)) {
+                if (!new JsonValidator().isJson(result)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
                     TypeResult res = JsonUtils.fromJson(result, TypeResult.class);
                     if (res != null) {
-                        if (UiUtils.isSuccessCode(res.error)) {
+                        if (UiUtils.isSuccess(res.error)) {
                             ArrayList<FilterData> infoBeen = res.result;
                             FilterData filterData = new FilterData();
                             filterData.setId("0");
@@ -127,7 +127,7 @@ public class TypeActivity extends BaseActivity {
                             infoBeen.add(0, filterData);
                             filterView.setData(infoBeen);
                         } else {
-                            UiUtils.handleErrorCode(TypeActivity.this, res.error, res.err_msg);
+                            UiUtils.handleCode(TypeActivity.this, res.error, res.err_msg);
                         }
                     } else {
                         showToast("数据异常");

@@ -67,7 +67,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -314,7 +314,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
             public void onFailure(String e, Throwable cause) {
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(UserInfoActivity.this, cause);
+                UiUtils.handleError(UserInfoActivity.this, cause);
             }
 
             @Override
@@ -324,10 +324,10 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
                 try {
                     SimpleUserDataListResult simpleUserDataListResult = JsonUtils.fromJson(result, SimpleUserDataListResult.class);
                     if (simpleUserDataListResult != null) {
-                        if (UiUtils.isSuccessCode(simpleUserDataListResult.error)) {
+                        if (UiUtils.isSuccess(simpleUserDataListResult.error)) {
                             showUsers(simpleUserDataListResult.getData(), mType);
                         } else {
-                            UiUtils.handleErrorCode(UserInfoActivity.this, simpleUserDataListResult.error, simpleUserDataListResult.err_msg);
+                            UiUtils.handleCode(UserInfoActivity.this, simpleUserDataListResult.error, simpleUserDataListResult.err_msg);
                         }
                     }
                 } catch (Exception e) {

@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         // A saved Bundle becomes the fragment's arguments. Without one, arguments keeps its
         // previous value.
         if (savedInstanceState != null) {

@@ -151,18 +151,18 @@ public class StockCheckAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
      */
     void deleteCheck(final StockCheck check) {
         Object params[] = new Object[]{check.crno};
-        ApiClient.post(ApiUrls.checkStockUrl, "DeleteMasterAndDetail", params, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.checkStockUrl, "DeleteMasterAndDetail", params, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String strResult, Throwable error) {
-                LogUtils.e("devlog", "DeleteMasterAndDetail:" + error);
-                UiUtils.handleException(context, error);
+                LogUtils.error("devlog", "DeleteMasterAndDetail:" + error);
+                UiUtils.handleError(context, error);
             }
 
             @Override
             public void onSuccess(String strResult, Object[] args) {
                 Log.i("devlog", "DeleteMasterAndDetail: " + strResult);
                 JsonValidator validator = new JsonValidator();
-                if (validator.isValid(strResult)) {
+                if (validator.isJson(strResult)) {
                     checks.remove(check);
                     refreshAdapter();
                 } else {

@@ -102,7 +102,7 @@ public class StockProductEditAdapter extends BaseRecyclerAdapter<RecyclerView.Vi
 
                     @Override
                     public void onBlankClick() {
-                        UiUtils.showKeyboard(context);
+                        UiUtils.toggleSoftInput(context);
                     }
                 });
         popup.setFocusable(true);
@@ -268,7 +268,7 @@ public class StockProductEditAdapter extends BaseRecyclerAdapter<RecyclerView.Vi
         if (popup == null) return;
         popup.showProduct(stockCheck,product);
 
-        UiUtils.hideKeyboard(context);
+        UiUtils.toggleSoftInputIfActive(context);
         if (popupShowing) popupShowing = false;
         else popupShowing = true;
     }

@@ -122,7 +122,7 @@ public class StockSearchAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
                     @Override
                     public void onBlankClick() {
-                        UiUtils.showKeyboard(context);
+                        UiUtils.toggleSoftInput(context);
                     }
                 });
         popup.setFocusable(true);
@@ -234,7 +234,7 @@ public class StockSearchAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         if (popup == null) return;
         popup.showProduct(stockCheck,product);
 
-        UiUtils.hideKeyboard(context);
+        UiUtils.toggleSoftInputIfActive(context);
         if (popupShowing) popupShowing = false;
         else popupShowing = true;
     }

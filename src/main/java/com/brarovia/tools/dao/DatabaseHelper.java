@@ -53,9 +53,9 @@ public class DatabaseHelper extends DaoMaster.SchemaOpenHelper {
         // The parent upgrade runs first, and only then are the four stock tables migrated. The two
         // search-history tables are not in the list.
         super.onUpgrade(db, oldVersion, newVersion);
-        LogUtils.log("version", oldVersion + "---先前和更新之后的版本---"+newVersion);
+        LogUtils.debug("version", oldVersion + "---先前和更新之后的版本---"+newVersion);
         if (oldVersion < newVersion) {
-            LogUtils.log("version", oldVersion + "---先前和更新之后的版本---"+newVersion);
+            LogUtils.debug("version", oldVersion + "---先前和更新之后的版本---"+newVersion);
             //迁移这些表的结构和数据
             MigrationHelper.getInstance().migrate(db,StockProductInfoDao.class, StockProductCodeDao.class,StockProductSaveDao.class,StockCheckDao.class);
         }

@@ -66,19 +66,19 @@ public class GoodsDetailActivity extends BaseActivity {
 		// own argument list holding the one parameter map.
 		Object[] objects = new Object[]{"shop/GoodsDetails.php", "GetGoodsDetailsV2", new Object[]{maps}};
 
-		ApiClient.call(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
+		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String result, Throwable e) {
 				LoadingUtils.dismiss();
-				UiUtils.handleException(GoodsDetailActivity.this, e);
+				UiUtils.handleError(GoodsDetailActivity.this, e);
 			}
 
             @Override
             public void onSuccess(String result, Object[] objects) {
                 GoodsDetailResult goodsDetail;
                 try {
-                    goodsDetail = JsonUtils.parseObject(result, GoodsDetailResult.class);
-                    if (UiUtils.isSuccessCode(goodsDetail.error)) {
+                    goodsDetail = JsonUtils.fromJson(result, GoodsDetailResult.class);
+                    if (UiUtils.isSuccess(goodsDetail.error)) {
                         if (goodsDetail != null) {
                             GoodsDetailData name = goodsDetail.getData();
 
@@ -130,7 +130,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         },1000);
                     }else {
                         LoadingUtils.dismiss();
-                        UiUtils.handleErrorCode(GoodsDetailActivity.this, goodsDetail.error, goodsDetail.err_msg);
+                        UiUtils.handleCode(GoodsDetailActivity.this, goodsDetail.error, goodsDetail.err_msg);
 					}
 				} catch (JSONException e) {
 					UiUtils.showToast(GoodsDetailActivity.this, getString(R.string.not_json));
@@ -144,7 +144,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setListener() {
+	public void setListeners() {
 		backButton.setOnClickListener(this);
 	}
 
@@ -169,12 +169,12 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public int bindLayout() {
+	public int getLayoutId() {
 		return R.layout.activity_goods_detail_all;
 	}
 
 	@Override
-	public void initParams(Bundle savedInstanceState) {
+	public void readArguments(Bundle savedInstanceState) {
         // When the bundle is null, goodsId stays empty, the other parameters stay null, and an
         // empty bundle is used for the fragment arguments.
         Bundle bundle = savedInstanceState;
@@ -198,7 +198,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void doBusiness(Context mContext) {
+	public void loadData(Context mContext) {
 		loadGoodsDetail();
 
 	}

@@ -45,7 +45,7 @@ public class LuxuryCartPopup extends PopupWindow {
         // 50dp; for example, 1920px at density 3 gives 1920 - 150 = 1770px.
         setClippingEnabled(false);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        setHeight(UiUtils.getScreenHeight() - UiUtils.dpToPx(50.0F));
+        setHeight(UiUtils.getScreenHeight() - UiUtils.dip2px(50.0F));
         LayoutInflater mInflater = LayoutInflater.from(context);
         View view = mInflater.inflate(R.layout.popupwindown_luxury_cart, null);
         setContentView(view);

@@ -62,7 +62,7 @@ public class TimeChooseDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                     return;
                 }
-                int i = DateUtils.compareDate(startTime, endTime, "HH:mm");
+                int i = DateUtils.compareDatesWithPattern(startTime, endTime, "HH:mm");
                 // Only a positive comparison result reaches the listener. A negative or zero
                 // result shows a message and keeps the dialog open.
                 if (i < 0) {

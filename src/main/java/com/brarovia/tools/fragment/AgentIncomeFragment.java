@@ -123,7 +123,7 @@ public class AgentIncomeFragment extends BaseFragment implements PagingContract.
             public void onFailure(String errorMessage, Throwable throwable) {
                 refreshLayout.g();
                 loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
-                UiUtils.handleException(getActivity(),throwable);
+                UiUtils.handleError(getActivity(),throwable);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class AgentIncomeFragment extends BaseFragment implements PagingContract.
                     if (UiUtils.isSuccess(result.error)) {
                         showData(result.getData(), m);
                     } else {
-                        UiUtils.handleErrorCode(getActivity(),result.error,result.err_msg);
+                        UiUtils.handleCode(getActivity(),result.error,result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

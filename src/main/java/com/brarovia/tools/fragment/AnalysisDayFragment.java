@@ -276,7 +276,7 @@ public class AnalysisDayFragment extends BaseFragment {
      * 初始化日期显示和日期选择器
      */
     private void isClickValid() {
-        String dateNow = DateUtils.getCurrentDateTime();
+        String dateNow = DateUtils.getNowDateTime();
         // Keeps only the date part before the space, the same format the before and after buttons
         // compare against.
         dateText.setText(dateNow.split(" ")[0]);
@@ -321,7 +321,7 @@ public class AnalysisDayFragment extends BaseFragment {
                 String beforeDate = "2016-01-01";
                 // The lower bound matches the picker's start date. Only an exact match stops the
                 // step, so the shown date must stay in the same format.
-                if (DateUtils.compare(dateText.getText().toString(), beforeDate) == 0) {
+                if (DateUtils.compareDates(dateText.getText().toString(), beforeDate) == 0) {
                     showToast("无法再往前查询");
                     return;
                 } else {
@@ -331,9 +331,9 @@ public class AnalysisDayFragment extends BaseFragment {
                 reloadForHouse(houseId);
                 break;
             case R.id.tvBtnAfter:
-                String afterDate = DateUtils.getCurrentDate();
+                String afterDate = DateUtils.getToday();
                 // Stepping forward stops at today, which is the picker's upper bound.
-                if (DateUtils.compare(dateText.getText().toString(), afterDate) == 0) {
+                if (DateUtils.compareDates(dateText.getText().toString(), afterDate) == 0) {
                     showToast("无法再往后查询");
                     return;
                 } else {
@@ -392,7 +392,7 @@ public class AnalysisDayFragment extends BaseFragment {
                 // is not JSON.
                 LoadingUtils.dismiss();
                 JsonValidator v = new JsonValidator();
-                boolean isJson = v.validate(msg);
+                boolean isJson = v.isJson(msg);
                 if (!isJson) {
                     showToast(getString(R.string.not_json));
                     return;
@@ -407,7 +407,7 @@ public class AnalysisDayFragment extends BaseFragment {
                         AnalysisDayInfoResult infoResult = result.getResult();
                         bindDayResult(infoResult, result.getTotalamount());
                     } else {
-                        UiUtils.handleErrorCode(getActivity(), result.error, result.err_msg);
+                        UiUtils.handleCode(getActivity(), result.error, result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -420,7 +420,7 @@ public class AnalysisDayFragment extends BaseFragment {
                 // Failure also dismisses the loading dialog, so it never stays open after a
                 // request ends.
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
         });
     }
@@ -497,7 +497,7 @@ public class AnalysisDayFragment extends BaseFragment {
 
         // Computed once and reused for conversionText, so the chart center and the header label
         // always show the same figure.
-        String centerText = UiUtils.formatNumber(conversion * 100) + "%";
+        String centerText = UiUtils.formatDecimal(conversion * 100) + "%";
 
         memberPieChart.setCenterText(centerText);
 
@@ -516,7 +516,7 @@ public class AnalysisDayFragment extends BaseFragment {
             payCount.add(new PieEntry(aliPay, ""));
 
             aliPayText.setText(dayBean.getVoucher());
-            otherText.setText(UiUtils.formatNumber(other));
+            otherText.setText(UiUtils.formatDecimal(other));
 
             aliPayTitleText.setVisibility(View.VISIBLE);
             aliPayText.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class AnalysisDayFragment extends BaseFragment {
             float other = totalAmount - weChat;
             payCount.add(new PieEntry(other, ""));
 
-            otherText.setText(UiUtils.formatNumber(other));
+            otherText.setText(UiUtils.formatDecimal(other));
 
             aliPayTitleText.setVisibility(View.GONE);
             aliPayText.setVisibility(View.GONE);
@@ -533,15 +533,15 @@ public class AnalysisDayFragment extends BaseFragment {
 
         fillPieChart(payPieChart, payCount, true);
 
-        weChatText.setText(UiUtils.formatNumber(dayBean.getWeixin()));
+        weChatText.setText(UiUtils.formatDecimal(dayBean.getWeixin()));
 
-        amountText.setText(UiUtils.formatNumber(dayBean.getAmount()));
+        amountText.setText(UiUtils.formatDecimal(dayBean.getAmount()));
 
         billCountText.setText(String.valueOf(dayBean.getBillcount()));
-        perTicketSalesText.setText(UiUtils.formatNumber(dayBean.getPerticketsales()));
-        avgPriceText.setText(UiUtils.formatNumber(dayBean.getAvgprice()));
+        perTicketSalesText.setText(UiUtils.formatDecimal(dayBean.getPerticketsales()));
+        avgPriceText.setText(UiUtils.formatDecimal(dayBean.getAvgprice()));
 
-        hyAmountText.setText(UiUtils.formatNumber(dayBean.getHyamount()));
+        hyAmountText.setText(UiUtils.formatDecimal(dayBean.getHyamount()));
 
         String hyCountString = String.valueOf(dayBean.getHybillcount());
         if (TextUtils.isEmpty(hyCountString)) {
@@ -549,13 +549,13 @@ public class AnalysisDayFragment extends BaseFragment {
         }
         hyCountText.setText(hyCountString);
 
-        hyPerTicketSalesText.setText(UiUtils.formatNumber(dayBean.getHyperticketsales()));
-        aprText.setText(UiUtils.formatNumber(dayBean.getApr()));
+        hyPerTicketSalesText.setText(UiUtils.formatDecimal(dayBean.getHyperticketsales()));
+        aprText.setText(UiUtils.formatDecimal(dayBean.getApr()));
 
 
-        unHyAmountText.setText(UiUtils.formatNumber(dayBean.getUnhyamount()));
+        unHyAmountText.setText(UiUtils.formatDecimal(dayBean.getUnhyamount()));
         unHyBillCountText.setText(String.valueOf(dayBean.getUnhybillcount()));
-        unHyPerTicketSalesText.setText(UiUtils.formatNumber(dayBean.getNuhyperticketsales()));
+        unHyPerTicketSalesText.setText(UiUtils.formatDecimal(dayBean.getNuhyperticketsales()));
 
         efficientText.setText(dayBean.getEfficient());
         addHyCountText.setText(dayBean.getAddhycount());
@@ -578,8 +578,8 @@ public class AnalysisDayFragment extends BaseFragment {
         salerFirstText.setText(firstBean.getSaler());
         amountFirstText.setText(firstBean.getAmount());
         billCountFirstText.setText(firstBean.getBillcount());
-        perTicketSalesFirstText.setText(UiUtils.formatNumber(firstBean.getPerticketsales()));
-        aprFirstText.setText(UiUtils.formatNumber(firstBean.getApr()));
+        perTicketSalesFirstText.setText(UiUtils.formatDecimal(firstBean.getPerticketsales()));
+        aprFirstText.setText(UiUtils.formatDecimal(firstBean.getApr()));
 
         // The last row is shown only with two or more entries, so a single entry is not shown
         // twice.
@@ -590,8 +590,8 @@ public class AnalysisDayFragment extends BaseFragment {
             salerLastText.setText(lastBean.getSaler());
             amountLastText.setText(lastBean.getAmount());
             billCountLastText.setText(lastBean.getBillcount());
-            perTicketSalesLastText.setText(UiUtils.formatNumber(lastBean.getPerticketsales()));
-            aprLastText.setText(UiUtils.formatNumber(lastBean.getApr()));
+            perTicketSalesLastText.setText(UiUtils.formatDecimal(lastBean.getPerticketsales()));
+            aprLastText.setText(UiUtils.formatDecimal(lastBean.getApr()));
 
             salerLastText.setVisibility(View.VISIBLE);
             amountLastText.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
             public void onFailure(String response, Throwable throwable) {
                 LogUtils.error("mingyu", throwable);
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), throwable);
+                UiUtils.handleError(getActivity(), throwable);
             }
 
             @Override
@@ -213,8 +213,8 @@ public class AnalysisWeekProductFragment extends BaseFragment {
                     return;
                 }
                 try {
-                    AnalysisWeekProductResult result = JsonUtils.parseObject(response, AnalysisWeekProductResult.class);
-                    if (UiUtils.isSuccessCode(result.error)) {
+                    AnalysisWeekProductResult result = JsonUtils.fromJson(response, AnalysisWeekProductResult.class);
+                    if (UiUtils.isSuccess(result.error)) {
                         AnalysisWeekProductInfoResult baseInfoResult = result.getResult();
                         // A success code with no result hides the whole scroll view. A non-null
                         // result makes it visible again, since an earlier query may have hidden
@@ -226,7 +226,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
                             scrollView.setVisibility(View.GONE);
                         }
                     } else {
-                        UiUtils.handleErrorCode(getActivity(), result.error, result.err_msg);
+                        UiUtils.handleCode(getActivity(), result.error, result.err_msg);
                     }
                 } catch (Exception e) {
                     // malformed JSON still renders the page with empty values

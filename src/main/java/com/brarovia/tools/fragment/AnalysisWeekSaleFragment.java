@@ -158,8 +158,8 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
                 // the data.
                 if (new JsonValidator().isJson(responseString)) {
                     try {
-                        AnalysisWeekSaleResult result = JsonUtils.parseObject(responseString, AnalysisWeekSaleResult.class);
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        AnalysisWeekSaleResult result = JsonUtils.fromJson(responseString, AnalysisWeekSaleResult.class);
+                        if (UiUtils.isSuccess(result.error)) {
                             AnalysisWeekSaleInfoResult info = result.getResult();
                             if (info != null) {
                                 scrollView.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
                             }
 
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), result.error, result.err_msg);
+                            UiUtils.handleCode(getActivity(), result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         // Only a JSONException still renders, using an empty result so every view
@@ -192,7 +192,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
             public void onFailure(String responseString, Throwable error) {
                 LogUtils.error("week_sale", error);
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
         });
     }

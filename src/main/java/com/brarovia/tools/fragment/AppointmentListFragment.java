@@ -208,21 +208,21 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
         pageMap.put("page", page);
         pageMap.put("limit", limit);
         Object[] params = {"shop/ReservationInfo.php", "reservationList", new Object[]{map, pageMap}};
-        ApiClient.call(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String t, Object[] params) {
                 LoadingUtils.dismiss();
                 ptrFrame.g();
-                if (new JsonValidator().validate(t)) {
+                if (new JsonValidator().isJson(t)) {
                     try {
                         BoxListResult result = JsonUtils.fromJson(t, BoxListResult.class);
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             if (result != null) {
                                 List<BoxBean> ticks = result.getData();
                                 showList(ticks, loadMode);
                             }
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), result.error, result.err_msg);
+                            UiUtils.handleCode(getActivity(), result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -235,7 +235,7 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
             @Override
             public void onFailure(String t, Throwable e) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), e);
+                UiUtils.handleError(getActivity(), e);
             }
         });
     }

@@ -162,12 +162,12 @@ public class ClientMonthFragment extends BaseFragment {
 						}
 
 						try {
-							AnalysisMonthClientResult result = JsonUtils.parseObject(url, AnalysisMonthClientResult.class);
+							AnalysisMonthClientResult result = JsonUtils.fromJson(url, AnalysisMonthClientResult.class);
 
 							// Only a success code updates the screen. Any other code goes to the
 							// shared error handler with the server's message, and the views keep
 							// their previous contents.
-							if (UiUtils.isSuccessCode(result.error)) {
+							if (UiUtils.isSuccess(result.error)) {
 								AnalysisMonthClientInfoResult data = result.getResult();
 								// A success with no result hides the whole scroll view rather than
 								// clearing each label. The next result that is present makes it
@@ -180,7 +180,7 @@ public class ClientMonthFragment extends BaseFragment {
 								}
 
 							} else {
-								UiUtils.handleErrorCode(getActivity(), result.error, result.err_msg);
+								UiUtils.handleCode(getActivity(), result.error, result.err_msg);
 							}
 						} catch (Exception e) {
 							// Only a fastjson JSONException redraws the screen. It uses an empty
@@ -203,7 +203,7 @@ public class ClientMonthFragment extends BaseFragment {
 					public void onFailure(String url, Throwable error) {
 						LogUtils.error(baseTag, error);
 						LoadingUtils.dismiss();
-						UiUtils.handleException(getActivity(), error);
+						UiUtils.handleError(getActivity(), error);
 					}
 				}
 		);

@@ -217,7 +217,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
             @Override
             public void onFailure(String url, Throwable error) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
 
             @Override
@@ -226,10 +226,10 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                 try {
                     BaseBean baseBean = JsonUtils.fromJson(url, BaseBean.class);
                     if (baseBean != null) {
-                        if (UiUtils.isSuccessCode(baseBean.error)) {
+                        if (UiUtils.isSuccess(baseBean.error)) {
                             refresh();
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), baseBean.error, baseBean.err_msg);
+                            UiUtils.handleCode(getActivity(), baseBean.error, baseBean.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -422,7 +422,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                 // The pull header is released on failure as well as success, so it never stays
                 // stuck in the refreshing state.
                 refreshLayout.refreshComplete();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
 
             @Override
@@ -432,7 +432,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                 try {
                     DeliveryOderListResult deliveryOderListResult = JsonUtils.fromJson(url, DeliveryOderListResult.class);
                     if (deliveryOderListResult != null) {
-                        if (UiUtils.isSuccessCode(deliveryOderListResult.error)) {
+                        if (UiUtils.isSuccess(deliveryOderListResult.error)) {
                             DeliveryOderListData data = deliveryOderListResult.getData();
                             if (data != null) {
                                 if ("refresh".equals(refreshType)) {
@@ -444,7 +444,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                                 onOrdersLoaded(data.getOrderList(), refreshType);
                             }
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), deliveryOderListResult.error, deliveryOderListResult.err_msg);
+                            UiUtils.handleCode(getActivity(), deliveryOderListResult.error, deliveryOderListResult.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -468,7 +468,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
             @Override
             public void onFailure(String url, Throwable error) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
 
             @Override
@@ -477,10 +477,10 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                 try {
                     BaseBean baseBean = JsonUtils.fromJson(url, BaseBean.class);
                     if (baseBean != null) {
-                        if (UiUtils.isSuccessCode(baseBean.error)) {
+                        if (UiUtils.isSuccess(baseBean.error)) {
                             refresh();
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), baseBean.error, baseBean.err_msg);
+                            UiUtils.handleCode(getActivity(), baseBean.error, baseBean.err_msg);
                         }
                     }
                 } catch (Exception e) {
@@ -526,7 +526,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
             @Override
             public void onFailure(String url, Throwable error) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
 
             @Override
@@ -535,7 +535,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                 try {
                     DeliveryGoodsResult deliveryGoodsResult = JsonUtils.fromJson(url, DeliveryGoodsResult.class);
                     if (deliveryGoodsResult != null) {
-                        if (UiUtils.isSuccessCode(deliveryGoodsResult.error)) {
+                        if (UiUtils.isSuccess(deliveryGoodsResult.error)) {
                             // The order is marked expanded only when the server returns goods. The
                             // adapter is redrawn either way.
                             if (!CollectionUtils.isEmpty(deliveryGoodsResult.getData())) {
@@ -544,7 +544,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                             }
                             orderAdapter.refreshAdapter();
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), deliveryGoodsResult.error, deliveryGoodsResult.err_msg);
+                            UiUtils.handleCode(getActivity(), deliveryGoodsResult.error, deliveryGoodsResult.err_msg);
                         }
                     }
                 } catch (Exception e) {

@@ -169,21 +169,21 @@ public class FaceChartFragment extends BaseFragment {
 
         LoadingUtils.show(getActivity(), true);
         Object[] params = {storeId};
-        ApiClient.call(ApiUrls.faceInterfaceUrl, "getFaceAnalysis", params, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.faceInterfaceUrl, "getFaceAnalysis", params, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String t, Object[] params) {
                 Log.i("alex", "getFaceAnalysis: " + t);
                 LoadingUtils.dismiss();
-                if (new JsonValidator().validate(t)) {
+                if (new JsonValidator().isJson(t)) {
                     try {
                         FaceChartBean result = JsonUtils.fromJson(t, FaceChartBean.class);
-                        if (UiUtils.isSuccessCode(result.error)) {
+                        if (UiUtils.isSuccess(result.error)) {
                             // Parsing and binding both run inside the try, so an exception from
                             // either is only printed, and the views are left as they were or
                             // partly filled.
                             bindData(result);
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), result.error, result.err_msg);
+                            UiUtils.handleCode(getActivity(), result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -195,9 +195,9 @@ public class FaceChartFragment extends BaseFragment {
 
             @Override
             public void onFailure(String t, Throwable e) {
-                LogUtils.log("alex", "getFaceAnalysis: " + e);
+                LogUtils.debug("alex", "getFaceAnalysis: " + e);
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), e);
+                UiUtils.handleError(getActivity(), e);
             }
         });
     }
@@ -273,7 +273,7 @@ public class FaceChartFragment extends BaseFragment {
             textView.setText(item.getPaytypename() + "：" + item.getAmount());
             textView.setTextColor(getResources().getColor(R.color.text_color_gray));
             textView.setTextSize(12);
-            textView.setPadding(UiUtils.dpToPx(5), UiUtils.dpToPx(5), UiUtils.dpToPx(5), UiUtils.dpToPx(5));
+            textView.setPadding(UiUtils.dip2px(5), UiUtils.dip2px(5), UiUtils.dip2px(5), UiUtils.dip2px(5));
             payLayout.addView(textView);
         }
 
@@ -288,7 +288,7 @@ public class FaceChartFragment extends BaseFragment {
             textView.setText(item.getBrandname() + "：" + item.getBillcount());
             textView.setTextColor(getResources().getColor(R.color.text_color_gray));
             textView.setTextSize(12);
-            textView.setPadding(UiUtils.dpToPx(5), UiUtils.dpToPx(5), UiUtils.dpToPx(5), UiUtils.dpToPx(5));
+            textView.setPadding(UiUtils.dip2px(5), UiUtils.dip2px(5), UiUtils.dip2px(5), UiUtils.dip2px(5));
             brandLayout.addView(textView);
         }
 
@@ -303,7 +303,7 @@ public class FaceChartFragment extends BaseFragment {
             textView.setText(item.getGoodstypename() + "：" + item.getBillcount());
             textView.setTextColor(getResources().getColor(R.color.text_color_gray));
             textView.setTextSize(12);
-            textView.setPadding(UiUtils.dpToPx(5), UiUtils.dpToPx(5), UiUtils.dpToPx(5), UiUtils.dpToPx(5));
+            textView.setPadding(UiUtils.dip2px(5), UiUtils.dip2px(5), UiUtils.dip2px(5), UiUtils.dip2px(5));
             typeLayout.addView(textView);
         }
 

@@ -117,17 +117,17 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
         ApiClient.request(ApiUrls.faceInterfaceUrl, "getFaceOnlineSaleAnalysis", args, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String result, Throwable t) {
-                LogUtils.log("liang", "getFaceOnlineSaleAnalysis: " + t);
+                LogUtils.debug("liang", "getFaceOnlineSaleAnalysis: " + t);
                 LoadingUtils.dismiss();
 
                 ptrLayout.g();
 
-                UiUtils.handleException(getActivity(),t);
+                UiUtils.handleError(getActivity(),t);
             }
 
             @Override
             public void onSuccess(String message, Object[] result) {
-                LogUtils.log("liang", "getFaceOnlineSaleAnalysis: " + message);
+                LogUtils.debug("liang", "getFaceOnlineSaleAnalysis: " + message);
                 ptrLayout.g();
                 LoadingUtils.dismiss();
 
@@ -143,11 +143,11 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
                 // page counter keep their previous state.
                 try {
                     FaceHistoryResult faceHistoryResult = JsonUtils.fromJson(message,FaceHistoryResult.class);
-                    if (UiUtils.isSuccessCode(faceHistoryResult.error)) {
+                    if (UiUtils.isSuccess(faceHistoryResult.error)) {
                         ArrayList<FaceHistoryBean> beans =  faceHistoryResult.getResult();
                         showResult(beans,operType);
                     } else {
-                        UiUtils.handleErrorCode(getActivity(),faceHistoryResult.error,faceHistoryResult.err_msg);
+                        UiUtils.handleCode(getActivity(),faceHistoryResult.error,faceHistoryResult.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

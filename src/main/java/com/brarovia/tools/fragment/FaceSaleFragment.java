@@ -116,17 +116,17 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
         ApiClient.request(ApiUrls.faceInterfaceUrl, "getFaceSaleAnalysis", args, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String result, Throwable t) {
-                LogUtils.log("liang", "getFaceSaleAnalysis: " + t);
+                LogUtils.debug("liang", "getFaceSaleAnalysis: " + t);
                 LoadingUtils.dismiss();
 
                 ptrLayout.g();
 
-                UiUtils.handleException(getActivity(),t);
+                UiUtils.handleError(getActivity(),t);
             }
 
             @Override
             public void onSuccess(String message, Object[] result) {
-                LogUtils.log("liang", "getFaceSaleAnalysis: " + message);
+                LogUtils.debug("liang", "getFaceSaleAnalysis: " + message);
                 ptrLayout.g();
                 LoadingUtils.dismiss();
 
@@ -142,11 +142,11 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
                 // page counter keep their previous state.
                 try {
                     FaceHistoryResult faceHistoryResult = JsonUtils.fromJson(message,FaceHistoryResult.class);
-                    if (UiUtils.isSuccessCode(faceHistoryResult.error)) {
+                    if (UiUtils.isSuccess(faceHistoryResult.error)) {
                         ArrayList<FaceHistoryBean> beans =  faceHistoryResult.getResult();
                         showResult(beans,operType);
                     } else {
-                        UiUtils.handleErrorCode(getActivity(),faceHistoryResult.error,faceHistoryResult.err_msg);
+                        UiUtils.handleCode(getActivity(),faceHistoryResult.error,faceHistoryResult.err_msg);
                     }
 
                 } catch (Exception e) {

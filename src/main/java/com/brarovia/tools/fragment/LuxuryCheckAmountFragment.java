@@ -126,7 +126,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
             public void onFailure(String result, Throwable t) {
                 LoadingUtils.dismiss();
                 ptrLayout.g();
-                UiUtils.handleException(getActivity(), t);
+                UiUtils.handleError(getActivity(), t);
 
             }
 
@@ -138,7 +138,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
                 try {
                     LuxuryCheckAmountResult luxuryCheckAmountResult = JsonUtils.fromJson(message, LuxuryCheckAmountResult.class);
                     if (luxuryCheckAmountResult != null) {
-                        if (UiUtils.isSuccessCode(luxuryCheckAmountResult.error)) {
+                        if (UiUtils.isSuccess(luxuryCheckAmountResult.error)) {
                             LuxuryCheckAmountData total = luxuryCheckAmountResult.getTotal();
                             // Totals are handled only on a refresh, so load_more pages leave the
                             // summary row as it was. A refresh whose total is null skips the reset
@@ -167,7 +167,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
                             // Runs for both refresh and load_more, after any totals update.
                             showResult(luxuryCheckAmountResult.getData(), operType);
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), luxuryCheckAmountResult.error, luxuryCheckAmountResult.err_msg);
+                            UiUtils.handleCode(getActivity(), luxuryCheckAmountResult.error, luxuryCheckAmountResult.err_msg);
                         }
                     }
 

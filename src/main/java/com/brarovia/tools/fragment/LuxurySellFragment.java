@@ -113,7 +113,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
             public void onFailure(String result, Throwable t) {
                 LoadingUtils.dismiss();
                 ptrLayout.g();
-                UiUtils.handleException(getActivity(), t);
+                UiUtils.handleError(getActivity(), t);
 
             }
 
@@ -125,10 +125,10 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
                 try {
                     LuxuryGoodsResult luxuryGoodsResult = JsonUtils.fromJson(message, LuxuryGoodsResult.class);
                     if (luxuryGoodsResult != null) {
-                        if (UiUtils.isSuccessCode(luxuryGoodsResult.error)) {
+                        if (UiUtils.isSuccess(luxuryGoodsResult.error)) {
                             showResult(operType, luxuryGoodsResult.getData());
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), luxuryGoodsResult.error, luxuryGoodsResult.err_msg);
+                            UiUtils.handleCode(getActivity(), luxuryGoodsResult.error, luxuryGoodsResult.err_msg);
                         }
                     }
                 } catch (Exception e) {

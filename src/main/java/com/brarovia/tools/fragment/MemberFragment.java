@@ -270,15 +270,15 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                 "getUserList",
                 new Object[]{params, pages}
         };
-        ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", pars, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", pars, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String url, Throwable error) {
+            public void onFailure(String url, Throwable error) {
                 LoadingUtils.dismiss();
                 // Both callbacks dismiss the dialog and call refreshLayout.g() first. This means
                 // an error, invalid JSON or a failed parse never leaves the loading dialog
                 // showing.
                 refreshLayout.g();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
 
             @Override
@@ -287,7 +287,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                 refreshLayout.g();
                 //Json格式校验
                 JsonValidator jsonValidator = new JsonValidator();
-                if (!jsonValidator.isValid(jsonObject)) {
+                if (!jsonValidator.isJson(jsonObject)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
@@ -295,7 +295,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                     // Any exception from parsing or from null fields is only logged, and the list
                     // is left as it was.
                     MemberResult memberResult = JsonUtils.fromJson(jsonObject, MemberResult.class);
-                    if (UiUtils.isSuccessCode(memberResult.error)) {
+                    if (UiUtils.isSuccess(memberResult.error)) {
                         MemberData memberData = memberResult.getData();
                         if (memberData != null) {
                             showMembers(memberData.getList(), action);
@@ -310,7 +310,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                             }
                         }
                     } else {
-                        UiUtils.handleErrorCode(getActivity(), memberResult.error, memberResult.err_msg);
+                        UiUtils.handleCode(getActivity(), memberResult.error, memberResult.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

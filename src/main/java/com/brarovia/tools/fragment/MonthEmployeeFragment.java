@@ -269,7 +269,7 @@ public class MonthEmployeeFragment extends BaseFragment {
             public void onFailure(String errorMessage, Throwable e) {
                 LogUtils.error("trace", e);
                 LoadingUtils.dismiss();
-                UiUtils.handleException(getActivity(), e);
+                UiUtils.handleError(getActivity(), e);
             }
 
             @Override
@@ -283,7 +283,7 @@ public class MonthEmployeeFragment extends BaseFragment {
                 } else {
                     try {
                         AnalysisMonthEmployeeResult listViewModel = JsonUtils.fromJson(content, AnalysisMonthEmployeeResult.class);
-                        if (UiUtils.isSuccessCode(listViewModel.error)) {
+                        if (UiUtils.isSuccess(listViewModel.error)) {
                             AnalysisMonthEmployeeInfoResult bean = listViewModel.getResult();
                             if (bean != null){
                                 scrollView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class MonthEmployeeFragment extends BaseFragment {
                                 scrollView.setVisibility(View.GONE);
                             }
                         } else {
-                            UiUtils.handleErrorCode(getActivity(), listViewModel.error, listViewModel.err_msg);
+                            UiUtils.handleCode(getActivity(), listViewModel.error, listViewModel.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -125,7 +125,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                 // Only notices with a non-empty action string do anything on click. The string is
                 // handed unchanged to UiUtils.openPageFromJson.
                 if (!TextUtils.isEmpty(notice.getAction())) {
-                    UiUtils.openPageFromJson((Context) getActivity(), notice.getAction());
+                    UiUtils.openActivity((Context) getActivity(), notice.getAction());
                 }
             }
         });
@@ -165,14 +165,14 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                 "getNoticeList",
                 new Object[]{noticeType, pages}
         };
-        ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", pars, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", pars, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String url, Throwable error) {
+            public void onFailure(String url, Throwable error) {
                 // Both callbacks dismiss the dialog and call refreshLayout.g() first, so no
                 // failure path leaves the dialog showing.
                 LoadingUtils.dismiss();
                 refreshLayout.g();
-                UiUtils.handleException(getActivity(), error);
+                UiUtils.handleError(getActivity(), error);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                 refreshLayout.g();
                 //Json格式校验
                 JsonValidator jsonValidator = new JsonValidator();
-                if (!jsonValidator.isValid(jsonObject)) {
+                if (!jsonValidator.isJson(jsonObject)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
@@ -190,12 +190,12 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                     // "data" field alone is parsed as the notice list. Exceptions from either are
                     // only logged.
                     BaseBean baseBean = JsonUtils.fromJson(jsonObject, BaseBean.class);
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
-                        String data = JsonUtils.extractField(jsonObject, "data");
+                    if (UiUtils.isSuccess(baseBean.error)) {
+                        String data = JsonUtils.getString(jsonObject, "data");
                         List<NoticeBean> notices = JsonUtils.parseList(data, NoticeBean.class);
                         showNotices(notices, action);
                     } else {
-                        UiUtils.handleErrorCode(getActivity(), baseBean.error, baseBean.err_msg);
+                        UiUtils.handleCode(getActivity(), baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

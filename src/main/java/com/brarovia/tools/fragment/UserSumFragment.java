@@ -121,7 +121,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
             public void onFailure(String errorMessage, Throwable throwable) {
                 refreshLayout.g();
                 loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
-                UiUtils.handleException(getActivity(),throwable);
+                UiUtils.handleError(getActivity(),throwable);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
                     if (UiUtils.isSuccess(result.error)) {
                         showData(result.getData(), m);
                     } else {
-                        UiUtils.handleErrorCode(getActivity(),result.error,result.err_msg);
+                        UiUtils.handleCode(getActivity(),result.error,result.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

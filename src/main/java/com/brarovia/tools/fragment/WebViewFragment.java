@@ -37,7 +37,7 @@ import com.brarovia.tools.activity.AlbumActivity;
 import com.brarovia.tools.activity.LoginActivity;
 import com.brarovia.tools.activity.SearchActivity;
 import com.brarovia.tools.activity.WebViewActivity;
-import com.brarovia.tools.api.ApiClient;
+import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.bean.ImageItem;
 import com.brarovia.tools.bean.ShareBean;
 import com.brarovia.tools.dialog.LoadingUtils;
@@ -524,7 +524,7 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public String openWindow(String options) {
-            return UiUtils.openPageFromJson(getActivity(), options);
+            return UiUtils.openActivity(getActivity(), options);
         }
 
         @JavascriptInterface
@@ -657,7 +657,7 @@ public class WebViewFragment extends BaseFragment {
                 param.put("id", id);
                 param.put("images", imagePathList);
                 Object[] args = {"shop/NoticeInfo.php", "updateNotice", new Object[]{param}};
-                ApiClient.post(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
+                ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 
                     @Override
                     public void onSuccess(String url, Object[] args) {
@@ -714,7 +714,7 @@ public class WebViewFragment extends BaseFragment {
 
                 @Override
                 public void run() {
-                    UiUtils.callServer(getActivity(), json);
+                    UiUtils.callService(getActivity(), json);
                 }
             });
         }

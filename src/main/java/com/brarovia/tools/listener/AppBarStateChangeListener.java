@@ -6,7 +6,7 @@ import android.support.design.widget.AppBarLayout;
  * Turns offset callbacks into EXPANDED, COLLAPSED or IDLE and reports only changes. Because the
  * state starts at IDLE, a first mid-scroll offset reports nothing.
  */
-public abstract class AppBarStateChangeListener implements AppBarLayout.c_2 {
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
     public enum State {
         EXPANDED,
@@ -17,7 +17,7 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.c_2 {
     private State state = AppBarStateChangeListener.State.IDLE;
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (verticalOffset == 0) {
             if (state != AppBarStateChangeListener.State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);

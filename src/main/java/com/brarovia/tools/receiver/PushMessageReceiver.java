@@ -54,7 +54,7 @@ public class PushMessageReceiver extends MessageReceiver {
      */
     private void routePushMessage(Context context, String extraMap) {
 
-        boolean isAppRunning = UiUtils.isAppRunning(context);
+        boolean isAppRunning = UiUtils.isAppOnForeground(context);
 
         LogUtils.debug("isAppRunning", String.valueOf(isAppRunning));
         if (!isAppRunning) {

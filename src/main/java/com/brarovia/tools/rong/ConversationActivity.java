@@ -55,7 +55,7 @@ public class ConversationActivity extends BaseActivity {
      * @param savedInstanceState 保存的数据
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         Intent intent = getIntent();
         readIntent(intent);//传递的参数解析
     }
@@ -67,7 +67,7 @@ public class ConversationActivity extends BaseActivity {
      */
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        getTitleBar().setTitle(targetName).setRightImage(R.mipmap.btn_note_more, new View.OnClickListener() {
+        getTitleBar().setTitle(targetName).setRightIcon(R.mipmap.btn_note_more, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ConversationActivity extends BaseActivity {
                 bundle.putString("extra_target_name",targetName);
                 // Request code 274 must match the check in onActivityResult. The setting screen
                 // reads the id and name under extra_id and extra_target_name.
-                startActivityForResult(ConversationSettingActivity.class, bundle, 274);
+                openActivityForResult(ConversationSettingActivity.class, bundle, 274);
             }
         });
     }
@@ -87,7 +87,7 @@ public class ConversationActivity extends BaseActivity {
      * @param context 上下文
      */
     @Override
-    public void onResumeRefresh(Context context) {
+    public void loadData(Context context) {
 
     }
 

@@ -20,7 +20,7 @@ public class ConversationListActivity extends BaseActivity {
      * @param savedInstanceState 保存的数据
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         setupConversationList();
     }
 
@@ -43,11 +43,11 @@ public class ConversationListActivity extends BaseActivity {
      */
     @Override
     public void initView(Bundle savedInstanceState, View view) {
-        getTitleBar().setTitle("会话列表").setRightText("黑名单", new View.OnClickListener() {
+        getTitleBar().setTitle("会话列表").setRightButton("黑名单", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                startActivity4(BlackListActivity.class);//启动黑名单
+                openActivity(BlackListActivity.class);//启动黑名单
             }
         });
     }
@@ -67,7 +67,7 @@ public class ConversationListActivity extends BaseActivity {
      * @param context
      */
     @Override
-    public void onResumeRefresh(Context context) {
+    public void loadData(Context context) {
     }
 
 

@@ -26,7 +26,7 @@ class ConversationListListener implements RongIM.ConversationListBehaviorListene
     }
     @Override
     public boolean onConversationClick(Context context, View view, final UIConversation uiConversation) {
-        LogUtils.logInfo("imlog", "onConversationClick");
+        LogUtils.info("imlog", "onConversationClick");
         // System conversations are consumed here, so clicking one opens no conversation page.
         if (uiConversation.getConversationType() == Conversation.ConversationType.SYSTEM) {
 

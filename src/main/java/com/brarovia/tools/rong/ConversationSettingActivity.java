@@ -97,7 +97,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                 bundle.putString("extra_target_name", targetName);
                 bundle.putString("extra_id", targetId);
                 // Request code 4369 must match the check in onActivityResult.
-                startActivityForResult(EditNameActivity.class, bundle, 4369);
+                openActivityForResult(EditNameActivity.class, bundle, 4369);
             }
             break;
             case R.id.tvBtnClear: {
@@ -140,7 +140,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
      * @param savedInstanceState 保存的数据
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         // Reads the id and name under the same keys ConversationActivity puts in its bundle. When
         // the bundle is null, both stay null.
         if (savedInstanceState != null) {
@@ -176,7 +176,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
      * @param context
      */
     @Override
-    public void onResumeRefresh(Context context) {
+    public void loadData(Context context) {
         // Re-reads the name and all three switch states each time this runs, so they follow
         // changes made elsewhere.
         nameText.setText(targetName);
@@ -275,11 +275,11 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
 
         // Calls the server function isBlack through callWSTFunc, passing the current user's IM id
         // and the target's IM id in one map.
-        ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "isBlack", new Object[]{params}}, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "isBlack", new Object[]{params}}, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String s, Throwable throwable) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(ConversationSettingActivity.this, throwable);
+                UiUtils.handleError(ConversationSettingActivity.this, throwable);
             }
 
             @Override
@@ -288,10 +288,10 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                 JsonValidator jsonValidator = new JsonValidator();
                 // A reply that is not JSON only shows the not_json toast and leaves the switch
                 // unchanged.
-                if (jsonValidator.validate(s)) {
+                if (jsonValidator.isJson(s)) {
                     try {
                         BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
-                        if (UiUtils.isSuccessCode(baseBean.error)) {
+                        if (UiUtils.isSuccess(baseBean.error)) {
                             // 1表示黑名单，0表示正常
                             String str = JsonUtils.getString(s, "data");
                             // Integer.valueOf throws on a non-numeric data string. The catch below
@@ -304,7 +304,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                                 slideSwitchBlack.setChecked(true);
                             }
                         } else {
-                            UiUtils.handleErrorCode(ConversationSettingActivity.this, baseBean.error, baseBean.err_msg);
+                            UiUtils.handleCode(ConversationSettingActivity.this, baseBean.error, baseBean.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -325,11 +325,11 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
         params.put("myImUid", currentUsrId);
         params.put("targetImUid", targetId);
 
-        ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "removeBlackList", new Object[]{params}}, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "removeBlackList", new Object[]{params}}, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String s, Throwable throwable) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(ConversationSettingActivity.this, throwable);
+                UiUtils.handleError(ConversationSettingActivity.this, throwable);
             }
 
             @Override
@@ -337,12 +337,12 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                 LoadingUtils.dismiss();
                 try {
                     BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
+                    if (UiUtils.isSuccess(baseBean.error)) {
                         showToast("取消屏蔽成功");
                     } else {
                         // A server-side error flips the switch back, undoing the user's change.
                         slideSwitchBlack.setChecked(!slideSwitchBlack.isChecked());
-                        UiUtils.handleErrorCode(ConversationSettingActivity.this, baseBean.error, baseBean.err_msg);
+                        UiUtils.handleCode(ConversationSettingActivity.this, baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -360,11 +360,11 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
         params.put("myImUid", currentUsrId);
         params.put("targetImUid", targetId);
 
-        ApiClient.callAsync(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "addBlackList", new Object[]{params}}, new ApiClient.ApiCallback() {
+        ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "addBlackList", new Object[]{params}}, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String s, Throwable throwable) {
                 LoadingUtils.dismiss();
-                UiUtils.handleException(ConversationSettingActivity.this, throwable);
+                UiUtils.handleError(ConversationSettingActivity.this, throwable);
             }
 
             @Override
@@ -372,12 +372,12 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                 LoadingUtils.dismiss();
                 try {
                     BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
-                    if (UiUtils.isSuccessCode(baseBean.error)) {
+                    if (UiUtils.isSuccess(baseBean.error)) {
                         showToast("屏蔽成功");
                     } else {
                         // A server-side error flips the switch back, undoing the user's change.
                         slideSwitchBlack.setChecked(!slideSwitchBlack.isChecked());
-                        UiUtils.handleErrorCode(ConversationSettingActivity.this, baseBean.error, baseBean.err_msg);
+                        UiUtils.handleCode(ConversationSettingActivity.this, baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -96,7 +96,7 @@ public class GoodsInfoMessage extends MessageContent {
         } catch (JSONException e) {
             // An unparseable payload fails in the JSONObject constructor, so every field stays
             // null.
-            LogUtils.errorFrom(this,"JSONException", e.getMessage());
+            LogUtils.error("JSONException", e.getMessage());
         }
     }
 

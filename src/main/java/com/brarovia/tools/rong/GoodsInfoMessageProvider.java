@@ -63,7 +63,7 @@ public class GoodsInfoMessageProvider extends IContainerItemProvider.MessageProv
                 // Navigation goes through BaseActivity. From any other context the click does
                 // nothing.
                 if (context instanceof BaseActivity){
-                    ((BaseActivity)context).startActivity3(GoodsDetailActivity.class,bundle);
+                    ((BaseActivity)context).openActivity(GoodsDetailActivity.class,bundle);
                 }
             }else{
                 // Only http and https links are opened. Any other scheme ignores the click.
@@ -71,7 +71,7 @@ public class GoodsInfoMessageProvider extends IContainerItemProvider.MessageProv
                 bundle.putString("extra_web_view_url",content.getUrl());
                 Context context = view.getContext();
                 if (context instanceof BaseActivity){
-                    ((BaseActivity)context).startActivity3(WebViewActivity.class,bundle);
+                    ((BaseActivity)context).openActivity(WebViewActivity.class,bundle);
                 }
             }
         }

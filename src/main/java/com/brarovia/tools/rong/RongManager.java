@@ -122,19 +122,19 @@ public class RongManager {
 		RongIMClientWrapper.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
 			@Override
 			public void onChanged(final RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
-				LogUtils.logInfo("imlog", "--setConnectionStatusListener： " + connectionStatus);
+				LogUtils.info("imlog", "--setConnectionStatusListener： " + connectionStatus);
 				switch (connectionStatus){
 					case CONNECTED://连接成功。
-						LogUtils.logInfo("imlog", "connectionStatus--CONNECTED" + connectionStatus);
+						LogUtils.info("imlog", "connectionStatus--CONNECTED" + connectionStatus);
 						break;
 					case DISCONNECTED://断开连接。
-						LogUtils.logInfo("imlog", "connectionStatus--DISCONNECTED" + connectionStatus);
+						LogUtils.info("imlog", "connectionStatus--DISCONNECTED" + connectionStatus);
 						break;
 					case CONNECTING://连接中。
-						LogUtils.logInfo("imlog", "connectionStatus--CONNECTING" + connectionStatus);
+						LogUtils.info("imlog", "connectionStatus--CONNECTING" + connectionStatus);
 						break;
 					case NETWORK_UNAVAILABLE://网络不可用。
-						LogUtils.logInfo("imlog", "connectionStatus--NETWORK_UNAVAILABLE" + connectionStatus);
+						LogUtils.info("imlog", "connectionStatus--NETWORK_UNAVAILABLE" + connectionStatus);
 						break;
 					default:
 						break;
@@ -271,9 +271,9 @@ public class RongManager {
 				if (messageContent instanceof TextMessage) {//文本消息
 					TextMessage textMessage = (TextMessage) messageContent;
 					String receivMss = textMessage.getContent();
-					LogUtils.logDebug("imlog", "TextMessage: " + receivMss);
+					LogUtils.debug("imlog", "TextMessage: " + receivMss);
 				}
-				LogUtils.logDebug("imlog", "messageContent: " + messageContent);
+				LogUtils.debug("imlog", "messageContent: " + messageContent);
 				// The sent time in milliseconds is the key. A matching stored record is deleted
 				// and the message consumed, so each record suppresses one message only.
 				PushDataStore pushDataStore = new PushDataStore(context);
@@ -369,25 +369,25 @@ public class RongManager {
 						RongIM.getInstance().getNotificationQuietHours(new RongIMClient.GetNotificationQuietHoursCallback() {
 							@Override
 							public void onError(RongIMClient.ErrorCode errorCode) {
-								LogUtils.logMessage("imlog", "errorCode：" + errorCode);
+								LogUtils.debug("imlog", "errorCode：" + errorCode);
 							}
 
 							@Override
 							public void onSuccess(String startTime, int spanMinutes) {
-								LogUtils.logMessage("imlog", "startTime：" + startTime + "  min:" + spanMinutes);
+								LogUtils.debug("imlog", "startTime：" + startTime + "  min:" + spanMinutes);
 								//根据免打扰时段记录免打扰状态
 								if (startTime.equals("00:00:00") && spanMinutes == 1439) {
-									AppPrefs.putString("disturb_status", "open");
+									AppPrefs.putString2("disturb_status", "open");
 								} else if (startTime.equals("22:00:00") && spanMinutes == 600) {
-									AppPrefs.putString("disturb_status", "NIGHT_ONLY");
+									AppPrefs.putString2("disturb_status", "NIGHT_ONLY");
 								} else if (startTime.equals("00:00:00") && spanMinutes == 1) {
-									AppPrefs.putString("disturb_status", "close");
+									AppPrefs.putString2("disturb_status", "close");
 								}
 							}
 						});
 					}
 
-					LogUtils.logInfo("imlog", "connect--------- onSuccess userId----------:" + s);
+					LogUtils.info("imlog", "connect--------- onSuccess userId----------:" + s);
 					//注册连接状态监听器。
 					registerConnectionStatusListener();
 					// Types 0 and 3 end after connecting; 1 and 2 call back into the open methods,
@@ -435,15 +435,15 @@ public class RongManager {
 		Object[] values = new Object[]{token};
 		ApiClient.request(ApiUrls.loginUrl, "getIMToken", values, new ApiClient.ApiCallback() {
 			@Override
-			public void onError(String url, Throwable error) {
-				UiUtils.handleException(context, error);
+			public void onFailure(String url, Throwable error) {
+				UiUtils.handleError(context, error);
 			}
 
 			@Override
 			public void onSuccess(String url, Object[] args) {
 				JsonValidator validator = new JsonValidator();
 				// The url argument is what gets parsed as JSON, so it carries the response body.
-				boolean isJson = validator.isValidJson(url);
+				boolean isJson = validator.isJson(url);
 				if (!isJson) {
 					UiUtils.showToast(context, context.getString(R.string.not_json));
 					return;
@@ -454,8 +454,8 @@ public class RongManager {
 					// Only a success code stores the "data" field as the new token, replacing the
 					// old one, and reconnects. Any other outcome ends the chain without
 					// reconnecting.
-					if (results != null && UiUtils.isSuccessCode(results.error)) {
-						String rongToken = JsonUtils.getJsonField(url, "data");
+					if (results != null && UiUtils.isSuccess(results.error)) {
+						String rongToken = JsonUtils.getString(url, "data");
 						AppPrefs.setRongToken(rongToken);
 						getInstance().connectAndRun(context, type ,targetUserId, userName);
 					}
@@ -473,14 +473,14 @@ public class RongManager {
 		Object[] values = new Object[]{userId};
 		ApiClient.request(ApiUrls.loginUrl, "refreshUserInfo", values, new ApiClient.ApiCallback() {
 			@Override
-			public void onError(String url, Throwable error) {
-				UiUtils.handleException(context, error);
+			public void onFailure(String url, Throwable error) {
+				UiUtils.handleError(context, error);
 			}
 
 			@Override
 			public void onSuccess(String url, Object[] args) {
 				JsonValidator validator = new JsonValidator();
-				boolean isJson = validator.isValidJson(url);
+				boolean isJson = validator.isJson(url);
 				if (!isJson) {
 					UiUtils.showToast(context, context.getString(R.string.not_json));
 					return;

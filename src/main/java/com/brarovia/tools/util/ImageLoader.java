@@ -46,20 +46,20 @@ public class ImageLoader {
         if (simpleDraweeView == null) return;
         try {
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
-            hierarchy.a(300);
-            hierarchy.a(actualImageScaleType);
-            hierarchy.b(placeHolderImageRes, placeHolderImageScaleType);
-            hierarchy.a(failureImageRes, failureImageScaleType);
-            hierarchy.a(new PointF(0.5f, 0.5f));
+            hierarchy.setFadeDuration(300);
+            hierarchy.setActualImageScaleType(actualImageScaleType);
+            hierarchy.setPlaceholderImage(placeHolderImageRes, placeHolderImageScaleType);
+            hierarchy.setFailureImage(failureImageRes, failureImageScaleType);
+            hierarchy.setActualImageFocusPoint(new PointF(0.5f, 0.5f));
         } catch (Exception e) {
             // If reconfiguring the view's existing hierarchy throws, a new hierarchy is built from
             // the application resources and set on the view.
             simpleDraweeView.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources())
-                    .a(300)
-                    .a(actualImageScaleType)
-                    .b(placeHolderImageRes, placeHolderImageScaleType)
-                    .a(failureImageRes, failureImageScaleType)
-                    .a());
+                    .setFadeDuration(300)
+                    .setActualImageScaleType(actualImageScaleType)
+                    .setPlaceholderImage(placeHolderImageRes, placeHolderImageScaleType)
+                    .setFailureImage(failureImageRes, failureImageScaleType)
+                    .build());
         }
         simpleDraweeView.setImageURI(url);
     }
@@ -67,7 +67,7 @@ public class ImageLoader {
     public void loadImageSimple(SimpleDraweeView simpleDraweeView, String url,
                           int placeHolderImageRes, int failureImageRes) {
         // The same scale type is used for the actual, placeholder and failure images.
-        ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.h;
+        ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.FOCUS_CROP;
         loadImage(simpleDraweeView, url, placeHolderImageRes, failureImageRes, scaleType, scaleType, scaleType);
     }
 }

@@ -302,17 +302,17 @@ public class UiUtils {
                     if (updateShown) {
                         return;
                     }
-                    if (!new JsonValidator().validate(info)) {
+                    if (!new JsonValidator().isJson(info)) {
                         return;
                     }
-                    BaseBean baseBean = JsonUtils.parseObject(info, BaseBean.class);
+                    BaseBean baseBean = JsonUtils.fromJson(info, BaseBean.class);
                     if (baseBean == null) {
                         return;
                     }
                     int error_code = baseBean.error;
                     if (error_code == 100002) {
                         String dataJson = JsonUtils.getString(info, "data");
-                        CheckBean checkBean = JsonUtils.parseObject(dataJson, CheckBean.class);
+                        CheckBean checkBean = JsonUtils.fromJson(dataJson, CheckBean.class);
                         if (checkBean == null) {
                             return;
                         }
@@ -434,7 +434,7 @@ public class UiUtils {
      * @param jsonString json String
      */
     public static String openActivity(Context context, String jsonString) {
-        if (!new JsonValidator().validate(jsonString)) {
+        if (!new JsonValidator().isJson(jsonString)) {
             return "20001";
         }
         try {

@@ -70,11 +70,11 @@ public class RoundBackgroundSpan extends ReplacementSpan {
         textPaint.setTextAlign(Paint.Align.CENTER);
         setTextSize(context.getResources().getDimension(R.dimen.min_text_size));
         setTextColor(context.getResources().getColor(R.color.theme_main_color));
-        setPaddingRight(UiUtils.dpToPx(5.0F));
-        setTopInset(UiUtils.dpToPx(2.0F));
-        setBottomInset(UiUtils.dpToPx(2.0F));
-        setLeftInset(UiUtils.dpToPx(4.0F));
-        setRightInset(UiUtils.dpToPx(4.0F));
+        setPaddingRight(UiUtils.dip2px(5.0F));
+        setTopInset(UiUtils.dip2px(2.0F));
+        setBottomInset(UiUtils.dip2px(2.0F));
+        setLeftInset(UiUtils.dip2px(4.0F));
+        setRightInset(UiUtils.dip2px(4.0F));
     }
 
     public RoundBackgroundSpan setPaddingRight(int paddingRight) {

@@ -98,7 +98,7 @@ public class StockQuantityPopup extends PopupWindow implements View.OnClickListe
                 }
                 break;
             case R.id.tvBtnCancel:
-                UiUtils.showKeyboard(context);
+                UiUtils.toggleSoftInput(context);
                 dismiss();
                 break;
             case R.id.tvBtnConfirm:
@@ -115,7 +115,7 @@ public class StockQuantityPopup extends PopupWindow implements View.OnClickListe
                 // Cleared after confirming, so the next showProduct starts empty unless a saved
                 // count exists.
                 quantityEdit.getText().clear();
-                UiUtils.showKeyboard(context);
+                UiUtils.toggleSoftInput(context);
                 dismiss();
                 break;
         }

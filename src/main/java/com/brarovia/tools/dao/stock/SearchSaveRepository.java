@@ -48,7 +48,7 @@ public class SearchSaveRepository {
 
         // True unless the call returns -1. Trimming runs either way, and its result is not
         // reported.
-        boolean result = dbManager.getDaoSession().getSearchSaveDao().f(searchSave) != -1;
+        boolean result = dbManager.getDaoSession().getSearchSaveDao().insert(searchSave) != -1;
         trimExcess();
         return result;
 
@@ -70,7 +70,7 @@ public class SearchSaveRepository {
                 excess.addAll(all.subList(0, all.size() - maxCount));
             }
             if (!CollectionUtils.isEmpty(excess)) {
-                dbManager.getDaoSession().getSearchSaveDao().a(excess);
+                dbManager.getDaoSession().getSearchSaveDao().deleteInTx(excess);
                 isOk = true;
             }
 
@@ -84,7 +84,7 @@ public class SearchSaveRepository {
     }
 
     public ArrayList<SearchSave> getAll() {
-        ArrayList<SearchSave> arrayList = (ArrayList<SearchSave>) dbManager.getDaoSession().getSearchSaveDao().g();
+        ArrayList<SearchSave> arrayList = (ArrayList<SearchSave>) dbManager.getDaoSession().getSearchSaveDao().loadAll();
 
 
         return arrayList;
@@ -92,9 +92,9 @@ public class SearchSaveRepository {
     }
 
     public List<SearchSave> getAllOrderedById() {
-        QueryBuilder queryBuilder = dbManager.getDaoSession().c(SearchSave.class);
-        queryBuilder.a(SearchSaveDao.Properties._id);
-        List<SearchSave> list = queryBuilder.b();
+        QueryBuilder queryBuilder = dbManager.getDaoSession().queryBuilder(SearchSave.class);
+        queryBuilder.orderDesc(SearchSaveDao.Properties._id);
+        List<SearchSave> list = queryBuilder.list();
         return list;
     }
 
@@ -103,7 +103,7 @@ public class SearchSaveRepository {
         try {
             ArrayList<SearchSave> searchSave = (ArrayList<SearchSave>) findByName(value);
             if (!CollectionUtils.isEmpty(searchSave)) {
-                dbManager.getDaoSession().getSearchSaveDao().a(searchSave);
+                dbManager.getDaoSession().getSearchSaveDao().deleteInTx(searchSave);
                 isOk = true;
             }
         } catch (Exception e) {
@@ -113,9 +113,9 @@ public class SearchSaveRepository {
     }
 
     public List<SearchSave> findByName(String name) {
-        QueryBuilder queryBuilder = dbManager.getDaoSession().c(SearchSave.class);
-        queryBuilder.a(SearchSaveDao.Properties.Name.a(name));
-        List<SearchSave> list = queryBuilder.b();
+        QueryBuilder queryBuilder = dbManager.getDaoSession().queryBuilder(SearchSave.class);
+        queryBuilder.where(SearchSaveDao.Properties.Name.eq(name));
+        List<SearchSave> list = queryBuilder.list();
         return list;
     }
 
@@ -124,7 +124,7 @@ public class SearchSaveRepository {
     public boolean deleteAll() {
         boolean isOk = false;
         try {
-            dbManager.getDaoSession().a(SearchSave.class);
+            dbManager.getDaoSession().deleteAll(SearchSave.class);
             isOk = true;
         } catch (Exception e) {
             e.printStackTrace();

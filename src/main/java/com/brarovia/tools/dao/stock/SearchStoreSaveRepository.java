@@ -47,7 +47,7 @@ public class SearchStoreSaveRepository {
 
 
         // True unless the call returns -1. The trim result does not change the value returned.
-        boolean result = dbManager.getDaoSession().getSearchStoreSaveDao().f(searchStoreSave) != -1;
+        boolean result = dbManager.getDaoSession().getSearchStoreSaveDao().insert(searchStoreSave) != -1;
         trimExcess();
         return result;
 
@@ -68,7 +68,7 @@ public class SearchStoreSaveRepository {
                 excess.addAll(all.subList(0, all.size() - maxCount));
             }
             if (!CollectionUtils.isEmpty(excess)) {
-                dbManager.getDaoSession().getSearchStoreSaveDao().a(excess);
+                dbManager.getDaoSession().getSearchStoreSaveDao().deleteInTx(excess);
                 isOk = true;
             }
 
@@ -82,7 +82,7 @@ public class SearchStoreSaveRepository {
     }
 
     public ArrayList<SearchStoreSave> getAll() {
-        ArrayList<SearchStoreSave> arrayList = (ArrayList<SearchStoreSave>) dbManager.getDaoSession().getSearchStoreSaveDao().g();
+        ArrayList<SearchStoreSave> arrayList = (ArrayList<SearchStoreSave>) dbManager.getDaoSession().getSearchStoreSaveDao().loadAll();
 
 
         return arrayList;
@@ -90,9 +90,9 @@ public class SearchStoreSaveRepository {
     }
 
     public List<SearchStoreSave> getAllOrderedById() {
-        QueryBuilder queryBuilder = dbManager.getDaoSession().c(SearchStoreSave.class);
-        queryBuilder.a(SearchStoreSaveDao.Properties._id);
-        List<SearchStoreSave> list = queryBuilder.b();
+        QueryBuilder queryBuilder = dbManager.getDaoSession().queryBuilder(SearchStoreSave.class);
+        queryBuilder.orderDesc(SearchStoreSaveDao.Properties._id);
+        List<SearchStoreSave> list = queryBuilder.list();
         return list;
     }
 
@@ -101,7 +101,7 @@ public class SearchStoreSaveRepository {
         try {
             ArrayList<SearchStoreSave> searchStoreSave = (ArrayList<SearchStoreSave>) findByName(value);
             if (!CollectionUtils.isEmpty(searchStoreSave)) {
-                dbManager.getDaoSession().getSearchStoreSaveDao().a(searchStoreSave);
+                dbManager.getDaoSession().getSearchStoreSaveDao().deleteInTx(searchStoreSave);
                 isOk = true;
             }
         } catch (Exception e) {
@@ -111,9 +111,9 @@ public class SearchStoreSaveRepository {
     }
 
     public List<SearchStoreSave> findByName(String name) {
-        QueryBuilder queryBuilder = dbManager.getDaoSession().c(SearchStoreSave.class);
-        queryBuilder.a(SearchStoreSaveDao.Properties.Name.a(name));
-        List<SearchStoreSave> list = queryBuilder.b();
+        QueryBuilder queryBuilder = dbManager.getDaoSession().queryBuilder(SearchStoreSave.class);
+        queryBuilder.where(SearchStoreSaveDao.Properties.Name.eq(name));
+        List<SearchStoreSave> list = queryBuilder.list();
         return list;
     }
 
@@ -125,7 +125,7 @@ public class SearchStoreSaveRepository {
     public boolean deleteAll() {
         boolean isOk = false;
         try {
-            dbManager.getDaoSession().a(SearchStoreSave.class);
+            dbManager.getDaoSession().deleteAll(SearchStoreSave.class);
             isOk = true;
         } catch (Exception e) {
             e.printStackTrace();

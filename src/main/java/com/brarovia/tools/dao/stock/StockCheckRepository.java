@@ -32,7 +32,7 @@ public class StockCheckRepository {
         try {
             ArrayList<StockCheck> all = (ArrayList<StockCheck>) findByCrno(check.getCrno());
             if (!CollectionUtils.isEmpty(all)) {
-                dbManager.getDaoSession().a(check);
+                dbManager.getDaoSession().delete(check);
             }
 
             isOk = true;
@@ -46,21 +46,21 @@ public class StockCheckRepository {
      * True unless the call returns -1.
      */
     public boolean insert(StockCheck check) {
-        boolean result = dbManager.getDaoSession().getStockCheckDao().f(check) != -1;
+        boolean result = dbManager.getDaoSession().getStockCheckDao().insert(check) != -1;
         return result;
     }
 
     public List<StockCheck> findByCrno(String crno) {
-        QueryBuilder queryBuilder = dbManager.getDaoSession().c(StockCheck.class);
-        queryBuilder.a(StockCheckDao.Properties.Crno.a(crno));
-        List<StockCheck> list = queryBuilder.b();
+        QueryBuilder queryBuilder = dbManager.getDaoSession().queryBuilder(StockCheck.class);
+        queryBuilder.where(StockCheckDao.Properties.Crno.eq(crno));
+        List<StockCheck> list = queryBuilder.list();
         return list;
     }
 
     public List<StockCheck> getAllOrderedById() {
-        QueryBuilder queryBuilder = dbManager.getDaoSession().c(StockCheck.class);
-        queryBuilder.a(StockCheckDao.Properties._id);
-        List<StockCheck> list = queryBuilder.b();
+        QueryBuilder queryBuilder = dbManager.getDaoSession().queryBuilder(StockCheck.class);
+        queryBuilder.orderDesc(StockCheckDao.Properties._id);
+        List<StockCheck> list = queryBuilder.list();
         return list;
     }
 
@@ -70,7 +70,7 @@ public class StockCheckRepository {
     public boolean deleteAll() {
         boolean isOk = false;
         try {
-            dbManager.getDaoSession().a(StockCheck.class);
+            dbManager.getDaoSession().deleteAll(StockCheck.class);
             isOk = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,9 +79,9 @@ public class StockCheckRepository {
     }
 
     public List<StockCheck> findByCheckno(String checkno) {
-        QueryBuilder queryBuilder = dbManager.getDaoSession().c(StockCheck.class);
-        queryBuilder.a(StockCheckDao.Properties.Checkno.a(checkno));
-        List<StockCheck> list = queryBuilder.b();
+        QueryBuilder queryBuilder = dbManager.getDaoSession().queryBuilder(StockCheck.class);
+        queryBuilder.where(StockCheckDao.Properties.Checkno.eq(checkno));
+        List<StockCheck> list = queryBuilder.list();
         return list;
     }
 }

@@ -23,7 +23,7 @@ public class StockProductCodeRepository {
     public boolean deleteAll() {
         boolean isOk = false;
         try {
-            dbManager.getDaoSession().a(StockProductCode.class);
+            dbManager.getDaoSession().deleteAll(StockProductCode.class);
             isOk = true;
         } catch (Exception e) {
             e.printStackTrace();

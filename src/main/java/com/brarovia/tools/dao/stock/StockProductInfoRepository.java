@@ -26,7 +26,7 @@ public class StockProductInfoRepository {
     public boolean deleteAll() {
         boolean isOk = false;
         try {
-            dbManager.getDaoSession().a(StockProductInfo.class);
+            dbManager.getDaoSession().deleteAll(StockProductInfo.class);
             isOk = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,26 +61,26 @@ public class StockProductInfoRepository {
         switch (filterType) {
             case 0:
                 //按库存盘点，查询条件不过滤任何数据
-                String sql = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.e + "=C." + StockProductCodeDao.Properties.Productid.e + " WHERE T." + StockProductInfoDao.Properties.Editmark.e + " <> '3' AND (T." + StockProductInfoDao.Properties.Storecode.e + " like ? or T." + StockProductInfoDao.Properties.Barcode.e + " like ? or T." + StockProductInfoDao.Properties.Name.e + " like ? or C." + StockProductCodeDao.Properties.Barcode.e + " like ? or C." + StockProductCodeDao.Properties.Productid.e + " like ?)";
+                String sql = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.columnName + "=C." + StockProductCodeDao.Properties.Productid.columnName + " WHERE T." + StockProductInfoDao.Properties.Editmark.columnName + " <> '3' AND (T." + StockProductInfoDao.Properties.Storecode.columnName + " like ? or T." + StockProductInfoDao.Properties.Barcode.columnName + " like ? or T." + StockProductInfoDao.Properties.Name.columnName + " like ? or C." + StockProductCodeDao.Properties.Barcode.columnName + " like ? or C." + StockProductCodeDao.Properties.Productid.columnName + " like ?)";
                 // The LEFT JOIN keeps products that have no code rows. A product with several
                 // matching code rows can come back more than once. Rows with editmark '3' are left
                 // out, and so are rows whose editmark is NULL, since NULL <> '3' is not true.
-                list = dbManager.getDaoSession().getStockProductInfoDao().a(sql, keyword, keyword, keyword, keyword, keyword).b();
+                list = dbManager.getDaoSession().getStockProductInfoDao().queryRawCreate(sql, keyword, keyword, keyword, keyword, keyword).list();
                 break;
             case 1:
                 //按商品分类盘点，过滤指定商品分类的货品
                 String goodsTypeCode = stockCheck.goodstypecode + "%";
-                String typeCodeFilter = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.e + "=C." + StockProductCodeDao.Properties.Productid.e + " WHERE T." + StockProductInfoDao.Properties.Editmark.e + " <> '3' AND T." + StockProductInfoDao.Properties.Goodstypecode.e + " like ? AND (T." + StockProductInfoDao.Properties.Storecode.e + " like ? or T." + StockProductInfoDao.Properties.Barcode.e + " like ? or T." + StockProductInfoDao.Properties.Name.e + " like ? or C." + StockProductCodeDao.Properties.Barcode.e + " like ? or C." + StockProductCodeDao.Properties.Productid.e + " like ?)";
+                String typeCodeFilter = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.columnName + "=C." + StockProductCodeDao.Properties.Productid.columnName + " WHERE T." + StockProductInfoDao.Properties.Editmark.columnName + " <> '3' AND T." + StockProductInfoDao.Properties.Goodstypecode.columnName + " like ? AND (T." + StockProductInfoDao.Properties.Storecode.columnName + " like ? or T." + StockProductInfoDao.Properties.Barcode.columnName + " like ? or T." + StockProductInfoDao.Properties.Name.columnName + " like ? or C." + StockProductCodeDao.Properties.Barcode.columnName + " like ? or C." + StockProductCodeDao.Properties.Productid.columnName + " like ?)";
                 // goodsTypeCode binds to the first placeholder. The appended % makes it a prefix
                 // match: code "01" matches both "01" and "0102".
-                list = dbManager.getDaoSession().getStockProductInfoDao().a(typeCodeFilter, goodsTypeCode, keyword, keyword, keyword, keyword, keyword).b();
+                list = dbManager.getDaoSession().getStockProductInfoDao().queryRawCreate(typeCodeFilter, goodsTypeCode, keyword, keyword, keyword, keyword, keyword).list();
                 break;
             case 2:
                 //按品牌盘点，过滤指定品牌的货品
-                String brand = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.e + "=C." + StockProductCodeDao.Properties.Productid.e + " WHERE T." + StockProductInfoDao.Properties.Editmark.e + " <> '3' AND T." + StockProductInfoDao.Properties.Brandid.e + " =? AND (T." + StockProductInfoDao.Properties.Storecode.e + " like ? or T." + StockProductInfoDao.Properties.Barcode.e + " like ? or T." + StockProductInfoDao.Properties.Name.e + " like ? or C." + StockProductCodeDao.Properties.Barcode.e + " like ? or C." + StockProductCodeDao.Properties.Productid.e + " like ?)";
+                String brand = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.columnName + "=C." + StockProductCodeDao.Properties.Productid.columnName + " WHERE T." + StockProductInfoDao.Properties.Editmark.columnName + " <> '3' AND T." + StockProductInfoDao.Properties.Brandid.columnName + " =? AND (T." + StockProductInfoDao.Properties.Storecode.columnName + " like ? or T." + StockProductInfoDao.Properties.Barcode.columnName + " like ? or T." + StockProductInfoDao.Properties.Name.columnName + " like ? or C." + StockProductCodeDao.Properties.Barcode.columnName + " like ? or C." + StockProductCodeDao.Properties.Productid.columnName + " like ?)";
                 // The brand filter takes its value from goodstypecode and compares with =, not
                 // LIKE.
-                list = dbManager.getDaoSession().getStockProductInfoDao().a(brand, stockCheck.goodstypecode, keyword, keyword, keyword, keyword, keyword).b();
+                list = dbManager.getDaoSession().getStockProductInfoDao().queryRawCreate(brand, stockCheck.goodstypecode, keyword, keyword, keyword, keyword, keyword).list();
                 break;
             case 3:
                 //按自定义盘点，只查询指定id的货品
@@ -88,7 +88,7 @@ public class StockProductInfoRepository {
                 // "12,34" gives IN (?,?) with 2 arguments, then the 5 keyword arguments, 7 in all.
                 // Arguments are added in the same order as their placeholders.
                 List<Object> arguments = new ArrayList<>();
-                String typeIds = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.e + "=C." + StockProductCodeDao.Properties.Productid.e + " WHERE T." + StockProductInfoDao.Properties.Editmark.e + " <> '3' AND T." + StockProductInfoDao.Properties.Id.e + " IN (";
+                String typeIds = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.columnName + "=C." + StockProductCodeDao.Properties.Productid.columnName + " WHERE T." + StockProductInfoDao.Properties.Editmark.columnName + " <> '3' AND T." + StockProductInfoDao.Properties.Id.columnName + " IN (";
                 for (int i = 0; i < typeCodes.length; i++) {
                     typeIds += "?,";
                     arguments.add(typeCodes[i]);
@@ -96,21 +96,21 @@ public class StockProductInfoRepository {
 
                 // The loop leaves a trailing comma that must go before the closing bracket.
                 typeIds = StringUtils.removeSuffix(typeIds, ",");
-                typeIds += ") " + "AND (T." + StockProductInfoDao.Properties.Storecode.e + " like ? or T." + StockProductInfoDao.Properties.Barcode.e + " like ? or T." + StockProductInfoDao.Properties.Name.e + " like ? or C." + StockProductCodeDao.Properties.Barcode.e + " like ? or C." + StockProductCodeDao.Properties.Productid.e + " like ?)";
+                typeIds += ") " + "AND (T." + StockProductInfoDao.Properties.Storecode.columnName + " like ? or T." + StockProductInfoDao.Properties.Barcode.columnName + " like ? or T." + StockProductInfoDao.Properties.Name.columnName + " like ? or C." + StockProductCodeDao.Properties.Barcode.columnName + " like ? or C." + StockProductCodeDao.Properties.Productid.columnName + " like ?)";
                 arguments.add(keyword);
                 arguments.add(keyword);
                 arguments.add(keyword);
                 arguments.add(keyword);
                 arguments.add(keyword);
 
-                list = dbManager.getDaoSession().getStockProductInfoDao().a(typeIds, arguments).b();
+                list = dbManager.getDaoSession().getStockProductInfoDao().queryRawCreateListArgs(typeIds, arguments).list();
                 break;
             default:
                 //无效的pdtype，不过滤任何数据
-                sql = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.e + "=C." + StockProductCodeDao.Properties.Productid.e + " WHERE T." + StockProductInfoDao.Properties.Editmark.e + " <> '3' AND (T." + StockProductInfoDao.Properties.Storecode.e + " like ? or T." + StockProductInfoDao.Properties.Barcode.e + " like ? or T." + StockProductInfoDao.Properties.Name.e + " like ? or C." + StockProductCodeDao.Properties.Barcode.e + " like ? or C." + StockProductCodeDao.Properties.Productid.e + " like ?)";
+                sql = " LEFT JOIN STOCK_PRODUCT_CODE C ON T." + StockProductInfoDao.Properties.Id.columnName + "=C." + StockProductCodeDao.Properties.Productid.columnName + " WHERE T." + StockProductInfoDao.Properties.Editmark.columnName + " <> '3' AND (T." + StockProductInfoDao.Properties.Storecode.columnName + " like ? or T." + StockProductInfoDao.Properties.Barcode.columnName + " like ? or T." + StockProductInfoDao.Properties.Name.columnName + " like ? or C." + StockProductCodeDao.Properties.Barcode.columnName + " like ? or C." + StockProductCodeDao.Properties.Productid.columnName + " like ?)";
                 // sql is declared in case 0, but the whole switch shares one scope, so here it is
                 // only assigned.
-                list = dbManager.getDaoSession().getStockProductInfoDao().a(sql, keyword, keyword, keyword, keyword, keyword).b();
+                list = dbManager.getDaoSession().getStockProductInfoDao().queryRawCreate(sql, keyword, keyword, keyword, keyword, keyword).list();
                 break;
         }
 

@@ -29,7 +29,7 @@ public class StockProductStore {
      */
     public boolean insert(StockProductSave data) {
         boolean result = false;
-        long id = daoManager.getDaoSession().getStockProductSaveDao().f(data);
+        long id = daoManager.getDaoSession().getStockProductSaveDao().insert(data);
         if (id != -1) {
             result = true;
         }
@@ -50,7 +50,7 @@ public class StockProductStore {
             if (CollectionUtils.isEmpty((ArrayList<StockProductSave>) saves)) {
                 insert(data);
             } else {
-                daoManager.getDaoSession().b(data);
+                daoManager.getDaoSession().update(data);
             }
             result = true;
         } catch (Exception e) {
@@ -87,12 +87,12 @@ public class StockProductStore {
                 }
 
                 if (time > newTime) {
-                    daoManager.getDaoSession().b(local);
+                    daoManager.getDaoSession().update(local);
                 } else {
                     // The incoming object takes the stored row's _id, so it refers to that row
                     // rather than a new one.
                     data.set_id(local.get_id());
-                    daoManager.getDaoSession().b(data);
+                    daoManager.getDaoSession().update(data);
                 }
             }
             result = true;
@@ -105,11 +105,11 @@ public class StockProductStore {
 
     public List<StockProductSave> findPendingByCrno(String crno) {
         List<StockProductSave> saves = null;
-        org.greenrobot.greendao.i.f_2<StockProductSave> queryBuilder = daoManager.getDaoSession().c(StockProductSave.class);
-        queryBuilder.a(StockProductSaveDao.Properties.Edittime);
-        queryBuilder.a(StockProductSaveDao.Properties.Crno.a(crno));
-        queryBuilder.a(StockProductSaveDao.Properties.Editmark.b("3"));
-        saves = queryBuilder.b();
+        org.greenrobot.greendao.query.QueryBuilder<StockProductSave> queryBuilder = daoManager.getDaoSession().queryBuilder(StockProductSave.class);
+        queryBuilder.orderDesc(StockProductSaveDao.Properties.Edittime);
+        queryBuilder.where(StockProductSaveDao.Properties.Crno.eq(crno));
+        queryBuilder.where(StockProductSaveDao.Properties.Editmark.notEq("3"));
+        saves = queryBuilder.list();
         return saves;
     }
 
@@ -121,7 +121,7 @@ public class StockProductStore {
         try {
             List<StockProductSave> saves = findByCrno(crno);
             if (!CollectionUtils.isEmpty((ArrayList<StockProductSave>) saves)) {
-                daoManager.getDaoSession().getStockProductSaveDao().a(saves);
+                daoManager.getDaoSession().getStockProductSaveDao().deleteInTx(saves);
                 result = true;
             }
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class StockProductStore {
     public boolean deleteAll() {
         boolean result = false;
         try {
-            daoManager.getDaoSession().a(StockProductSave.class);
+            daoManager.getDaoSession().deleteAll(StockProductSave.class);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,10 +147,10 @@ public class StockProductStore {
 
     public List<StockProductSave> findByCrnoAndProduct(String crno, String productId) {
         List<StockProductSave> saves = null;
-        org.greenrobot.greendao.i.f_2<StockProductSave> queryBuilder = daoManager.getDaoSession().c(StockProductSave.class);
-        queryBuilder.a(StockProductSaveDao.Properties.Productid.a(productId));
-        queryBuilder.a(StockProductSaveDao.Properties.Crno.a(crno));
-        saves = queryBuilder.b();
+        org.greenrobot.greendao.query.QueryBuilder<StockProductSave> queryBuilder = daoManager.getDaoSession().queryBuilder(StockProductSave.class);
+        queryBuilder.where(StockProductSaveDao.Properties.Productid.eq(productId));
+        queryBuilder.where(StockProductSaveDao.Properties.Crno.eq(crno));
+        saves = queryBuilder.list();
         return saves;
     }
 
@@ -164,7 +164,7 @@ public class StockProductStore {
             List<StockProductSave> saves = findByCrnoAndProduct(crno, productId);
             if (!CollectionUtils.isEmpty((ArrayList<StockProductSave>) saves)) {
                 for (StockProductSave data : saves) {
-                    daoManager.getDaoSession().a(data);
+                    daoManager.getDaoSession().delete(data);
                 }
                 result = true;
             }
@@ -178,19 +178,19 @@ public class StockProductStore {
 
     public List<StockProductSave> findByCrno(String crno) {
         List<StockProductSave> saves = null;
-        org.greenrobot.greendao.i.f_2<StockProductSave> queryBuilder = daoManager.getDaoSession().c(StockProductSave.class);
-        queryBuilder.a(StockProductSaveDao.Properties.Crno.a(crno));
-        saves = queryBuilder.b();
+        org.greenrobot.greendao.query.QueryBuilder<StockProductSave> queryBuilder = daoManager.getDaoSession().queryBuilder(StockProductSave.class);
+        queryBuilder.where(StockProductSaveDao.Properties.Crno.eq(crno));
+        saves = queryBuilder.list();
         return saves;
     }
 
 
     public List<StockProductSave> findUnmarkedByCrno(String crno) {
         List<StockProductSave> saves = null;
-        org.greenrobot.greendao.i.f_2<StockProductSave> queryBuilder = daoManager.getDaoSession().c(StockProductSave.class);
-        queryBuilder.a(StockProductSaveDao.Properties.Crno.a(crno));
-        queryBuilder.a(StockProductSaveDao.Properties.Editmark.b(""));
-        saves = queryBuilder.b();
+        org.greenrobot.greendao.query.QueryBuilder<StockProductSave> queryBuilder = daoManager.getDaoSession().queryBuilder(StockProductSave.class);
+        queryBuilder.where(StockProductSaveDao.Properties.Crno.eq(crno));
+        queryBuilder.where(StockProductSaveDao.Properties.Editmark.notEq(""));
+        saves = queryBuilder.list();
         return saves;
     }
 }

@@ -63,7 +63,7 @@ public class GoodsDetailPagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public int bindLayout() {
+	public int getLayoutId() {
 		return R.layout.fragment_goods_detail_all;
 	}
 
@@ -78,7 +78,7 @@ public class GoodsDetailPagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void doBusiness(Context mContext) {
+	public void initData(Context mContext) {
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -95,7 +95,7 @@ public class GoodsDetailPagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void widgetClick(View v) {
+	public void onWidgetClick(View v) {
 		switch (v.getId()) {
 			case R.id.ivBack:
 				getActivity().finish();

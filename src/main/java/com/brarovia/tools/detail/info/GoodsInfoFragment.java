@@ -178,13 +178,13 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public int bindLayout() {
+	public int getLayoutId() {
 		return R.layout.fragment_goods_info;
 	}
 
 
 	@Override
-	public void widgetClick(View v) {
+	public void onWidgetClick(View v) {
 		Fragment fragment = getParentFragment();
 		switch (v.getId()) {
 			case R.id.layoutPullUp:
@@ -290,7 +290,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
 
 	@Override
-	public void doBusiness(Context mContext) {
+	public void initData(Context mContext) {
 		// Without arguments or detail data, goods stays the empty GoodsData. If getGoods() returns
 		// null, nothing is bound and no detail fragment is made.
 		Bundle bundle = getArguments();

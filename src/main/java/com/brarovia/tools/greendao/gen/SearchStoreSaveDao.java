@@ -101,6 +101,13 @@ public class SearchStoreSaveDao extends org.greenrobot.greendao.AbstractDao<Sear
     
     /** @inheritdoc */
     @Override
+    public void readEntity(Cursor cursor, SearchStoreSave entity, int offset) {
+        entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+    
+    /** @inheritdoc */
+    @Override
     protected final Long updateKeyAfterInsert(SearchStoreSave entity, long rowId) {
         entity.set_id(rowId);
         return rowId;
@@ -114,6 +121,18 @@ public class SearchStoreSaveDao extends org.greenrobot.greendao.AbstractDao<Sear
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(SearchStoreSave entity) {
+        return entity.get_id() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -1,0 +1,29 @@
+package com.brarovia.tools;
+
+import android.app.Application;
+
+import com.brarovia.tools.util.CrashHandler;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * The application object. It is the context that the settings, the databases and the image
+ * loader reach through {@link #getInstance()}, and it sets up what they need once per process.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // SimpleDraweeView and ImageLoader need Fresco before any layout inflates one.
+        Fresco.initialize(this);
+        // CrashHandler writes crash logs only while it is enabled (debug builds).
+        CrashHandler.getInstance().init(this);
+    }
+}

@@ -1,0 +1,42 @@
+package com.brarovia.tools;
+
+import android.os.Looper;
+
+import com.brarovia.tools.util.AppPrefs;
+
+import java.util.concurrent.Callable;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in once per test run and points the app's host settings at it. */
+public final class TestBackend {
+
+    private static BackendServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized String start() throws java.io.IOException {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        AppPrefs.setApiHost(server.baseUrl());
+        AppPrefs.setWstApiHost(server.baseUrl());
+        return server.baseUrl();
+    }
+
+    /** Runs the main looper until the condition holds; the client answers there. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
