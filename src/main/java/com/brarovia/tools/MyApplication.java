@@ -2,8 +2,14 @@ package com.brarovia.tools;
 
 import android.app.Application;
 
+import com.brarovia.tools.imagecache.ImageBucketLoader;
+import com.brarovia.tools.rong.GoodsInfoMessage;
+import com.brarovia.tools.rong.GoodsInfoMessageProvider;
+import com.brarovia.tools.rong.RongManager;
 import com.brarovia.tools.util.CrashHandler;
 import com.facebook.drawee.backends.pipeline.Fresco;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application object. It is the context that the settings, the databases and the image
@@ -25,5 +31,11 @@ public class MyApplication extends Application {
         Fresco.initialize(this);
         // CrashHandler writes crash logs only while it is enabled (debug builds).
         CrashHandler.getInstance().init(this);
+        ImageBucketLoader.getInstance().init(this);
+
+        RongIM.init(this);
+        RongIM.registerMessageType(GoodsInfoMessage.class);
+        RongIM.registerMessageTemplate(new GoodsInfoMessageProvider());
+        RongManager.init(this);
     }
 }

@@ -77,7 +77,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", message, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String url, Throwable tr) {
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ActivitiesActivity.this, tr);
             }
@@ -86,7 +86,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String url, Object[] args) {
                 // Both callbacks clear the loading state before doing anything else, so the early
                 // returns below never leave the dialog showing.
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 // The first callback argument is what gets validated and parsed as the JSON body.
                 // Anything that fails the validator only shows a toast.
@@ -192,11 +192,11 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                boolean flag = PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                boolean flag = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 // recyclerView is assigned further down, but this handler only runs on a later
                 // touch, by which time the field is set.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstItem = layoutManager.E();
+                int firstItem = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleChild = recyclerView.getChildAt(0);
                 return (firstVisibleChild == null || (firstItem == 0 && firstVisibleChild.getTop() == 0)) && flag;
             }
@@ -209,7 +209,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.k(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
         adapter = new GoodsListAdapter(this);

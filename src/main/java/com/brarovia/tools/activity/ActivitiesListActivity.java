@@ -17,7 +17,7 @@ import com.brarovia.tools.bean.ActivitiesListBean;
 import com.brarovia.tools.bean.ActivitiesListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
@@ -66,7 +66,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
     @Override
     public void setListeners() {
         // 子项点击事件监听
-        adapter.setClickListener(new ActivitiesListAdapter.ActivityClickListener() {
+        adapter.setItemClickListener(new ActivitiesListAdapter.ActivityClickListener() {
             @Override
             public void onItemClick(ActivitiesListBean activity) {
                 if (activity != null) {
@@ -100,14 +100,14 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", message, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String url, Throwable tr) {
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ActivitiesListActivity.this, tr);
             }
 
             @Override
             public void onSuccess(String url, Object[] args) {
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 if (!new JsonValidator().isJson(url)) {
                     showToast(getString(R.string.not_json));
@@ -150,9 +150,9 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                boolean flag = PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                boolean flag = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstItem = layoutManager.E();
+                int firstItem = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleChild = recyclerView.getChildAt(0);
                 return (firstVisibleChild == null || (firstItem == 0 && firstVisibleChild.getTop() == 0)) && flag;
             }
@@ -164,7 +164,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
         });
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.k(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new ActivitiesListAdapter(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
@@ -177,7 +177,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
         emptyTip = emptyView.findViewById(R.id.tvEmptyTip);
         emptyTip.setText("暂无相关活动");
         adapter.addEmptyView(emptyView);
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.brarovia.tools.bean.AdjustPriceData;
 import com.brarovia.tools.bean.AdjustPriceRecordListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.CollectionUtils;
@@ -142,7 +142,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
          */
         datePicker = new CustomDatePicker(this, new CustomDatePicker.DatePickListener() {
             @Override
-            public void onDateSelected(String date) {
+            public void onDatePicked(String date) {
                 // Only the text before the first space is parsed as yyyy-MM-dd, so any time part
                 // is dropped.
                 String selectedDate = date.split(" ")[0];
@@ -205,14 +205,14 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
             @Override
             public void onFailure(String url, Throwable tr) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(AdjustPriceRecordActivity.this, tr);
             }
 
             @Override
             public void onSuccess(String url, Object[] args) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 try {
                     AdjustPriceRecordListResult result = JsonUtils.fromJson(url, AdjustPriceRecordListResult.class);
                     // A null parse result is ignored without any message.
@@ -285,7 +285,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                boolean flag = PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+                boolean flag = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 View firstItem = recyclerView.getChildAt(0);
                 // canScrollVertically(-1) being false means the list is already at its top.
                 boolean isTop = !recyclerView.canScrollVertically(-1); //不能向上滚动
@@ -299,7 +299,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
         });
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.k(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         loadView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         // 空视图
@@ -309,7 +309,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
         ImageView emptyImage = emptyView.findViewById(R.id.ivEmpty);
         emptyImage.setImageResource(R.mipmap.empty_adjust_price_record);
         adapter = new AdjustPriceAdapter(this);
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         adapter.addEmptyView(emptyView);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         initDatePicker();

@@ -98,7 +98,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // Inflated against recyclerView for its layout params but not attached. The adapter places

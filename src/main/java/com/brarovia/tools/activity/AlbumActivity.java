@@ -102,7 +102,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             }
         }
         PlaceholderModel placeholderModel = new PlaceholderModel();
-        EventBus.getDefault().a(placeholderModel);
+        EventBus.getDefault().post(placeholderModel);
         super.onBackPressed();
     }
 
@@ -142,7 +142,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         albumRecycler = (RecyclerView) findViewById(R.id.gvAlbum);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
-        layoutManager.k(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         albumRecycler.setLayoutManager(layoutManager);
         imageAdapter = new ImageGridAdapter(this);
 

@@ -60,7 +60,7 @@ public class AnalysisEfficiencyActivity extends BaseActivity {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                int firstVisPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).E();
+                int firstVisPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 View childAt = recyclerView.getChildAt(0);
                 if (childAt != null && firstVisPos == 0 && childAt.getTop() != 0) {
                     return false;
@@ -78,7 +78,7 @@ public class AnalysisEfficiencyActivity extends BaseActivity {
         refreshLayout.setPullToRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AnalysisEfficiencyAdapter(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());

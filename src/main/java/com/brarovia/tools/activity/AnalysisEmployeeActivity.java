@@ -47,7 +47,7 @@ public class AnalysisEmployeeActivity extends BaseActivity{
                 // 判断RecyclerView是否滑动到顶部
                 LinearLayoutManager mLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = mLayoutManager.E();
+                int position = mLayoutManager.findFirstVisibleItemPosition();
 
                 final View firstChildView = recyclerView.getChildAt(0);
                 if (firstChildView != null && position == 0) {
@@ -66,7 +66,7 @@ public class AnalysisEmployeeActivity extends BaseActivity{
         // onRefreshBegin has no work to do.
         refreshLayout.setPullToRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new EmployeeAnalysisAdapter(this);
         // The RecyclerView gets the wrapped adapter, while items are still supplied through

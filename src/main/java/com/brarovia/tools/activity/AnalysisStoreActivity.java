@@ -66,7 +66,7 @@ public class AnalysisStoreActivity extends BaseActivity {
                 // 判断RecyclerView是否滑动到顶部
                 LinearLayoutManager mLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = mLayoutManager.E();
+                int position = mLayoutManager.findFirstVisibleItemPosition();
 
                 final View firstChildView = recyclerView.getChildAt(0);
                 if (firstChildView != null && position == 0) {
@@ -78,14 +78,14 @@ public class AnalysisStoreActivity extends BaseActivity {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
             }
         });
         refreshLayout.setPullToRefresh(false);
         // GridLayoutManager extends LinearLayoutManager, so the LinearLayoutManager cast in
         // checkCanDoRefresh still holds. 3 is the column count.
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StockHouseAdapter(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());

@@ -322,7 +322,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		}, beginTime, endTime);
 
 		datePicker.setTimeOnlyMode(false);
-		datePicker.setLoopScroll(false);
+		datePicker.setLoop(false);
 		// Minutes are offered in 5-minute steps.
 		datePicker.setMinuteStep(5);
 		// Only the hour of the closing time limits the picker. For example, a closing time of
@@ -386,7 +386,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
 			public void onFailure(String url, Throwable exp) {
-				refreshLayout.g();
+				refreshLayout.refreshComplete();
 				LoadingUtils.dismiss();
 				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}
@@ -394,7 +394,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 			@Override
 			public void onSuccess(String response, Object[] callArgs) {
 				LoadingUtils.dismiss();
-				refreshLayout.g();
+				refreshLayout.refreshComplete();
 				if (!new JsonValidator().isJson(response)) {
 					showToast(getString(R.string.not_json));
 					return;
@@ -516,7 +516,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		modifyButton = findView(R.id.tvBtnModify);
 
 		refreshLayout = findView(R.id.ptrFrameLayout);
-		refreshLayout.a(new PtrDefaultHandler() {
+		refreshLayout.setPtrHandler(new PtrDefaultHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				boolean checkContentScrollDown = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
@@ -533,7 +533,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		});
 		recyclerView = findView(R.id.recyclerView);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.k(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new TimeLineAdapter(this);
 		recyclerView.setAdapter(adapter.getWrappedAdapter());
@@ -546,7 +546,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		setTimeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		setTimeView.getPaint().setAntiAlias(true);//抗锯齿
 
-		appBarLayout.a(new AppBarStateChangeListener() {
+		appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
 			@Override
 			public void onStateChanged(AppBarLayout appBarLayout, State state) {
 				switch (state) {

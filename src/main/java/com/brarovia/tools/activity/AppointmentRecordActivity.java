@@ -17,7 +17,7 @@ import com.brarovia.tools.bean.BoxBean;
 import com.brarovia.tools.bean.BoxListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.DateUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -84,7 +84,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // Inflated without attaching; it is handed to the adapter only when a page returns data.
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
@@ -213,7 +213,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
         String endTime = DateUtils.formatDateByPattern(calendar.getTime(), "yyyy-MM-dd HH:mm");
         datePicker = new CustomDatePicker(this, new CustomDatePicker.DatePickListener() {
             @Override
-            public void onTimeSelected(String time) {
+            public void onDatePicked(String time) {
                 // Only the part before the first space is kept and parsed as yyyy-MM-dd, so any
                 // time of day is dropped.
                 String date = time.split(" ")[0];
@@ -229,7 +229,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
         }, beginTime, endTime);
         datePicker.setTextSize(22);
         datePicker.setCancelable(false);
-        datePicker.showSpecificTime(false);
+        datePicker.setShowTime(false);
     }
 
     /**

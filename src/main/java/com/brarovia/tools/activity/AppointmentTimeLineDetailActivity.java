@@ -39,7 +39,7 @@ public class AppointmentTimeLineDetailActivity extends BaseActivity {
         confirmView = (TextView) findView(R.id.tvBtnSure);
         recyclerView = (MaxHeightRecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         int maxHeight = UiUtils.getScreenHeight();
         // The cap is set only when a positive height is reported; otherwise setMaxHeight is never

@@ -16,7 +16,7 @@ import com.brarovia.tools.bean.UserData;
 import com.brarovia.tools.bean.UserDataListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.rong.RongManager;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -61,7 +61,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
                 // is 0 and that child's top is exactly 0. An empty list keeps the library result.
                 boolean canRefresh = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPosition = layoutManager.E();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 View child = recyclerView.getChildAt(0);
                 if (child != null && (firstPosition != 0 || child.getTop() != 0)) canRefresh = false;
                 return canRefresh;
@@ -75,7 +75,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new BlackListAdapter(this);
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);

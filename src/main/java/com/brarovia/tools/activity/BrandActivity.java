@@ -62,7 +62,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         adapter = new BrandAdapter(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
 
@@ -71,7 +71,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
         SuspensionDecoration decoration = new SuspensionDecoration(this, brands);
         decoration.setBgColor(getResources().getColor(R.color.base_bg));
         decoration.setTextColor(getResources().getColor(R.color.text_weaken_color));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         indexBar = (IndexBar) findView(R.id.indexBar);
         selectView = (TextView) findView(R.id.tvSelect);

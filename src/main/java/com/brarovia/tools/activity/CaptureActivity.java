@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.f_2;
+import com.google.zxing.Result;
 import com.brarovia.tools.BaseActivity;
 import com.brarovia.tools.R;
 import com.brarovia.tools.database.db.StockCheck;
@@ -252,20 +252,20 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	// 完成扫码后，调用此方法将信息返回到主界面
-	public void handleDecode(final f_2 result, Bitmap barcode) {
+	public void handleDecode(final Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 		// In search mode the code goes back to the caller and this screen closes. Otherwise the
 		// code and stock check go to StockSearchActivity, and this screen stays open.
 		if (isSearch) {
 			Intent intent = new Intent();
-			intent.putExtra("extra_qrcode", result.e());
+			intent.putExtra("extra_qrcode", result.getText());
 			setResult(RESULT_OK, intent);
 			finish();
 		}else{
 			Bundle extras = new Bundle();
 			extras.putSerializable("stock_check_bean", stockCheck);
-			extras.putString("code", result.e().toString());
+			extras.putString("code", result.getText().toString());
 			openActivity(StockSearchActivity.class, extras);
 		}
 	}

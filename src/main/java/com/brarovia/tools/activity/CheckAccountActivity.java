@@ -22,7 +22,7 @@ import com.brarovia.tools.adapter.StatusAdapter;
 import com.brarovia.tools.bean.CheckAccountData;
 import com.brarovia.tools.bean.CheckAccountResult;
 import com.brarovia.tools.dialog.LoadingUtils;
-import com.brarovia.tools.list.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.AppPrefs;
@@ -94,7 +94,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 			finish();
 			break;
 		case R.id.tvTitleRight:
-			drawerLayout.e(Gravity.RIGHT);
+			drawerLayout.openDrawer(Gravity.RIGHT);
 			break;
 		case R.id.tvStartTime:
 			timeType = 0;
@@ -153,7 +153,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 			beginTime = timeFrom;
 			endTime = timeTo;
 			loadFirstPage();
-			drawerLayout.a(Gravity.RIGHT);
+			drawerLayout.closeDrawer(Gravity.RIGHT);
 
 			break;
 		case R.id.tvBtnReset:
@@ -212,7 +212,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 			}
 		}, beginTime, endTime);
 		// 设置可滚动的时间单位
-		datePicker.setScrollUnits(23);
+		datePicker.setMode(23);
 
 		// 不允许点击屏幕或物理返回键关闭
 		datePicker.setCancelable(false);
@@ -249,7 +249,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		});
 		listView = (RecyclerView) findView(R.id.recyclerView);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		listView.setLayoutManager(linearLayoutManager);
 		loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, listView, false);
 		emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, listView, false);
@@ -259,7 +259,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		emptyImageView.setImageResource(R.mipmap.empty_check_account);
 		checkAccountAdapter = new CheckAccountAdapter(this);
 		listView.setAdapter(checkAccountAdapter.getWrappedAdapter());
-		checkAccountAdapter.setLoadMoreListener(this);
+		checkAccountAdapter.setItemClickListener(this);
 		// The empty view is added once here, and showList only toggles its visibility.
 		checkAccountAdapter.addEmptyView(emptyView);
 
@@ -269,7 +269,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		resetButton = (TextView) findView(R.id.tvBtnReset);
 		statusListView = (RecyclerView) findView(R.id.recyclerViewStatus);
 		LinearLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 2);
-		linearLayoutManager2.k(LinearLayoutManager.VERTICAL);
+		linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
 		statusListView.setLayoutManager(linearLayoutManager2);
 		statusAdapter = new StatusAdapter(this);
 		statusListView.setAdapter(statusAdapter.getWrappedAdapter());
@@ -312,14 +312,14 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 			@Override
 			public void onFailure(String message, Throwable e) {
 				LoadingUtils.dismiss();
-				refreshLayout.g();
+				refreshLayout.refreshComplete();
 				UiUtils.handleError(CheckAccountActivity.this, e);
 			}
 
 			@Override
 			public void onSuccess(String response, Object[] params) {
 				LoadingUtils.dismiss();
-				refreshLayout.g();
+				refreshLayout.refreshComplete();
 				try {
 					CheckAccountResult accountResult = JsonUtils.fromJson(response,
 							CheckAccountResult.class);
@@ -343,7 +343,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		loadList("load_more");
 	}
 

@@ -15,7 +15,7 @@ import com.brarovia.tools.adapter.CheckAccountDetailAdapter;
 import com.brarovia.tools.bean.CheckAccountDetailData;
 import com.brarovia.tools.bean.CheckAccountDetailResult;
 import com.brarovia.tools.dialog.LoadingUtils;
-import com.brarovia.tools.list.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.AppPrefs;
@@ -113,12 +113,12 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 		});
 		listView = (RecyclerView) findView(R.id.recyclerView);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		listView.setLayoutManager(linearLayoutManager);
 		loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, listView, false);
 		detailAdapter = new CheckAccountDetailAdapter(this);
 		listView.setAdapter(detailAdapter.getWrappedAdapter());
-		detailAdapter.setLoadMoreListener(this);
+		detailAdapter.setItemClickListener(this);
 	}
 
 	@Override
@@ -140,14 +140,14 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 			@Override
 			public void onFailure(String message, Throwable e) {
 				LoadingUtils.dismiss();
-				refreshLayout.g();
+				refreshLayout.refreshComplete();
 				UiUtils.handleError(CheckAccountDetailActivity.this,e);
 			}
 
 			@Override
 			public void onSuccess(String response, Object[] params) {
 				LoadingUtils.dismiss();
-				refreshLayout.g();
+				refreshLayout.refreshComplete();
 				try {
 					CheckAccountDetailResult detailResult=JsonUtils.fromJson(response,
 							CheckAccountDetailResult.class);
@@ -180,16 +180,16 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 			detailAdapter.addLoadingView(loadingView);
 		}
 		if ("refresh".equals(action)) {
-			detailAdapter.setRecords(checkAccountDetailDatas);
+			detailAdapter.setDetails(checkAccountDetailDatas);
 		} else if ("load_more".equals(action)) {
-			detailAdapter.appendRecords(checkAccountDetailDatas);
+			detailAdapter.addDetails(checkAccountDetailDatas);
 		}
 		// page advances after every successful response, empty or not.
 		page++;
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		loadList("load_more");
 	}
 }

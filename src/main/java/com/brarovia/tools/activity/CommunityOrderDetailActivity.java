@@ -18,7 +18,7 @@ import com.brarovia.tools.bean.CommunityOrderDetailData;
 import com.brarovia.tools.bean.CommunityOrderDetailListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.listener.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -109,7 +109,7 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CommunityOrderDetailAdapter(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
     }

@@ -24,7 +24,7 @@ import com.brarovia.tools.bean.CommunityOrderData;
 import com.brarovia.tools.bean.CommunityOrderListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.listener.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -118,7 +118,7 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CommunityOrderAdapter(this);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, recyclerView, false);
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         emptyImage = (ImageView) emptyView.findViewById(R.id.ivEmpty);

@@ -29,10 +29,10 @@ public class DateActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.selectTime:
                 // 日期格式为yyyy-MM-dd HH:mm
-                timePicker.setSelectedDate(currentTimeView.getText().toString());
+                timePicker.show(currentTimeView.getText().toString());
                 break;
             case R.id.selectDate:
-                datePicker.setSelectedDate(currentDateView.getText().toString());
+                datePicker.show(currentDateView.getText().toString());
                 break;
         }
     }
@@ -70,7 +70,7 @@ public class DateActivity extends Activity implements View.OnClickListener {
         }, "2016-01-01 00:00", today);
 
         // The date picker neither loops nor animates. The time picker below does both.
-        datePicker.setLoopEnabled(false);
+        datePicker.setLoop(false);
         datePicker.setAnimEnabled(false);
 
         timePicker = new CustomDatePicker(this, new CustomDatePicker.DatePickListener() {
@@ -80,7 +80,7 @@ public class DateActivity extends Activity implements View.OnClickListener {
             }
         }, "2010-01-01 00:00", today);
 
-        timePicker.setLoopEnabled(true);   //是否循环滚动
+        timePicker.setLoop(true);   //是否循环滚动
         timePicker.setAnimEnabled(true);
     }
 }

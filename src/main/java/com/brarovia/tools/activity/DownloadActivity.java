@@ -76,7 +76,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onPermanentlyDenied(List<String> permissions) {
+                                public void onNeverAskAgain(List<String> permissions) {
                                     final TextDialog dialog = new TextDialog(DownloadActivity.this);
                                     dialog.setContent(R.string.notifyMsg);
                                     dialog.setLeftText(R.string.cancel);

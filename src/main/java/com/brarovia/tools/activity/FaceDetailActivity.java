@@ -163,7 +163,7 @@ public class FaceDetailActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.ivPic:
+            case R.id.ivHead:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("extra_pics", photos);
                 openActivity(GalleryUrlActivity.class, bundle);
@@ -213,7 +213,7 @@ public class FaceDetailActivity extends BaseActivity {
                         }
                     }
                 });
-                choiceDialog.showDialog();
+                choiceDialog.show();
                 break;
             case R.id.tvAge:
                 // bindFaceInfo shows the age with the unit 岁 appended. Dropping the last character
@@ -370,7 +370,7 @@ public class FaceDetailActivity extends BaseActivity {
                 }
             }
         });
-        choiceDialog.showDialog();
+        choiceDialog.show();
     }
 
     /**
@@ -547,7 +547,7 @@ public class FaceDetailActivity extends BaseActivity {
                 tags.add(addTagMarker);
             }
         }
-        tagLayout.a();
+        tagLayout.onChanged();
     }
 
 }

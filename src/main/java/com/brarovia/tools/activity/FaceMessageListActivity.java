@@ -15,7 +15,7 @@ import com.brarovia.tools.bean.FaceMessageBean;
 import com.brarovia.tools.bean.FaceMessageResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.paging.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
@@ -73,7 +73,7 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
                 final boolean defaultResult = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 boolean isFirstItemVisible = false;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisiblePosition = layoutManager.E();
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 final View firstVisibleChild = recyclerView.getChildAt(0);
                 if (firstVisibleChild != null) {
                     isFirstItemVisible = (firstVisiblePosition == 0 && firstVisibleChild.getTop() == 0);
@@ -92,15 +92,15 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
         // pull passes the threshold.
         refreshLayout.setPullToRefresh(false);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.k(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         adapter = new FaceMessageAdapter(this);
-        recyclerView.setAdapter(adapter.getWrapperAdapter());
+        recyclerView.setAdapter(adapter.getWrappedAdapter());
 
         // The footer is inflated once. showList attaches it after a page with data and detaches it
         // after an empty page.
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setItemClickListener(this);
 
         adapter.setOnFaceMessageClickListener(new FaceMessageAdapter.OnFaceMessageClickListener() {
 
@@ -119,7 +119,7 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Uses the current pageNo. Only refreshList resets it to 1.
         requestList("load_more");
     }
@@ -192,17 +192,17 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
         // footer.
         if (pageNo == 1 && result == null) {
             ArrayList<FaceMessageBean> list = new ArrayList<>();
-            adapter.setData(list);
+            adapter.setMessages(list);
         } else {
             if (CollectionUtils.isEmpty(result)) {
-                adapter.setLoadMoreView((View) null);
+                adapter.addLoadingView((View) null);
             } else {
-                adapter.setLoadMoreView(loadMoreView);
+                adapter.addLoadingView(loadMoreView);
             }
             if ("refresh".equals(option)) {
-                adapter.setData(result);
+                adapter.setMessages(result);
             } else {
-                adapter.addData(result);
+                adapter.addMessages(result);
             }
             pageNo++;
         }

@@ -18,8 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
-import ru.truba.touchgallery.GalleryWidget.a_2;
-import ru.truba.touchgallery.GalleryWidget.b_2;
+import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
+import ru.truba.touchgallery.GalleryWidget.FilePagerAdapter;
 
 /**
  * Full-screen image picker. It works in one of two modes: browsing allItems when that list is
@@ -42,7 +42,7 @@ public class GalleryAllFileActivity extends BaseActivity {
 
     private int imageIndex;
     private TextView tvTitleGallery;
-    private ru.truba.touchgallery.GalleryWidget.b_2 pagerAdapter;
+    private ru.truba.touchgallery.GalleryWidget.FilePagerAdapter pagerAdapter;
     private GalleryViewPager viewPager;
     private List<String> imagePaths = new ArrayList<>();
 
@@ -129,10 +129,10 @@ public class GalleryAllFileActivity extends BaseActivity {
                 imagePaths.add(imageItem.getImagePath());
             }
         }
-        pagerAdapter = new b_2(this, imagePaths);
-        pagerAdapter.a(new a_2.a_3() {
+        pagerAdapter = new FilePagerAdapter(this, imagePaths);
+        pagerAdapter.setOnItemChangeListener(new BasePagerAdapter.OnItemChangeListener() {
             @Override
-            public void a(final int position) {
+            public void onItemChange(final int position) {
                 currentPosition = position;
                 if (!CollectionUtils.isEmpty(allItems)) {
                     tvTitleGallery.setText((position + 1) + " / " + allItems.size());

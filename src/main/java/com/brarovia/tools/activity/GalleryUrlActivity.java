@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
-import ru.truba.touchgallery.GalleryWidget.a_2;
-import ru.truba.touchgallery.GalleryWidget.c_2;
+import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
+import ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter;
 
 /**
  * Read-only viewer for a list of image URLs with a page indicator; nothing can be selected.
@@ -53,17 +53,17 @@ public class GalleryUrlActivity extends BaseActivity {
         if (CollectionUtils.isEmpty(imageUrls)) {
             return;
         }
-        c_2 pagerAdapter = new c_2(this, imageUrls);
-        pagerAdapter.a(new a_2.a_3() {
+        UrlPagerAdapter pagerAdapter = new UrlPagerAdapter(this, imageUrls);
+        pagerAdapter.setOnItemChangeListener(new BasePagerAdapter.OnItemChangeListener() {
             @Override
-            public void a(int position) {
+            public void onItemChange(int position) {
                 currentPosition = position;
             }
         });
         // Closes the viewer whenever the adapter invokes this callback.
-        pagerAdapter.a(new c_2.d_2() {
+        pagerAdapter.setOnItemClickListener(new UrlPagerAdapter.OnItemClickListener() {
             @Override
-            public void a() {
+            public void onItemClick() {
                 finish();
             }
         });

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 /**
  * Shows one invitation QR code. A long press offers to save it to the gallery, and the optional
@@ -106,7 +106,7 @@ public class InviteQrcodeActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 // Saving starts only from the confirm button; cancel just closes the dialog.
                 final TextDialog dialog = new TextDialog(InviteQrcodeActivity.this);
-                dialog.setMessage("是否要保存图片？");
+                dialog.setContent("是否要保存图片？");
                 dialog.setLeftText("取消");
                 dialog.setLeftListener(new OnConfirmListener() {
                     @Override
@@ -149,7 +149,7 @@ public class InviteQrcodeActivity extends BaseActivity {
                             // Plain denial and permanent denial show the same dialog, which offers
                             // to open this app's system settings page.
                             final TextDialog dialog = new TextDialog(InviteQrcodeActivity.this);
-                            dialog.setMessage(R.string.notifyMsg);
+                            dialog.setContent(R.string.notifyMsg);
                             dialog.setLeftText(R.string.cancel);
                             dialog.setLeftListener(new OnConfirmListener() {
                                 @Override
@@ -170,9 +170,9 @@ public class InviteQrcodeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onDeniedForever(List<String> allDeniedPermissions) {
+                        public void onNeverAskAgain(List<String> allDeniedPermissions) {
                             final TextDialog dialog = new TextDialog(InviteQrcodeActivity.this);
-                            dialog.setMessage(R.string.notifyMsg);
+                            dialog.setContent(R.string.notifyMsg);
                             dialog.setLeftText(R.string.cancel);
                             dialog.setLeftListener(new OnConfirmListener() {
                                 @Override
@@ -208,7 +208,7 @@ public class InviteQrcodeActivity extends BaseActivity {
             try {
                 ImageSaver.downloadImage(qrcodeUrl, saveDir, fileName, new ImageSaver.ImageSaveCallback() {
                     @Override
-                    public void onFailure(w call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                         UiUtils.showToast(InviteQrcodeActivity.this, "图片保存失败");
                         LoadingUtils.dismiss();
                     }

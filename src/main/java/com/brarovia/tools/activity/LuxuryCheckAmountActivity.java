@@ -112,9 +112,9 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
                 }
             }
         }, now, later);
-        datePicker.setSelectMode(23);
-        datePicker.setLoopEnabled(false);
-        datePicker.setTimeShown(false);
+        datePicker.setMode(23);
+        datePicker.setLoop(false);
+        datePicker.setShowTime(false);
     }
 
     @Override

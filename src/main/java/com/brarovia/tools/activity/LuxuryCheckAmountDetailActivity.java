@@ -15,7 +15,7 @@ import com.brarovia.tools.adapter.LuxuryCheckAmountDetailAdapter;
 import com.brarovia.tools.bean.LuxuryCheckAmountDetailData;
 import com.brarovia.tools.bean.LuxuryCheckAmountDetailResult;
 import com.brarovia.tools.dialog.LoadingUtils;
-import com.brarovia.tools.list.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
@@ -23,9 +23,9 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,12 +69,12 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
         rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.sell_detail));
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(c_2 frame, View content, View header) {
-                boolean can = b_2.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                boolean can = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = layoutManager.E();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 final View firstChild = recyclerView.getChildAt(0);
                 boolean isFirstItemVisible = (position == 0 && firstChild != null && firstChild.getTop() == 0) ||
                         firstChild == null;
@@ -82,18 +82,18 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
             }
 
             @Override
-            public void a(c_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refresh();
             }
         });
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         adapter = new LuxuryCheckAmountDetailAdapter(this);
-        recyclerView.setAdapter(adapter.getWrapperAdapter());
-        adapter.setLoadMoreListener(this);
+        recyclerView.setAdapter(adapter.getWrappedAdapter());
+        adapter.setItemClickListener(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadData("load_more");
     }
 
@@ -128,14 +128,14 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
             @Override
             public void onFailure(String url, Throwable err) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(LuxuryCheckAmountDetailActivity.this, err);
             }
 
             @Override
             public void onSuccess(String url, Object[] params) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 try {
                     LuxuryCheckAmountDetailResult ret = JsonUtils.fromJson(url, LuxuryCheckAmountDetailResult.class);
                     if (ret != null) {
@@ -169,14 +169,14 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
 
     private void showResult(List<Object> list, final String action) {
         if (CollectionUtils.isEmpty(list)) {
-            adapter.setLoadMoreView((View) null);
+            adapter.addLoadingView((View) null);
         } else {
-            adapter.setLoadMoreView(loadMoreView);
+            adapter.addLoadingView(loadMoreView);
         }
         if ("refresh".equals(action)) {
-            adapter.setNewData(list);
+            adapter.setItems(list);
         } else if ("load_more".equals(action)) {
-            adapter.addData(list);
+            adapter.addItems(list);
         }
         page++;
     }

@@ -19,7 +19,7 @@ import com.brarovia.tools.bean.LuxuryVerificationData;
 import com.brarovia.tools.bean.LuxuryVerificationResult;
 import com.brarovia.tools.bean.SimpleUserData;
 import com.brarovia.tools.dialog.LoadingUtils;
-import com.brarovia.tools.mvp.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
@@ -96,7 +96,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         // Both views are inflated against the RecyclerView without being attached, so the adapter
@@ -107,7 +107,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
         ImageView imageView = (ImageView) emptyView.findViewById(R.id.ivEmpty);
         imageView.setImageResource(R.mipmap.empty_luxury_record);
         adapter = new LuxuryRecordAdapter(this);
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         // The adapter is given only emptyView here. Whether it shows is decided per response in
         // showRecords.
         adapter.addEmptyView(emptyView);
@@ -167,14 +167,14 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                     @Override
                     public void onFailure(String content, Throwable e) {
                         LoadingUtils.dismiss();
-                        ptrFrame.g();
+                        ptrFrame.refreshComplete();
                         UiUtils.handleError(LuxuryRecordActivity.this, e);
                     }
 
                     @Override
                     public void onSuccess(String result, Object[] obj) {
                         LoadingUtils.dismiss();
-                        ptrFrame.g();
+                        ptrFrame.refreshComplete();
                         try {
                             LuxuryVerificationResult json = JsonUtils.fromJson(result, LuxuryVerificationResult.class);
                             // A response that parses to null is dropped silently. Only a
@@ -229,7 +229,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         requestRecords("load_more");
     }
 
@@ -249,14 +249,14 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                     @Override
                     public void onFailure(String content, Throwable e) {
                         LoadingUtils.dismiss();
-                        ptrFrame.g();
+                        ptrFrame.refreshComplete();
                         UiUtils.handleError(LuxuryRecordActivity.this, e);
                     }
 
                     @Override
                     public void onSuccess(String result, Object[] obj) {
                         LoadingUtils.dismiss();
-                        ptrFrame.g();
+                        ptrFrame.refreshComplete();
                         try {
                             LuxuryServiceRecordResult json = JsonUtils.fromJson(result, LuxuryServiceRecordResult.class);
                             if (json != null) {

@@ -112,7 +112,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDeniedForever(List<String> permissionsDeniedForever) {
+                public void onNeverAskAgain(List<String> permissionsDeniedForever) {
                     // A permanent denial shows the same dialog as a plain denial. The right button
                     // opens this app's system settings page, where the permission can be granted
                     // by hand. That button does not close the dialog.
@@ -245,7 +245,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
         scanButton = (ImageView) findView(R.id.ivScan);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new LuxuryStatisticsAdapter(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());

@@ -22,7 +22,7 @@ import com.brarovia.tools.bean.SimpleUserData;
 import com.brarovia.tools.dialog.CounterDialog;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.paging.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -138,7 +138,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
         phoneText = (TextView) findView(R.id.tvPhone);
         // 中间
         refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
-        refreshLayout.a(new PtrHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshData();
@@ -152,7 +152,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
         });
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
@@ -165,7 +165,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
 
         adapter = new LuxuryVerificationAdapter(this);
         // Load-more calls back into onLoadMore, which requests the current page.
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         adapter.addEmptyView(emptyView);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
 
@@ -218,14 +218,14 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
             @Override
             public void onFailure(String response, Throwable throwable) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(LuxuryVerificationListActivity.this, throwable);
             }
 
             @Override
             public void onSuccess(String response, Object[] obj) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 LuxuryVerificationResult result = null;
                 try {
                     result = JsonUtils.fromJson(response, LuxuryVerificationResult.class);
@@ -320,7 +320,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
                                         int spareNum = Integer.parseInt(data.getNotUsed()) - num;
                                         if (spareNum >= 0) {
                                             data.setNotUsed(String.valueOf(spareNum));
-                                            adapter.f();
+                                            adapter.refreshAdapter();
                                         }
                                     }
                                 } else {
@@ -339,7 +339,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
                                         if (!TextUtils.isEmpty(deadTime)) {
                                             data.setDeadTime(deadTime);
                                         }
-                                        adapter.f();
+                                        adapter.refreshAdapter();
                                     }
                                 }
                             }

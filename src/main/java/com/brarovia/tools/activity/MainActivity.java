@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // This runs before the activity stack is cleared and System.exit(0) ends the process.
             // No code after System.exit runs.
-            MobclickAgent.a(this);
+            MobclickAgent.onKillProcess(this);
             ActivityStack.finishAll();
             System.exit(0);
         }

@@ -259,6 +259,6 @@ public class MemberListActivity extends BaseActivity implements OnStringsListene
 		pagerAdapter.setTitles(titles);
 		// Keeps the tab the user last selected after the titles are replaced.
 		tabStrip.setCurrentTab(currentTab);
-		tabStrip.a();
+		tabStrip.notifyDataSetChanged();
 	}
 }

@@ -27,7 +27,7 @@ import com.brarovia.tools.bean.UserData;
 import com.brarovia.tools.ApiUrls;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.paging.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -181,10 +181,10 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
         });
 
         LinearLayoutManager layoutManager1=new LinearLayoutManager(this);
-        layoutManager1.k(OrientationHelper.VERTICAL);
+        layoutManager1.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager1);
         adapter=new MemberAdapter(this);
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         adapter.setShowIncome(isMyMember);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         loadView= LayoutInflater.from(this).inflate(R.layout.load_layout,recyclerView,false);
@@ -200,7 +200,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadUsers("load_more");
     }
 
@@ -226,14 +226,14 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
                 // Both callbacks dismiss the loading indicator first, so a failed or malformed
                 // response leaves no spinner running.
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(MemberSearchActivity.this, throwable);
             }
 
             @Override
             public void onSuccess(String s, Object[] objects) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 // A body that is not JSON only shows a toast. The list and pageIndex are left
                 // unchanged.
                 if (!new JsonValidator().isJson(s)) {

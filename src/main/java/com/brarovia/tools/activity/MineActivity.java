@@ -84,7 +84,7 @@ public class MineActivity extends BaseActivity {
         StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         setTitleText(getString(R.string.mine));
 
@@ -120,7 +120,7 @@ public class MineActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -142,16 +142,16 @@ public class MineActivity extends BaseActivity {
                     openActivity(LoginActivity.class);
                 }else {
                     final TextDialog dialog=new TextDialog(this);
-                    dialog.setMessage("确认退出登录？");
-                    dialog.setCancelText("取消");
-                    dialog.setCancelListener(new OnConfirmListener() {
+                    dialog.setContent("确认退出登录？");
+                    dialog.setLeftText("取消");
+                    dialog.setLeftListener(new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             dialog.dismiss();
                         }
                     });
-                    dialog.setConfirmText("确定");
-                    dialog.setConfirmListener(new OnConfirmListener() {
+                    dialog.setRightText("确定");
+                    dialog.setRightListener(new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // Stored login data is cleared before LoginActivity opens, and the

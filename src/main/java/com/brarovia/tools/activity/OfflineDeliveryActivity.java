@@ -151,7 +151,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
 
         datePicker = new CustomDatePicker(this, new CustomDatePicker.DatePickListener() {
             @Override
-            public void onTimeSelected(String time) {
+            public void onDatePicked(String time) {
                 // Only the part before the first space is kept. The time is dropped and the label
                 // shows the date as yyyy年MM月dd日.
                 String date = time.split(" ")[0];
@@ -167,8 +167,8 @@ public class OfflineDeliveryActivity extends BaseActivity {
             }
         }, beginTime, endTime);
         datePicker.setMode(23);
-        datePicker.showTime(false);
-        datePicker.setClosable(false);
+        datePicker.setShowTime(false);
+        datePicker.setCancelable(false);
     }
 
     private List<Object> statusOptions = new ArrayList();
@@ -256,7 +256,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
                 break;
             case R.id.tvTitleRight:
                 //打开抽屉
-                drawerLayout.e(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tvStartTime:
                 pickerTarget = 0;
@@ -287,10 +287,10 @@ public class OfflineDeliveryActivity extends BaseActivity {
             case R.id.tvStatus:
                 ListDialog listDialog1 = new ListDialog(this);
                 listDialog1.setItems(statusOptions);
-                listDialog1.setHeaderText(getString(R.string.order_type));
-                listDialog1.setOnItemSelectListener(new ListDialog.OnItemSelectListener() {
+                listDialog1.setTitle(getString(R.string.order_type));
+                listDialog1.setItemSelectListener(new ListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelected(Object object) {
+                    public void onItemSelect(Object object) {
                         if (object instanceof String) {
                             statusView.setText((String) object);
                         }
@@ -301,10 +301,10 @@ public class OfflineDeliveryActivity extends BaseActivity {
             case R.id.tvType:
                 ListDialog listDialog2 = new ListDialog(this);
                 listDialog2.setItems(typeOptions);
-                listDialog2.setHeaderText(getString(R.string.status));
-                listDialog2.setOnItemSelectListener(new ListDialog.OnItemSelectListener() {
+                listDialog2.setTitle(getString(R.string.status));
+                listDialog2.setItemSelectListener(new ListDialog.OnItemSelectListener() {
                     @Override
-                    public void onItemSelected(Object object) {
+                    public void onItemSelect(Object object) {
                         if (object instanceof String) {
                             typeView.setText((String) object);
                         }
@@ -358,7 +358,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
                 startTime = startTemp;
                 endTime = endTemp;
 
-                drawerLayout.a(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
 
                 // Only the fragment at position 0 is refreshed, since that is the tab with the
                 // filter. The instanceof check skips it if that position holds another type.

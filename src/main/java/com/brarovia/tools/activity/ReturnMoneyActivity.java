@@ -187,7 +187,7 @@ public class ReturnMoneyActivity extends BaseActivity {
         submitText = (TextView) findView(R.id.tvSubmit);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         imageAdapter = new ImagePickerAdapter(this);
 
@@ -292,7 +292,7 @@ public class ReturnMoneyActivity extends BaseActivity {
                 // Permanent denial shows the same dialog as a plain denial, both pointing to this
                 // app's system settings page.
                 @Override
-                public void onDeniedForever(List<String> deniedList) {
+                public void onNeverAskAgain(List<String> deniedList) {
                     final TextDialog dialog = new TextDialog(ReturnMoneyActivity.this);
                     dialog.setContent(R.string.notifyMsg);
                     dialog.setLeftText(R.string.cancel);

@@ -24,7 +24,7 @@ import com.brarovia.tools.bean.ReturnMoneyRecordData;
 import com.brarovia.tools.bean.ReturnMoneyRecordResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.ui.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.CollectionUtils;
@@ -130,7 +130,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
@@ -152,7 +152,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
         statusRecyclerView = (RecyclerView) findView(R.id.recyclerViewStatus);
         // The status filter is a two-column grid; the variable is reused for the grid manager.
         layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         statusRecyclerView.setLayoutManager(layoutManager);
         statusAdapter = new StatusAdapter(this);
         statusRecyclerView.setAdapter(statusAdapter.getWrappedAdapter());
@@ -181,7 +181,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
             // label is marked selected so Sure and the picker can tell a picked date from the
             // placeholder text.
             @Override
-            public void onTimeSelected(String timestamp) {
+            public void onDatePicked(String timestamp) {
                 String[] times = timestamp.split(" ");
                 Date selected = DateUtils.parseDate(times[0], "yyyy-MM-dd");
 
@@ -194,9 +194,9 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                 }
             }
         }, afterTenYears, beforeTenYears);
-        datePicker.setHourLimit(23);
-        datePicker.setCanShowAnim(false);
-        datePicker.setIsLoop(false);
+        datePicker.setMode(23);
+        datePicker.setAnimEnabled(false);
+        datePicker.setLoop(false);
     }
 
     /**
@@ -275,7 +275,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                 break;
 
             case R.id.tvTitleRight:
-                drawerLayout.e(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
 
             case R.id.tvBtnSure:
@@ -313,7 +313,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                 ReturnMoneyRecordActivity.this.beginTime = startTime;
                 ReturnMoneyRecordActivity.this.endTime = endTime;
                 refreshList();
-                drawerLayout.a(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 break;
 
             // Reset only clears the fields and the filter values; the list reloads only when Sure
@@ -361,7 +361,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadRecords("load_more");
     }
 
@@ -395,21 +395,21 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
                 // The loading dialog is dismissed on both paths before anything else, so an
                 // exception below cannot leave it showing.
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(ReturnMoneyRecordActivity.this, e);
             }
 
             @Override
             public void onSuccess(String method, Object[] params) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 try {
                     // A null result is ignored silently. Of the exceptions, only JSONException
                     // shows a toast; any other exception is only printed.
                     ReturnMoneyRecordResult result = JsonUtils.fromJson(method, ReturnMoneyRecordResult.class);
 
                     if (result != null) {
-                        String code = result.error;
+                        int code = result.error;
                         if (UiUtils.isSuccess(code)) {
                             onRecordsLoaded(action, result.getData());
                         } else {

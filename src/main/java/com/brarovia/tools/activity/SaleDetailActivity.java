@@ -16,7 +16,7 @@ import com.brarovia.tools.bean.SaleDetailData;
 import com.brarovia.tools.bean.SaleDetailResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.ui.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -100,7 +100,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
@@ -134,7 +134,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadDetails("load_more");
     }
 
@@ -150,20 +150,20 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
             @Override
             public void onFailure(String method, Throwable e) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(SaleDetailActivity.this, e);
             }
 
             @Override
             public void onSuccess(String method, Object[] params) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
 
                 try {
                     SaleDetailResult result = JsonUtils.fromJson(method, SaleDetailResult.class);
 
                     if (result != null) {
-                        String code = result.error;
+                        int code = result.error;
                         if (UiUtils.isSuccess(code)) {
                             // Each record is followed by its goods in one flat list, so the
                             // adapter receives mixed types. Null records are skipped, and the row

@@ -33,7 +33,7 @@ import com.brarovia.tools.database.db.SearchSave;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.dialog.OnConfirmListener;
 import com.brarovia.tools.dialog.TextDialog;
-import com.brarovia.tools.list.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.permission.PermissionRequest;
 import com.brarovia.tools.permission.callback.PermissionCallback;
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Runtime permission requests exist from API 23. Older versions grant permissions at
         // install, so the scanner opens directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            new PermissionRequest(this).requestPermission(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
+            new PermissionRequest(this).request(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     SearchActivity.this.launchCapture();
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void onPermanentlyDenied(final List<String> permissions) {
+                public void onNeverAskAgain(final List<String> permissions) {
                     final TextDialog dialog = new TextDialog(SearchActivity.this);
                     dialog.setContent(R.string.notifyMsg);
                     dialog.setLeftText(R.string.cancel);
@@ -418,7 +418,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if ("toC".equals(searchType)) {
             this.loadGoods("load_more");
         } else if ("toB".equals(searchType)) {
@@ -481,7 +481,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        goodsAdapter.setOnGoodsActionListener(new GoodsListAdapter.OnGoodsActionListener() {
+        goodsAdapter.setListener(new GoodsListAdapter.OnGoodsActionListener() {
             @Override
             public void onGoodsSelected(GoodsData goodsInfo) {
                 // A maxSelectCount of 0 turns selection off. This is also what getInt returns when

@@ -27,7 +27,7 @@ import com.brarovia.tools.database.db.SearchStoreSave;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.dialog.OnConfirmListener;
 import com.brarovia.tools.dialog.TextDialog;
-import com.brarovia.tools.mvp.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
@@ -37,7 +37,7 @@ import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,27 +108,27 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
         // A pull is allowed only when the library check passes and the list is at its very top.
         // That means either there is no child at all, or position 0 is first and its top edge is
         // at 0. A partly scrolled-off first row therefore blocks the pull.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(in.srain.cube.views.ptr.c_2 frame, View content, View header) {
-                boolean canDrefresh = in.srain.cube.views.ptr.b_2.b(frame, content, header);
+            public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {
+                boolean canDrefresh = in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 // recyclerView is assigned further down. This works because the field is read each
                 // time the callback runs, not when the callback is created.
-                int firstPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).E();
+                int firstPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 View firstView = recyclerView.getChildAt(0);
                 boolean canScroll = firstView == null || ( firstPosition == 0 && firstView.getTop() == 0 );
                 return canScroll && canDrefresh;
             }
 
             @Override
-            public void a(in.srain.cube.views.ptr.c_2 frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 refresh();
             }
         });
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         storeAdapter = new StoreAdapter(this);
         recyclerView.setAdapter(storeAdapter.getWrappedAdapter());
@@ -143,7 +143,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
         emptyText.setText("没有找到相关门店...");
         // Shown only when the first page of a search comes back empty (see showStores).
         storeAdapter.addEmptyView(emptyView);
-        storeAdapter.setOnLoadMoreListener(this);
+        storeAdapter.setItemClickListener(this);
 
         historyFlowLayout = (TagFlowLayout) findView(R.id.flowLayoutLocal);
         historyEmptyView = (TextView) findView(R.id.tvLocalEmpty);
@@ -339,14 +339,14 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
         ApiClient.request(ApiUrls.loginUrl,"callWSTFunc", store, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String key, Throwable ex) {
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 UiUtils.handleError(SearchStoreActivity.this,ex);
             }
 
             @Override
             public void onSuccess(String json, Object[] response) {
-                refreshLayout.g();//取消刷新
+                refreshLayout.refreshComplete();//取消刷新
                 LoadingUtils.dismiss();
                 JsonValidator validator = new JsonValidator();
                 // A non-JSON reply only raises a toast. A parse failure is printed and otherwise
@@ -419,9 +419,9 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
             clearView.setVisibility(View.GONE);
             historyEmptyView.setVisibility(View.VISIBLE);
         }
-        com.zhy.view.flowlayout.b_2<SearchStoreSave> tagAdapter = new com.zhy.view.flowlayout.b_2<SearchStoreSave>(list){
+        com.zhy.view.flowlayout.TagAdapter<SearchStoreSave> tagAdapter = new com.zhy.view.flowlayout.TagAdapter<SearchStoreSave>(list){
             @Override
-            public View a(com.zhy.view.flowlayout.a_2 parent, int position, SearchStoreSave save) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, SearchStoreSave save) {
                 TextView view = (TextView) LayoutInflater.from(SearchStoreActivity.this).inflate(R.layout.item_face_tag,historyFlowLayout,false);
                 view.setBackgroundResource(R.drawable.round_div_div_bg);
                 view.setText(save.getName());
@@ -430,9 +430,9 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
             }
         };
         historyFlowLayout.setAdapter(tagAdapter);
-        historyFlowLayout.setOnTagClickListener(new TagFlowLayout.c_2() {
+        historyFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, com.zhy.view.flowlayout.a_2 parent) {
+            public boolean onTagClick(View view, int position, com.zhy.view.flowlayout.FlowLayout parent) {
                 // A tapped tag fills the box with its keyword and puts the cursor at the end. An
                 // empty name fills the box but starts no search. Returning true consumes the tap.
                 keyword = list.get(position).getName();

@@ -86,7 +86,7 @@ public class ServerActivity extends BaseActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         View footerView = LayoutInflater.from(this).inflate(R.layout.server_header,recyclerView,false);
         TextView tvDes = (TextView)footerView.findViewById(R.id.tvDes);

@@ -23,7 +23,7 @@ import com.brarovia.tools.bean.ShareProfitRecordData;
 import com.brarovia.tools.bean.ShareProfitRecordListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.adapter.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.DateUtils;
@@ -127,7 +127,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
 
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // 创建放进List的View
@@ -137,10 +137,10 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
         ((ImageView) emptyView.findViewById(R.id.ivEmpty)).setImageResource(R.mipmap.empty_share_profit);
 
         shareAdapter = new ShareProfitRecordAdapter(this);
-        recyclerView.setAdapter(shareAdapter.getAdapter());
+        recyclerView.setAdapter(shareAdapter.getWrappedAdapter());
         // The adapter calls onLoadMore(), which fetches the page after the last one loaded.
-        shareAdapter.setOnLoadMoreListener(this); // 加载更多监听
-        shareAdapter.setEmptyView(emptyView);
+        shareAdapter.setItemClickListener(this); // 加载更多监听
+        shareAdapter.addEmptyView(emptyView);
 
         startTimeView = (TextView) findView(R.id.tvStartTime);
         endTimeView = (TextView) findView(R.id.tvEndTime);
@@ -150,10 +150,10 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
         // GridLayoutManager extends LinearLayoutManager, so the same orientation call works. The
         // statuses are laid out two per row.
         LinearLayoutManager statusLayoutManager = new GridLayoutManager(this, 2);
-        statusLayoutManager.k(LinearLayoutManager.VERTICAL);
+        statusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         statusRecyclerView.setLayoutManager(statusLayoutManager);
         statusAdapter = new StatusAdapter(this);
-        statusRecyclerView.setAdapter(statusAdapter.getAdapter());
+        statusRecyclerView.setAdapter(statusAdapter.getWrappedAdapter());
 
         initDatePicker();
     }
@@ -168,7 +168,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
         resetButton.setOnClickListener(this);
         shareAdapter.setShareActionListener(new ShareProfitRecordAdapter.OnShareActionListener() {
             @Override
-            public void onItemClick(int type, ShareProfitRecordData data) {
+            public void onShareAction(int type, ShareProfitRecordData data) {
                 if (data != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("extra_type", type);
@@ -186,7 +186,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 finish();
                 break;
             case R.id.tvTitleRight:
-                drawerLayout.e(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tvStartTime:
                 pickerTarget = 0;
@@ -243,7 +243,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 // Commit the values before refresh(), since loadList() reads these fields.
                 this.startTime = startTimeValue;
                 this.endTime = endTimeValue;
-                drawerLayout.a(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 refresh();
             }
             break;
@@ -307,9 +307,9 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 }
             }
         }, now, toDate); // 开始-结束时间
-        datePicker.setHourLimit(23);
-        datePicker.showSpecificTime(false);
-        datePicker.setIsLoop(false);
+        datePicker.setMode(23);
+        datePicker.setShowTime(false);
+        datePicker.setLoop(false);
     }
 
     /**
@@ -340,14 +340,14 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 LoadingUtils.dismiss();
                 // The pull-to-refresh header is closed on both failure and success, so it never
                 // stays open after a request.
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(ShareProfitRecordActivity.this, error);
             }
 
             @Override
             public void onSuccess(String response, Object[] obj) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 try {
                     // Only a JSONException shows the data_error toast. A null parse result or any
                     // other exception leaves the list unchanged.
@@ -394,14 +394,14 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
                 emptyView.setVisibility(View.VISIBLE);
             else
                 emptyView.setVisibility(View.GONE);
-            shareAdapter.setFooterView((View) null);
+            shareAdapter.addLoadingView((View) null);
         } else
-            shareAdapter.setFooterView(loadingView);
+            shareAdapter.addLoadingView(loadingView);
 
         if ("refresh".equals(action)) {
-            shareAdapter.setData(records);
+            shareAdapter.setRecords(records);
         } else if ("load_more".equals(action)) {
-            shareAdapter.addData(records);
+            shareAdapter.appendRecords(records);
         }
         // pageNo advances after every successful response, including an empty one.
         page += 1;

@@ -59,7 +59,7 @@ public class StockBatchListActivity extends BaseActivity {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 boolean isRefreshPrepare = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstChildPosition = layoutManager.E();
+                int firstChildPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstChildView = recyclerView.getChildAt(0);
                 int topOffset = 0;
                 if ((firstChildView != null) && (firstChildPosition == 0))
@@ -72,17 +72,17 @@ public class StockBatchListActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // If a refresh starts anyway, it is completed at once without reloading.
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
             }
         });
         ptrLayout.setPullToRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         batchAdapter = new StockBatchAdapter(this);
-        recyclerView.setAdapter(batchAdapter.getAdapter());
+        recyclerView.setAdapter(batchAdapter.getWrappedAdapter());
     }
 
     @Override

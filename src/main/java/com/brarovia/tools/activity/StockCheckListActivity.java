@@ -434,7 +434,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                     String total = data.getStringExtra("total");
                     String localCount = data.getStringExtra("localCount");
                     if (position >= 0 && !TextUtils.isEmpty(total) && !TextUtils.isEmpty(localCount)) {
-                        myFragment.adapter.updateCount(position, total, localCount);
+                        myFragment.adapter.updateTotals(position, total, localCount);
                     }
                 }
             }

@@ -77,7 +77,7 @@ public class StockHouseActivity extends BaseActivity {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).E();
+                int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 View firstChild = recyclerView.getChildAt(0);
                 if (firstChild != null && firstPos == 0) {
                     firstChild.getTop();
@@ -91,7 +91,7 @@ public class StockHouseActivity extends BaseActivity {
         pullFrame.setPullToRefresh(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.k(1);
+        llm.setOrientation(1);
         recyclerView.setLayoutManager(llm);
 
         adapter = new StockHouseAdapter(this);

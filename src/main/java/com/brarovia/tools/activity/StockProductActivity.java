@@ -72,7 +72,7 @@ public class StockProductActivity extends BaseActivity {
         getTitleBar().setTitleBarListener(new TitleBar.TitleBarListener() {
             @Override
             public void onTitleBarClick() {
-                recyclerView.i(0);
+                recyclerView.scrollToPosition(0);
             }
         });
 
@@ -91,7 +91,7 @@ public class StockProductActivity extends BaseActivity {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).E();
+                int firstPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 View firstChild = recyclerView.getChildAt(0);
                 if (firstChild != null && firstPos == 0) {
                     firstChild.getTop();
@@ -102,7 +102,7 @@ public class StockProductActivity extends BaseActivity {
         pullFrame.setPullToRefresh(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.k(1);
+        llm.setOrientation(1);
         recyclerView.setLayoutManager(llm);
 
         adapter = new StockProductEditAdapter(this);

@@ -25,7 +25,7 @@ import com.brarovia.tools.dialog.ActionSheetDialog;
 import com.brarovia.tools.dialog.InputDialog;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.paging.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -242,7 +242,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         requestStockList("load_more");
     }
 
@@ -326,7 +326,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = layoutManager.E();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleChild = recyclerView.getChildAt(0);
                 if (firstVisibleChild != null && position == 0) {
                     firstVisibleChild.getTop();
@@ -342,7 +342,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
         refreshLayout.setPullToRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StockQueryAdapter(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());

@@ -179,7 +179,7 @@ public class StockSearchActivity extends BaseActivity{
             @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = layoutManager.E();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleChild = recyclerView.getChildAt(0);
                 if (firstVisibleChild != null && position == 0) {
                     firstVisibleChild.getTop();
@@ -194,7 +194,7 @@ public class StockSearchActivity extends BaseActivity{
         refreshLayout.setPullToRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         searchAdapter = new StockSearchAdapter(this);
         searchAdapter.setAnchorView(parentLayout);

@@ -151,13 +151,13 @@ public class TeamListActivity extends BaseActivity implements OnStringsListener{
             if (grandIncomeFragment.recyclerView == null) {
                 return;
             }
-            grandIncomeFragment.recyclerView.j(0);
+            grandIncomeFragment.recyclerView.smoothScrollToPosition(0);
         } else if (fragment instanceof AgentIncomeFragment) {
             AgentIncomeFragment agentIncomeFragment = (AgentIncomeFragment) fragment;
             if (agentIncomeFragment.recyclerView == null) {
                 return;
             }
-            agentIncomeFragment.recyclerView.j(0);
+            agentIncomeFragment.recyclerView.smoothScrollToPosition(0);
         }
     }
 

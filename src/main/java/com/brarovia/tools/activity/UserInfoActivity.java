@@ -30,7 +30,7 @@ import com.brarovia.tools.dialog.TextDialog;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.permission.PermissionRequest;
 import com.brarovia.tools.permission.callback.PermissionCallback;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
         });
         confirmButton.setOnClickListener(this);
 
-        userAdapter.setOnUserSelectedListener(new UserSelectAdapter.OnUserSelectedListener() {
+        userAdapter.setListener(new UserSelectAdapter.OnUserSelectedListener() {
             @Override
             public void onUserSelected(SimpleUserData user) {
                 if (user != null) {
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
                 }
 
                 @Override
-                public void onDeniedForever(List<String> deniedPermissions) {
+                public void onNeverAskAgain(List<String> deniedPermissions) {
                     final TextDialog dialog = new TextDialog(UserInfoActivity.this);
                     dialog.setContent(R.string.notifyMsg);
                     dialog.setLeftText(R.string.cancel);
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 boolean canDoRefresh = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).E();
+                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 View firstChild = recyclerView.getChildAt(0);
                 // 列表为空或已在顶部时才允许下拉刷新
                 return canDoRefresh && (firstChild == null || (last == 0 && firstChild.getTop() == 0));
@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
         confirmButton = (TextView) findView(R.id.tvBtnSure);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Inflated against recyclerView for its layout params but not attached. The adapter adds
@@ -294,7 +294,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
     public void loadUsers(final String mType) {
         if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
             showToast(getString(R.string.please_input_search_content));
-            refreshLayout.g();
+            refreshLayout.refreshComplete();
             return;
         }
         HashMap<String, String> params1 = new HashMap<String, String>();
@@ -313,14 +313,14 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
             @Override
             public void onFailure(String e, Throwable cause) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(UserInfoActivity.this, cause);
             }
 
             @Override
             public void onSuccess(String result, Object[] attr) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 try {
                     SimpleUserDataListResult simpleUserDataListResult = JsonUtils.fromJson(result, SimpleUserDataListResult.class);
                     if (simpleUserDataListResult != null) {

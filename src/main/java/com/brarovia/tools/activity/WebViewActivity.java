@@ -19,9 +19,9 @@ public class WebViewActivity extends BaseActivity {
         // last stored.
         webViewFragment = new WebViewFragment();
         webViewFragment.setArguments(arguments);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.fragment, webViewFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment, webViewFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

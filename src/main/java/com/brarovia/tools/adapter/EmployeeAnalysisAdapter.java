@@ -62,9 +62,9 @@ public class EmployeeAnalysisAdapter extends BaseRecyclerAdapter<EmployeeAnalysi
         holder.newHyCountView.setText(UiUtils.formatDecimal(item.getNewhycount()));
         holder.newHyCountLinkRelativeView.setText(UiUtils.formatPercent(item.getNewhycountLinkRelative()));
         holder.newHyCountShopShareView.setText(UiUtils.formatPercent(item.getNewhycountShopshare()));
-        // The cast makes Java pick the Object-typed overload of formatPercentWithSymbol rather
+        // The cast makes Java pick the Object-typed overload of formatPercent rather
         // than one matching the getter's own type. Removing it can change which overload runs.
-        holder.grossProfitRateView.setText(UiUtils.formatPercentWithSymbol((Object) item.getGrossprofitrate()));
+        holder.grossProfitRateView.setText(UiUtils.formatPercent((Object) item.getGrossprofitrate()));
         holder.grossProfitRateLinkRelativeView.setText(UiUtils.formatPercent(item.getGrossprofitrateLinkRelative()));
         holder.grossProfitRateShopShareView.setText(UiUtils.formatPercent(item.getGrossprofitrateShopshare()));
         holder.perTicketSalesView.setText(UiUtils.formatDecimal(item.getPerticketsales()));

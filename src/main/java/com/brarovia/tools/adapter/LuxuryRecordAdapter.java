@@ -250,7 +250,7 @@ public class LuxuryRecordAdapter extends BaseRecyclerAdapter {
             // Each holder's nested list gets its own layout manager, created once here rather than
             // on each bind.
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.k(LinearLayoutManager.VERTICAL);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             recordList.setLayoutManager(manager);
         }
     }

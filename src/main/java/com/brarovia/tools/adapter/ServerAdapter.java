@@ -32,7 +32,7 @@ public class ServerAdapter extends BaseRecyclerAdapter<ServerAdapter.ServerViewH
 
     public void setServers(List<ServerData> servers) {
         this.servers = servers;
-        refreshItems();
+        refreshAdapter();
     }
 
     @Override

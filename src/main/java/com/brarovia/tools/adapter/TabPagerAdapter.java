@@ -10,7 +10,7 @@ import java.util.List;
  * Page count comes from fragments only, so titles needs at least as many entries; getPageTitle
  * indexes it by the same position.
  */
-public class TabPagerAdapter extends android.support.v4.app.q {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 

@@ -95,9 +95,9 @@ public class GoodsDetailActivity extends BaseActivity {
                                     GoodsDetailPagerFragment detailFragment = new GoodsDetailPagerFragment();
                                     detailFragment.setArguments(extras);
 
-                                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                                    transaction.b(R.id.fragment, detailFragment);
-                                    transaction.a();
+                                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                    transaction.replace(R.id.fragment, detailFragment);
+                                    transaction.commit();
 
                                     layoutTitle.setVisibility(View.GONE);
                                 }else{
@@ -106,9 +106,9 @@ public class GoodsDetailActivity extends BaseActivity {
                                     extras.putString("extra_web_view_url", url);
                                     detailFragment.setArguments(extras);
 
-                                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                                    transaction.b(R.id.fragment, detailFragment);
-                                    transaction.a();
+                                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                    transaction.replace(R.id.fragment, detailFragment);
+                                    transaction.commit();
                                     LoadingUtils.dismiss();
                                     layoutTitle.setVisibility(View.GONE);
                                 }

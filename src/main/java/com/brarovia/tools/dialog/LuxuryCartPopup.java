@@ -54,7 +54,7 @@ public class LuxuryCartPopup extends PopupWindow {
         recyclerView = getContentView().findViewById(R.id.recyclerView);
         contentLayout = getContentView().findViewById(R.id.layoutContent);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The list stops growing at half the screen height.
         recyclerView.setMaxHeight(UiUtils.getScreenHeight() / 2);
@@ -62,7 +62,7 @@ public class LuxuryCartPopup extends PopupWindow {
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         adapter.setItems(goods);
         adapter.setMode(maxCount);
-        adapter.setOnCountChangeListener(new LuxuryCartAdapter.OnCountChangeListener() {
+        adapter.setListener(new LuxuryCartAdapter.OnCountChangeListener() {
             @Override
             public void onCountChanged() {
                 // The listener is told first, and the popup closes once the last item is gone.

@@ -114,12 +114,12 @@ public class AnalysisDayFragment extends BaseFragment {
 
         Legend l = memberPieChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.a(10f);
+        l.setTextSize(10f);
         l.setForm(Legend.LegendForm.CIRCLE);
-        l.c(10f);
-        l.b(true);
-        l.b(10f);
-        l.a(false);
+        l.setYOffset(10f);
+        l.setWordWrapEnabled(true);
+        l.setXOffset(10f);
+        l.setEnabled(false);
     }
 
     private void setupPayChart(View headerView) {
@@ -154,12 +154,12 @@ public class AnalysisDayFragment extends BaseFragment {
 
         Legend l = payPieChart.getLegend();
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.a(10f);
+        l.setTextSize(10f);
         l.setForm(Legend.LegendForm.CIRCLE);
-        l.c(10f);
-        l.b(true);
-        l.b(10f);
-        l.a(false);
+        l.setYOffset(10f);
+        l.setWordWrapEnabled(true);
+        l.setXOffset(10f);
+        l.setEnabled(false);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AnalysisDayFragment extends BaseFragment {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrame, View content, View header) {
                 PtrDefaultHandler.checkContentCanBePulledDown(ptrFrame, content, header);
-                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).E();
+                int firstItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // 获取第一个Item对象
                 View firstItem = recyclerView.getChildAt(0);
 
@@ -210,11 +210,11 @@ public class AnalysisDayFragment extends BaseFragment {
         refreshLayout.setPullToRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new AnalysisDayAdapter(this);
-        recyclerView.setAdapter(adapter.getWrapperAdapter());
+        recyclerView.setAdapter(adapter.getWrappedAdapter());
 
         // Inflated without a parent, so the root layout params in header_analysis_day are not
         // applied.
@@ -282,7 +282,7 @@ public class AnalysisDayFragment extends BaseFragment {
         dateText.setText(dateNow.split(" ")[0]);
         datePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.DatePickListener() {
             @Override
-            public void onTimeSelected(String time) {
+            public void onDatePicked(String time) {
                 // The picker returns date and time; only the date is shown and queried.
                 dateText.setText(time.split(" ")[0]);
                 reloadForHouse(houseId);
@@ -433,10 +433,10 @@ public class AnalysisDayFragment extends BaseFragment {
                               boolean isFill) {
         // The member chart passes false for isFill and the pay chart passes true.
         PieDataSet dataSet = new PieDataSet(count, "");
-        dataSet.d(0f);
-        dataSet.c(5f);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(5f);
 
-        dataSet.a(isFill);
+        dataSet.setDrawValues(isFill);
 
         // Colors are applied to entries by position: the first entry is green, the second gray and
         // the third blue.
@@ -446,12 +446,12 @@ public class AnalysisDayFragment extends BaseFragment {
         colors.add(getResources().getColor(R.color.analysis_gray));
         colors.add(getResources().getColor(R.color.analysis_blue));
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
-        data.a(new c.b.a.a.b.g_2());
-        data.a(10f);
-        data.b(Color.WHITE);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(10f);
+        data.setValueTextColor(Color.WHITE);
         chart.setData(data);
 
         chart.invalidate();

@@ -241,7 +241,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
     }
 
     public void initChart() {
-        lineChart.getDescription().a(false);
+        lineChart.getDescription().setEnabled(false);
 
         lineChart.setBackgroundColor(Color.WHITE);
         // This text is shown while the chart holds no data, for example before the first bind.
@@ -251,23 +251,23 @@ public class AnalysisWeekProductFragment extends BaseFragment {
         lineChart.setDrawBorders(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(true);
-        xAxis.b(true);
-        xAxis.c(true);
-        xAxis.d(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(false);
-        xAxis.e(true);
-        xAxis.d(0f);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(0f);
         // This formatter maps x positions 0 to 6 to the labels in weekDays.
-        xAxis.a(new WeekdayAxisFormatter(weekDays));
+        xAxis.setValueFormatter(new WeekdayAxisFormatter(weekDays));
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.e(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
 
         // The chart is display-only: every touch, drag, scale and zoom gesture is switched off
         // below.
@@ -284,13 +284,13 @@ public class AnalysisWeekProductFragment extends BaseFragment {
         lineChart.setDragDecelerationFrictionCoef(0.99f);
 
         Legend l = lineChart.getLegend();
-        l.a(Legend.LegendPosition.ABOVE_CHART_LEFT);
-        l.a(10f);
-        l.a(Legend.LegendForm.LINE);
-        l.c(10f);
-        l.b(true);
-        l.b(10f);
-        l.a(true);
+        l.setPosition(Legend.LegendPosition.ABOVE_CHART_LEFT);
+        l.setTextSize(10f);
+        l.setForm(Legend.LegendForm.LINE);
+        l.setYOffset(10f);
+        l.setWordWrapEnabled(true);
+        l.setXOffset(10f);
+        l.setEnabled(true);
     }
 
     /**
@@ -705,41 +705,41 @@ public class AnalysisWeekProductFragment extends BaseFragment {
             return;
         }
         LineDataSet thisLineDataSet = new LineDataSet(values, "本周");
-        thisLineDataSet.f(getResources().getColor(R.color.analysis_blue));
-        thisLineDataSet.h(getResources().getColor(R.color.analysis_blue));
-        thisLineDataSet.c(1.0F);
-        thisLineDataSet.d(3f);
-        thisLineDataSet.a(10f);
-        thisLineDataSet.b(false);
+        thisLineDataSet.setColor(getResources().getColor(R.color.analysis_blue));
+        thisLineDataSet.setCircleColor(getResources().getColor(R.color.analysis_blue));
+        thisLineDataSet.setLineWidth(1.0F);
+        thisLineDataSet.setCircleRadius(3f);
+        thisLineDataSet.setValueTextSize(10f);
+        thisLineDataSet.setDrawCircleHole(false);
 
-        thisLineDataSet.a(false);
+        thisLineDataSet.setDrawValues(false);
         // One pattern is shared by all three data sets. It rounds to a whole number with grouping:
         // 1234567.8 becomes "1,234,568", and a value of 0.4 becomes "0".
         final DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
-        thisLineDataSet.a(new IValueFormatter() {
+        thisLineDataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return decimalFormat.format(value);
             }
         });
-        if (Utils.e() >= 18) {
-            thisLineDataSet.a(ContextCompat.c(getActivity(), R.mipmap.ico_clean));
+        if (Utils.getSDKInt() >= 18) {
+            thisLineDataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.ico_clean));
         } else {
-            thisLineDataSet.g(Color.BLACK);
+            thisLineDataSet.setFillColor(Color.BLACK);
         }
 
         // The tong series is drawn under the 去年同期 label and the huan series below under 上周.
         // Swapping the lists swaps what the legend says.
         LineDataSet lastLineDataSet = new LineDataSet(tongValues, "去年同期");
-        lastLineDataSet.f(getResources().getColor(R.color.analysis_green));
-        lastLineDataSet.h(getResources().getColor(R.color.analysis_green));
-        lastLineDataSet.c(1.0F);
-        lastLineDataSet.d(3f);
-        lastLineDataSet.a(10f);
-        lastLineDataSet.b(false);
+        lastLineDataSet.setColor(getResources().getColor(R.color.analysis_green));
+        lastLineDataSet.setCircleColor(getResources().getColor(R.color.analysis_green));
+        lastLineDataSet.setLineWidth(1.0F);
+        lastLineDataSet.setCircleRadius(3f);
+        lastLineDataSet.setValueTextSize(10f);
+        lastLineDataSet.setDrawCircleHole(false);
 
-        lastLineDataSet.a(false);
-        lastLineDataSet.a(new IValueFormatter() {
+        lastLineDataSet.setDrawValues(false);
+        lastLineDataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return decimalFormat.format(value);
@@ -747,13 +747,13 @@ public class AnalysisWeekProductFragment extends BaseFragment {
         });
 
         LineDataSet dataSet = new LineDataSet(huanValues, "上周");
-        dataSet.f(getResources().getColor(R.color.analysis_gray));
-        dataSet.h(getResources().getColor(R.color.analysis_gray));
-        dataSet.c(1.0F);
-        dataSet.d(3f);
-        dataSet.a(10f);
-        dataSet.a(false);
-        dataSet.a(new IValueFormatter() {
+        dataSet.setColor(getResources().getColor(R.color.analysis_gray));
+        dataSet.setCircleColor(getResources().getColor(R.color.analysis_gray));
+        dataSet.setLineWidth(1.0F);
+        dataSet.setCircleRadius(3f);
+        dataSet.setValueTextSize(10f);
+        dataSet.setDrawValues(false);
+        dataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return decimalFormat.format(value);
@@ -780,7 +780,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
         if (lineChart.getLineData() == null) {
             return;
         }
-        lineChart.e();
+        lineChart.clear();
     }
 
     @Override

@@ -292,7 +292,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
     private void clearChart(LineChart chart) {
         // Acts only when line data is present, so calling this before the first load does nothing.
         if (chart.getLineData() != null) {
-            chart.e();
+            chart.clear();
         }
     }
 
@@ -347,7 +347,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
 
     public void setupChart(LineChart chart) {
         // no description text
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         chart.setBackgroundColor(Color.WHITE);
         chart.setNoDataText("暂无数据");
 
@@ -358,25 +358,25 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
 
         // x轴设置
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(true);
-        xAxis.b(true);
-        xAxis.c(true);
-        xAxis.d(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);//X轴位置
-        xAxis.c(false);
-        xAxis.e(true);
-        xAxis.d(0.0f);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//X轴位置
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(0.0f);
         // The x labels come from weekDayLabels. Changing that array changes what the seven points
         // are labelled with.
-        xAxis.a(new WeekDayFormatter(weekDayLabels));
+        xAxis.setValueFormatter(new WeekDayFormatter(weekDayLabels));
 
         // 禁用右侧y轴
-        chart.getAxisRight().a(false);
+        chart.getAxisRight().setEnabled(false);
 
         // y轴设置
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.a(10, 10, 0f);
-        yAxis.e(false);
+        yAxis.enableGridDashedLine(10, 10, 0f);
+        yAxis.setDrawZeroLine(false);
 
         // The chart is display only. Every touch, drag and zoom path is switched off.
         chart.setTouchEnabled(false);//设置不能触摸chart
@@ -394,14 +394,14 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
 
         Legend legend = chart.getLegend();
         //显示位置 左上方
-        legend.a(Legend.LegendPosition.ABOVE_CHART_LEFT);
-        legend.a(10f);
+        legend.setPosition(Legend.LegendPosition.ABOVE_CHART_LEFT);
+        legend.setTextSize(10f);
         //设置比例块形状
-        legend.a(Legend.LegendForm.LINE);
-        legend.c(10f);
-        legend.b(true);
-        legend.b(10f);
-        legend.a(true);
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setYOffset(10f);
+        legend.setWordWrapEnabled(true);
+        legend.setXOffset(10f);
+        legend.setEnabled(true);
 
     }
 
@@ -446,9 +446,9 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         amountHuanView.setText(UiUtils.formatDecimal(baseBean.getAmount_huan() * 100) + "%");
         amountTongView.setText(UiUtils.formatDecimal(baseBean.getAmount_tong() * 100) + "%");
 
-        // The main gross profit rate goes through formatPercentWithSymbol without the *100 used
+        // The main gross profit rate goes through formatPercent without the *100 used
         // for the ratios next to it. Keep whichever scaling that helper expects.
-        grossProfitRateView.setText(UiUtils.formatPercentWithSymbol(baseBean.getGrossprofitrate()));
+        grossProfitRateView.setText(UiUtils.formatPercent(baseBean.getGrossprofitrate()));
         grossProfitRateHuanView.setText(UiUtils.formatDecimal(baseBean.getGrossprofitrate_huan() * 100) + "%");
         grossProfitRateTongView.setText(UiUtils.formatDecimal(baseBean.getGrossprofitrate_tong() * 100) + "%");
 
@@ -748,15 +748,15 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         // y轴的数据集合
         LineDataSet lineDataSet = new LineDataSet(narmalEntries, "本周");
 
-        lineDataSet.f(getResources().getColor(R.color.analysis_blue));
-        lineDataSet.h(getResources().getColor(R.color.analysis_blue));
-        lineDataSet.c(1f);
-        lineDataSet.d(3f);
+        lineDataSet.setColor(getResources().getColor(R.color.analysis_blue));
+        lineDataSet.setCircleColor(getResources().getColor(R.color.analysis_blue));
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setCircleRadius(3f);
 
-        lineDataSet.a(10f);
-        lineDataSet.b(false);
+        lineDataSet.setValueTextSize(10f);
+        lineDataSet.setDrawCircleHole(false);
 
-        lineDataSet.a(false);
+        lineDataSet.setDrawValues(false);
 
         // Every point label is rounded to a whole number with thousands grouping. For example,
         // 1234567.6 shows as "1,234,568" and a ratio of 0.4 shows as "0". The one instance is
@@ -764,7 +764,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         // captured by them.
         DecimalFormat  decimalFormat=new  DecimalFormat("###,###,##0");
 
-        lineDataSet.a(new IValueFormatter() {
+        lineDataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return decimalFormat.format(value);
@@ -773,29 +773,29 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
 
         // The fill drawable is only set when the check passes. Otherwise only a plain colour is
         // set.
-        if (Utils.e() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             // fill drawable only supported on api level 18 and above
             //外部补充的阴影颜色
-            Drawable drawable = ContextCompat.c(getActivity(), R.mipmap.ico_clean);
-            lineDataSet.a(drawable);
+            Drawable drawable = ContextCompat.getDrawable(getActivity(), R.mipmap.ico_clean);
+            lineDataSet.setFillDrawable(drawable);
         } else {
             //线的默认颜色
-            lineDataSet.g(Color.BLACK);
+            lineDataSet.setFillColor(Color.BLACK);
         }
 
 
         // y轴的数据集合
         LineDataSet lineDataSet2 = new LineDataSet(compEntries2, "去年同期");
         // 折线的颜色
-        lineDataSet2.f(getResources().getColor(R.color.analysis_green));
+        lineDataSet2.setColor(getResources().getColor(R.color.analysis_green));
         // 圆球的颜色
-        lineDataSet2.h(getResources().getColor(R.color.analysis_green));
-        lineDataSet2.c(1f);
-        lineDataSet2.d(3f);
-        lineDataSet2.a(10f);
-        lineDataSet2.b(false);
-        lineDataSet2.a(false);
-        lineDataSet2.a(new IValueFormatter() {
+        lineDataSet2.setCircleColor(getResources().getColor(R.color.analysis_green));
+        lineDataSet2.setLineWidth(1f);
+        lineDataSet2.setCircleRadius(3f);
+        lineDataSet2.setValueTextSize(10f);
+        lineDataSet2.setDrawCircleHole(false);
+        lineDataSet2.setDrawValues(false);
+        lineDataSet2.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return decimalFormat.format(value);
@@ -805,15 +805,15 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         // y轴的数据集合
         LineDataSet lineDataSet3 = new LineDataSet(compEntries, "上周");
         // 折线的颜色
-        lineDataSet3.f(getResources().getColor(R.color.analysis_gray));
+        lineDataSet3.setColor(getResources().getColor(R.color.analysis_gray));
         // 圆球的颜色
-        lineDataSet3.h(getResources().getColor(R.color.analysis_gray));
-        lineDataSet3.c(1f);
-        lineDataSet3.d(3f);
-        lineDataSet3.a(10f);
+        lineDataSet3.setCircleColor(getResources().getColor(R.color.analysis_gray));
+        lineDataSet3.setLineWidth(1f);
+        lineDataSet3.setCircleRadius(3f);
+        lineDataSet3.setValueTextSize(10f);
 
-        lineDataSet3.a(false);
-        lineDataSet3.a(new IValueFormatter() {
+        lineDataSet3.setDrawValues(false);
+        lineDataSet3.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return decimalFormat.format(value);

@@ -25,7 +25,7 @@ import com.brarovia.tools.bean.BoxBean;
 import com.brarovia.tools.bean.BoxListResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.ui.recycler.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
@@ -80,30 +80,30 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
         searchEdit = findViewById(R.id.etSearch);
 
         ptrFrame = findViewById(R.id.ptrFrameLayout);
-        ptrFrame.a(new PtrDefaultHandler() {
+        ptrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pulling is allowed only when the default check passes and the list is empty or
                 // cannot scroll further up.
-                boolean b = PtrDefaultHandler.b(frame, content, header);
+                boolean b = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 View firstChild = recyclerView.getChildAt(0);
                 boolean atTop = !recyclerView.canScrollVertically(-1);
                 return (firstChild == null || atTop) && b;
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refresh();
             }
         });
 
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         adapter = new AppointmentAdapter(getActivity());
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ImageView imageView = emptyView.findViewById(R.id.ivEmpty);
         imageView.setImageResource(R.mipmap.empty_appointment);
@@ -212,7 +212,7 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
             @Override
             public void onSuccess(String t, Object[] params) {
                 LoadingUtils.dismiss();
-                ptrFrame.g();
+                ptrFrame.refreshComplete();
                 if (new JsonValidator().isJson(t)) {
                     try {
                         BoxListResult result = JsonUtils.fromJson(t, BoxListResult.class);

@@ -406,7 +406,7 @@ public class ClientMonthFragment extends BaseFragment {
 	 * so the charts cannot be moved or zoomed.
 	 */
 	private void initChart(LineChart mChart) {
-		mChart.getDescription().a(false);//是否显示描述
+		mChart.getDescription().setEnabled(false);//是否显示描述
 
 		mChart.setBackgroundColor(Color.WHITE);//背景色
 		mChart.setNoDataText("暂无数据");//无数据提示语
@@ -415,21 +415,21 @@ public class ClientMonthFragment extends BaseFragment {
 		mChart.setDrawBorders(false);//边框不画线
 
 		XAxis xAxis = mChart.getXAxis();
-		xAxis.a(true);
-		xAxis.b(true);
-		xAxis.c(true);
-		xAxis.d(true);
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
-		xAxis.c(false);
-		xAxis.e(true);
-		xAxis.d(0f);
+		xAxis.setEnabled(true);
+		xAxis.setDrawAxisLine(true);
+		xAxis.setDrawGridLines(true);
+		xAxis.setDrawLabels(true);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setDrawGridLines(false);
+		xAxis.setAvoidFirstLastClipping(true);
+		xAxis.setAxisMinimum(0f);
 
 		YAxis rightAxis = mChart.getAxisRight();
-		rightAxis.a(false);
+		rightAxis.setEnabled(false);
 
 		YAxis leftAxis = mChart.getAxisLeft();
-		leftAxis.a(10f, 10f, 0f);
-		leftAxis.e(false);
+		leftAxis.enableGridDashedLine(10f, 10f, 0f);
+		leftAxis.setDrawZeroLine(false);
 
 		mChart.setTouchEnabled(false);//触摸
 		mChart.setDragEnabled(false);//拖动
@@ -445,20 +445,20 @@ public class ClientMonthFragment extends BaseFragment {
 		mChart.setDragDecelerationFrictionCoef(0.99f); // 设置数值范围为0-1，数值越小摩擦越大，拖拽的松自动滚动效果就越大
 
 		Legend legend = mChart.getLegend();
-		legend.a(Legend.LegendPosition.ABOVE_CHART_LEFT);
-		legend.a(10f);
-		legend.a(Legend.LegendForm.LINE);
-		legend.c(10f);
-		legend.b(true);
-		legend.b(10f);
+		legend.setPosition(Legend.LegendPosition.ABOVE_CHART_LEFT);
+		legend.setTextSize(10f);
+		legend.setForm(Legend.LegendForm.LINE);
+		legend.setYOffset(10f);
+		legend.setWordWrapEnabled(true);
+		legend.setXOffset(10f);
 
 		// Only the comparison chart receives two data sets (see showChartData), so it is the only
 		// one whose legend tells the lines apart. Every other chart has one line and keeps its
 		// legend hidden.
 		if (mChart == basketRateComparisonChart) {
-			legend.a(true);
+			legend.setEnabled(true);
 		} else {
-			legend.a(false);
+			legend.setEnabled(false);
 		}
 	}
 
@@ -493,38 +493,38 @@ public class ClientMonthFragment extends BaseFragment {
 
 		// The two counts and the amount are shown as the bean's own strings, and the per-ticket
 		// value goes through formatDecimal. Every other value, including all month-on-month and
-		// year-on-year changes, goes through formatPercentWithSymbol.
+		// year-on-year changes, goes through formatPercent.
 		hyBillCount.setText(baseBean.getHybillcount());
-		hyBillCountLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getHybillcountLinkRelative()));
-		hyBillCountYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getHybillcountYearBasis()));
+		hyBillCountLinkRelative.setText(UiUtils.formatPercent(baseBean.getHybillcountLinkRelative()));
+		hyBillCountYearBasis.setText(UiUtils.formatPercent(baseBean.getHybillcountYearBasis()));
 
 		newHyCount.setText(baseBean.getNewhycount());
-		newHyCountLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getNewhycountoLinkRelative()));
-		newHyCountYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getNewhycountoYearBasis()));
+		newHyCountLinkRelative.setText(UiUtils.formatPercent(baseBean.getNewhycountoLinkRelative()));
+		newHyCountYearBasis.setText(UiUtils.formatPercent(baseBean.getNewhycountoYearBasis()));
 
-		conversionRate.setText(UiUtils.formatPercentWithSymbol(baseBean.getConversionrate()));
-		conversionRateLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getConversionrateLinkRelative()));
-		conversionRateYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getConversionrateYearBasis()));
+		conversionRate.setText(UiUtils.formatPercent(baseBean.getConversionrate()));
+		conversionRateLinkRelative.setText(UiUtils.formatPercent(baseBean.getConversionrateLinkRelative()));
+		conversionRateYearBasis.setText(UiUtils.formatPercent(baseBean.getConversionrateYearBasis()));
 
-		hyLossRate.setText(UiUtils.formatPercentWithSymbol(baseBean.getHylossrate()));
-		hyLossRateLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getHylossrateLinkRelative()));
-		hyLossRateYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getHylossrateYearBasis()));
+		hyLossRate.setText(UiUtils.formatPercent(baseBean.getHylossrate()));
+		hyLossRateLinkRelative.setText(UiUtils.formatPercent(baseBean.getHylossrateLinkRelative()));
+		hyLossRateYearBasis.setText(UiUtils.formatPercent(baseBean.getHylossrateYearBasis()));
 
 		hyAmount.setText(baseBean.getHyamount());
-		hyAmountLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getHyamountLinkRelative()));
-		hyAmountYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getHyamountYearBasis()));
+		hyAmountLinkRelative.setText(UiUtils.formatPercent(baseBean.getHyamountLinkRelative()));
+		hyAmountYearBasis.setText(UiUtils.formatPercent(baseBean.getHyamountYearBasis()));
 
-		hySaleRate.setText(UiUtils.formatPercentWithSymbol(baseBean.getHysalerate()));
-		hySaleRateLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getHysalerateLinkRelative()));
-		hySaleRateYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getHysalerateYearBasis()));
+		hySaleRate.setText(UiUtils.formatPercent(baseBean.getHysalerate()));
+		hySaleRateLinkRelative.setText(UiUtils.formatPercent(baseBean.getHysalerateLinkRelative()));
+		hySaleRateYearBasis.setText(UiUtils.formatPercent(baseBean.getHysalerateYearBasis()));
 
 		hyPerTicketSales.setText(UiUtils.formatDecimal(baseBean.getHyperticketsales()));
-		hyPerTicketSalesLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getHyperticketsalesLinkRelative()));
-		hyPerTicketSalesYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getHyperticketsalesYearBasis()));
+		hyPerTicketSalesLinkRelative.setText(UiUtils.formatPercent(baseBean.getHyperticketsalesLinkRelative()));
+		hyPerTicketSalesYearBasis.setText(UiUtils.formatPercent(baseBean.getHyperticketsalesYearBasis()));
 
-		hyBasketRate.setText(UiUtils.formatPercentWithSymbol(baseBean.getHybasketrate()));
-		hyBasketRateLinkRelative.setText(UiUtils.formatPercentWithSymbol(baseBean.getHybasketrateLinkRelative()));
-		hyBasketRateYearBasis.setText(UiUtils.formatPercentWithSymbol(baseBean.getHybasketrateYearBasis()));
+		hyBasketRate.setText(UiUtils.formatPercent(baseBean.getHybasketrate()));
+		hyBasketRateLinkRelative.setText(UiUtils.formatPercent(baseBean.getHybasketrateLinkRelative()));
+		hyBasketRateYearBasis.setText(UiUtils.formatPercent(baseBean.getHybasketrateYearBasis()));
 
 		// An absent price block becomes an empty AnalysisPriceInfo; each bucket read from it is
 		// then replaced by an empty bean below, so all twelve rows are still written.
@@ -546,7 +546,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity10.setText(String.valueOf(price_10.getHyquantity()));
 		priceSaleSku10.setText(price_10.getSaleSKU());
 		priceAmount10.setText(price_10.getHyamount());
-		priceAmountPercent10.setText(UiUtils.formatPercentWithSymbol(price_10.getAmountpercent()));
+		priceAmountPercent10.setText(UiUtils.formatPercent(price_10.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_10_30 = priceInfo.getBetween10_30();
 		if (price_10_30 == null) {
@@ -555,7 +555,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity30.setText(String.valueOf(price_10_30.getHyquantity()));
 		priceSaleSku30.setText(price_10_30.getSaleSKU());
 		priceAmount30.setText(price_10_30.getHyamount());
-		priceAmountPercent30.setText(UiUtils.formatPercentWithSymbol(price_10_30.getAmountpercent()));
+		priceAmountPercent30.setText(UiUtils.formatPercent(price_10_30.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_30_60 = priceInfo.getBetween30_60();
 		if (price_30_60 == null) {
@@ -564,7 +564,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity60.setText(String.valueOf(price_30_60.getHyquantity()));
 		priceSaleSku60.setText(price_30_60.getSaleSKU());
 		priceAmount60.setText(price_30_60.getHyamount());
-		priceAmountPercent60.setText(UiUtils.formatPercentWithSymbol(price_30_60.getAmountpercent()));
+		priceAmountPercent60.setText(UiUtils.formatPercent(price_30_60.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_60_90 = priceInfo.getBetween60_90();
 		if (price_60_90 == null) {
@@ -573,7 +573,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity90.setText(String.valueOf(price_60_90.getHyquantity()));
 		priceSaleSku90.setText(price_60_90.getSaleSKU());
 		priceAmount90.setText(price_60_90.getHyamount());
-		priceAmountPercent90.setText(UiUtils.formatPercentWithSymbol(price_60_90.getAmountpercent()));
+		priceAmountPercent90.setText(UiUtils.formatPercent(price_60_90.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_90_120 = priceInfo.getBetween90_120();
 		if (price_90_120 == null) {
@@ -582,7 +582,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity120.setText(String.valueOf(price_90_120.getHyquantity()));
 		priceSaleSku120.setText(price_90_120.getSaleSKU());
 		priceAmount120.setText(price_90_120.getHyamount());
-		priceAmountPercent120.setText(UiUtils.formatPercentWithSymbol(price_90_120.getAmountpercent()));
+		priceAmountPercent120.setText(UiUtils.formatPercent(price_90_120.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_120_150 = priceInfo.getBetween120_150();
 		if (price_120_150 == null) {
@@ -591,7 +591,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity150.setText(String.valueOf(price_120_150.getHyquantity()));
 		priceSaleSku150.setText(price_120_150.getSaleSKU());
 		priceAmount150.setText(price_120_150.getHyamount());
-		priceAmountPercent150.setText(UiUtils.formatPercentWithSymbol(price_120_150.getAmountpercent()));
+		priceAmountPercent150.setText(UiUtils.formatPercent(price_120_150.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_150_180 = priceInfo.getBetween150_180();
 		if (price_150_180 == null) {
@@ -600,7 +600,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity180.setText(String.valueOf(price_150_180.getHyquantity()));
 		priceSaleSku180.setText(price_150_180.getSaleSKU());
 		priceAmount180.setText(price_150_180.getHyamount());
-		priceAmountPercent180.setText(UiUtils.formatPercentWithSymbol(price_150_180.getAmountpercent()));
+		priceAmountPercent180.setText(UiUtils.formatPercent(price_150_180.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_180_210 = priceInfo.getBetween180_210();
 		if (price_180_210 == null) {
@@ -609,7 +609,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity210.setText(String.valueOf(price_180_210.getHyquantity()));
 		priceSaleSku210.setText(price_180_210.getSaleSKU());
 		priceAmount210.setText(price_180_210.getHyamount());
-		priceAmountPercent210.setText(UiUtils.formatPercentWithSymbol(price_180_210.getAmountpercent()));
+		priceAmountPercent210.setText(UiUtils.formatPercent(price_180_210.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_210_250 = priceInfo.getBetween210_250();
 		if (price_210_250 == null) {
@@ -618,7 +618,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity250.setText(String.valueOf(price_210_250.getHyquantity()));
 		priceSaleSku250.setText(price_210_250.getSaleSKU());
 		priceAmount250.setText(price_210_250.getHyamount());
-		priceAmountPercent250.setText(UiUtils.formatPercentWithSymbol(price_210_250.getAmountpercent()));
+		priceAmountPercent250.setText(UiUtils.formatPercent(price_210_250.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_250_300 = priceInfo.getBetween250_300();
 		if (price_250_300 == null) {
@@ -627,7 +627,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity300.setText(String.valueOf(price_250_300.getHyquantity()));
 		priceSaleSku300.setText(price_250_300.getSaleSKU());
 		priceAmount300.setText(price_250_300.getHyamount());
-		priceAmountPercent300.setText(UiUtils.formatPercentWithSymbol(price_250_300.getAmountpercent()));
+		priceAmountPercent300.setText(UiUtils.formatPercent(price_250_300.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_300_400 = priceInfo.getBetween300_400();
 		if (price_300_400 == null) {
@@ -636,7 +636,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantity400.setText(String.valueOf(price_300_400.getHyquantity()));
 		priceSaleSku400.setText(price_300_400.getSaleSKU());
 		priceAmount400.setText(price_300_400.getHyamount());
-		priceAmountPercent400.setText(UiUtils.formatPercentWithSymbol(price_300_400.getAmountpercent()));
+		priceAmountPercent400.setText(UiUtils.formatPercent(price_300_400.getAmountpercent()));
 
 		AnalysisGrossProfitBean price_400 = priceInfo.getHigh_400();
 		if (price_400 == null) {
@@ -645,7 +645,7 @@ public class ClientMonthFragment extends BaseFragment {
 		priceQuantityMore.setText(String.valueOf(price_400.getHyquantity()));
 		priceSaleSkuMore.setText(price_400.getSaleSKU());
 		priceAmountMore.setText(price_400.getHyamount());
-		priceAmountPercentMore.setText(UiUtils.formatPercentWithSymbol(price_400.getAmountpercent()));
+		priceAmountPercentMore.setText(UiUtils.formatPercent(price_400.getAmountpercent()));
 
 		// An absent profit block becomes an empty AnalysisGrossProfitInfo, handled the same way as
 		// the price block above.
@@ -664,7 +664,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity10.setText(String.valueOf(profit_10.getHyquantity()));
 		grossSaleSku10.setText(profit_10.getSaleSKU());
 		grossHyAmount10.setText(profit_10.getHyamount());
-		grossAmountPercent10.setText(UiUtils.formatPercentWithSymbol(profit_10.getAmountpercent()));
+		grossAmountPercent10.setText(UiUtils.formatPercent(profit_10.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_10_15 = profitInfo.getLow_p_10_15();
 		if (profit_10_15 == null) {
@@ -673,7 +673,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity15.setText(String.valueOf(profit_10_15.getHyquantity()));
 		grossSaleSku15.setText(profit_10_15.getSaleSKU());
 		grossHyAmount15.setText(profit_10_15.getHyamount());
-		grossAmountPercent15.setText(UiUtils.formatPercentWithSymbol(profit_10_15.getAmountpercent()));
+		grossAmountPercent15.setText(UiUtils.formatPercent(profit_10_15.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_15_20 = profitInfo.getLow_p_15_20();
 		if (profit_15_20 == null) {
@@ -682,7 +682,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity20.setText(String.valueOf(profit_15_20.getHyquantity()));
 		grossSaleSku20.setText(profit_15_20.getSaleSKU());
 		grossHyAmount20.setText(profit_15_20.getHyamount());
-		grossAmountPercent20.setText(UiUtils.formatPercentWithSymbol(profit_15_20.getAmountpercent()));
+		grossAmountPercent20.setText(UiUtils.formatPercent(profit_15_20.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_20_25 = profitInfo.getLow_p_20_25();
 		if (profit_20_25 == null) {
@@ -691,7 +691,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity25.setText(String.valueOf(profit_20_25.getHyquantity()));
 		grossSaleSku25.setText(profit_20_25.getSaleSKU());
 		grossHyAmount25.setText(profit_20_25.getHyamount());
-		grossAmountPercent25.setText(UiUtils.formatPercentWithSymbol(profit_20_25.getAmountpercent()));
+		grossAmountPercent25.setText(UiUtils.formatPercent(profit_20_25.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_25_30 = profitInfo.getLow_p_25_30();
 		if (profit_25_30 == null) {
@@ -700,7 +700,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity30.setText(String.valueOf(profit_25_30.getHyquantity()));
 		grossSaleSku30.setText(profit_25_30.getSaleSKU());
 		grossHyAmount30.setText(profit_25_30.getHyamount());
-		grossAmountPercent30.setText(UiUtils.formatPercentWithSymbol(profit_25_30.getAmountpercent()));
+		grossAmountPercent30.setText(UiUtils.formatPercent(profit_25_30.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_30_35 = profitInfo.getLow_p_30_35();
 		if (profit_30_35 == null) {
@@ -709,7 +709,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity35.setText(String.valueOf(profit_30_35.getHyquantity()));
 		grossSaleSku35.setText(profit_30_35.getSaleSKU());
 		grossHyAmount35.setText(profit_30_35.getHyamount());
-		grossAmountPercent35.setText(UiUtils.formatPercentWithSymbol(profit_30_35.getAmountpercent()));
+		grossAmountPercent35.setText(UiUtils.formatPercent(profit_30_35.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_35_40 = profitInfo.getLow_p_35_40();
 		if (profit_35_40 == null) {
@@ -718,7 +718,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity40.setText(String.valueOf(profit_35_40.getHyquantity()));
 		grossSaleSku40.setText(profit_35_40.getSaleSKU());
 		grossHyAmount40.setText(profit_35_40.getHyamount());
-		grossAmountPercent40.setText(UiUtils.formatPercentWithSymbol(profit_35_40.getAmountpercent()));
+		grossAmountPercent40.setText(UiUtils.formatPercent(profit_35_40.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_40_45 = profitInfo.getLow_p_40_45();
 		if (profit_40_45 == null) {
@@ -727,7 +727,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity45.setText(String.valueOf(profit_40_45.getHyquantity()));
 		grossSaleSku45.setText(profit_40_45.getSaleSKU());
 		grossHyAmount45.setText(profit_40_45.getHyamount());
-		grossAmountPercent45.setText(UiUtils.formatPercentWithSymbol(profit_40_45.getAmountpercent()));
+		grossAmountPercent45.setText(UiUtils.formatPercent(profit_40_45.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_45_50 = profitInfo.getLow_p_45_50();
 		if (profit_45_50 == null) {
@@ -736,7 +736,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity50.setText(String.valueOf(profit_45_50.getHyquantity()));
 		grossSaleSku50.setText(profit_45_50.getSaleSKU());
 		grossHyAmount50.setText(profit_45_50.getHyamount());
-		grossAmountPercent50.setText(UiUtils.formatPercentWithSymbol(profit_45_50.getAmountpercent()));
+		grossAmountPercent50.setText(UiUtils.formatPercent(profit_45_50.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_50_55 = profitInfo.getLow_p_50_55();
 		if (profit_50_55 == null) {
@@ -745,7 +745,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity55.setText(String.valueOf(profit_50_55.getHyquantity()));
 		grossSaleSku55.setText(profit_50_55.getSaleSKU());
 		grossHyAmount55.setText(profit_50_55.getHyamount());
-		grossAmountPercent55.setText(UiUtils.formatPercentWithSymbol(profit_50_55.getAmountpercent()));
+		grossAmountPercent55.setText(UiUtils.formatPercent(profit_50_55.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_55_60 = profitInfo.getLow_p_55_60();
 		if (profit_55_60 == null) {
@@ -754,7 +754,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantity60.setText(String.valueOf(profit_55_60.getHyquantity()));
 		grossSaleSku60.setText(profit_55_60.getSaleSKU());
 		grossHyAmount60.setText(profit_55_60.getHyamount());
-		grossAmountPercent60.setText(UiUtils.formatPercentWithSymbol(profit_55_60.getAmountpercent()));
+		grossAmountPercent60.setText(UiUtils.formatPercent(profit_55_60.getAmountpercent()));
 
 		AnalysisGrossProfitBean profit_60 = profitInfo.getHigh_p_60();
 		if (profit_60 == null) {
@@ -763,7 +763,7 @@ public class ClientMonthFragment extends BaseFragment {
 		grossHyQuantityMore.setText(String.valueOf(profit_60.getHyquantity()));
 		grossSaleSkuMore.setText(profit_60.getSaleSKU());
 		grossHyAmountMore.setText(profit_60.getHyamount());
-		grossAmountPercentMore.setText(UiUtils.formatPercentWithSymbol(profit_60.getAmountpercent()));
+		grossAmountPercentMore.setText(UiUtils.formatPercent(profit_60.getAmountpercent()));
 
 		// The day block may be null; showChartData substitutes an empty one.
 		AnalysisClientChartInfoBean analysisClientChartInfoBean = data.getDayinfo();
@@ -1269,28 +1269,28 @@ public class ClientMonthFragment extends BaseFragment {
 		// This label is used for the single line of every chart. It only appears where the legend
 		// is enabled, which is the basket-rate comparison chart.
 		LineDataSet hyLines = new LineDataSet(hyPays, "会员提蓝率");
-		hyLines.f(getResources().getColor(R.color.analysis_blue));
-		hyLines.h(getResources().getColor(R.color.analysis_blue));
-		hyLines.c(1f);
-		hyLines.d(3f);
-		hyLines.a(10f);
-		hyLines.b(false);
-		hyLines.a(false);
+		hyLines.setColor(getResources().getColor(R.color.analysis_blue));
+		hyLines.setCircleColor(getResources().getColor(R.color.analysis_blue));
+		hyLines.setLineWidth(1f);
+		hyLines.setCircleRadius(3f);
+		hyLines.setValueTextSize(10f);
+		hyLines.setDrawCircleHole(false);
+		hyLines.setDrawValues(false);
 		// Value labels on every line are rounded to whole numbers with thousands grouping. For
 		// example, 1234.56 is drawn as "1,235" and 0.4 as "0". One instance is shared by both data
 		// sets of a chart.
 		final DecimalFormat mMonthFormat = new DecimalFormat("###,###,##0");
-		hyLines.a(new c.b.a.a.b.f_2() {
+		hyLines.setValueFormatter(new com.github.mikephil.charting.formatter.IValueFormatter() {
 			@Override
-			public String a(float value, Entry entry, int dataSetIndex, c.b.a.a.f.j viewPortHandler) {
+			public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
 				return mMonthFormat.format(value);
 			}
 		});
 
-		if (c.b.a.a.f.i.e() >= 18) {
-			hyLines.a(android.support.v4.content.a_2.c(getActivity(), R.mipmap.ico_clean));
+		if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
+			hyLines.setFillDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.mipmap.ico_clean));
 		} else {
-			hyLines.g(Color.BLACK);
+			hyLines.setFillColor(Color.BLACK);
 		}
 
 		LineDataSet monthLines = null;
@@ -1298,22 +1298,22 @@ public class ClientMonthFragment extends BaseFragment {
 		// except the basket-rate comparison passes null.
 		if (monthPivotPrices != null) {
 			monthLines = new LineDataSet(monthPivotPrices, "店铺提蓝率");
-			monthLines.f(getResources().getColor(R.color.analysis_green));
-			monthLines.h(getResources().getColor(R.color.analysis_green));
-			monthLines.c(1f);
-			monthLines.d(3f);
-			monthLines.a(10f);
-			monthLines.b(false);
-			monthLines.a(false);
-			monthLines.a(new c.b.a.a.b.f_2() {
+			monthLines.setColor(getResources().getColor(R.color.analysis_green));
+			monthLines.setCircleColor(getResources().getColor(R.color.analysis_green));
+			monthLines.setLineWidth(1f);
+			monthLines.setCircleRadius(3f);
+			monthLines.setValueTextSize(10f);
+			monthLines.setDrawCircleHole(false);
+			monthLines.setDrawValues(false);
+			monthLines.setValueFormatter(new com.github.mikephil.charting.formatter.IValueFormatter() {
 				@Override
-				public String a(float value, Entry entry, int dataSetIndex, c.b.a.a.f.j viewPortHandler) {
+				public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
 					return mMonthFormat.format(value);
 				}
 			});
 		}
 
-		ArrayList<c.b.a.a.d.b.e_2> dataSets = new ArrayList<>();
+		ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<>();
 		dataSets.add(hyLines);
 		// This uses the same condition as the creation above, so monthLines is never added while
 		// still null.

@@ -36,7 +36,7 @@ import com.brarovia.tools.dialog.TextDialog;
 import com.brarovia.tools.net.ApiClient;
 import com.brarovia.tools.permission.PermissionRequest;
 import com.brarovia.tools.permission.callback.PermissionCallback;
-import com.brarovia.tools.paging.contract.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
@@ -83,12 +83,12 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
             PermissionRequest request = new PermissionRequest(this.getActivity());
             request.request(ApiUrls.cameraPermissions, new PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     DeliveryOrderFragment.this.launchScanner();
                 }
 
                 @Override
-                public void onPermissionDenied(List<String> deniedPermissions) {
+                public void onDenied(List<String> deniedPermissions) {
                     // A denial offers two choices: cancel, or open this app's system settings page
                     // to grant the camera there.
                     final TextDialog dialog = new TextDialog(DeliveryOrderFragment.this.getActivity());
@@ -113,7 +113,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                 }
 
                 @Override
-                public void onPermissionNeverAskAgain(List<String> neverAskAgainPermissions) {
+                public void onNeverAskAgain(List<String> neverAskAgainPermissions) {
                     // This shows the same dialog as a plain denial. After "never ask again", the
                     // settings page is the only way left to grant the camera.
                     final TextDialog dialog = new TextDialog(DeliveryOrderFragment.this.getActivity());

@@ -89,12 +89,12 @@ public class FaceChartFragment extends BaseFragment {
         ptrFrame = findViewById(R.id.ptrFrameLayout);
         recyclerView = findViewById(R.id.recyclerView);
 
-        ptrFrame.a(new PtrHandler() {
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                PtrDefaultHandler.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstPosition = layoutManager.E();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstView = recyclerView.getChildAt(0);
                 if (firstView != null && firstPosition == 0) {
                     firstView.getTop();
@@ -103,14 +103,14 @@ public class FaceChartFragment extends BaseFragment {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
             }
         });
         ptrFrame.setPullToRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new FaceChartAdapter(getActivity());
@@ -155,7 +155,7 @@ public class FaceChartFragment extends BaseFragment {
      * Loads at most once through lazyLoad, and only while the adapter reports no items.
      */
     private void loadIfNeeded() {
-        if (adapter != null && adapter.isEmpty()) {
+        if (adapter != null && adapter.isItemsEmpty()) {
             if (firstLoad) {
                 loadFaceAnalysis();
             }
@@ -206,7 +206,7 @@ public class FaceChartFragment extends BaseFragment {
         // Slices are drawn as percentages of each chart's total, while the text rows list raw
         // values; amounts of 30 and 70 become slices of 30% and 70%.
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().a(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDragDecelerationEnabled(false);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setRotationEnabled(false);
@@ -218,12 +218,12 @@ public class FaceChartFragment extends BaseFragment {
         pieChart.setDrawSliceText(false);
 
         Legend l = pieChart.getLegend();
-        l.a(10f);
-        l.a(Legend.LegendForm.SQUARE);
-        l.b(true);
-        l.d(5f);
-        l.e(5f);
-        l.a(true);
+        l.setTextSize(10f);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setWordWrapEnabled(true);
+        l.setXEntrySpace(5f);
+        l.setYEntrySpace(5f);
+        l.setEnabled(true);
     }
 
     private void setPieData(PieChart pieChart, ArrayList<PieEntry> values, int[] colors) {
@@ -231,16 +231,16 @@ public class FaceChartFragment extends BaseFragment {
         // Each call replaces the chart's whole data set, so binding again does not stack old
         // slices.
         com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(values, "");
-        dataSet.d(0f);
-        dataSet.c(5f);
-        dataSet.a(true);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(5f);
+        dataSet.setDrawValues(true);
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        ChartData<IPieDataSet> data = new PieData(dataSet);
-        data.a(new c.b.a.a.b.g_2());
-        data.a(10f);
-        data.b(Color.WHITE);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        data.setValueTextSize(10f);
+        data.setValueTextColor(Color.WHITE);
 
         pieChart.setData(data);
         pieChart.invalidate();

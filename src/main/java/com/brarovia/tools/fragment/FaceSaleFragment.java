@@ -15,7 +15,7 @@ import com.brarovia.tools.bean.FaceHistoryBean;
 import com.brarovia.tools.bean.FaceHistoryResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.ui.list.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
@@ -119,7 +119,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
                 LogUtils.debug("liang", "getFaceSaleAnalysis: " + t);
                 LoadingUtils.dismiss();
 
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
 
                 UiUtils.handleError(getActivity(),t);
             }
@@ -127,7 +127,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
             @Override
             public void onSuccess(String message, Object[] result) {
                 LogUtils.debug("liang", "getFaceSaleAnalysis: " + message);
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
                 LoadingUtils.dismiss();
 
                 JsonValidator jsonValidator = new JsonValidator();
@@ -176,7 +176,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
             public boolean checkCanDoRefresh(PtrFrameLayout ptr, View content, View header) {
                 PtrDefaultHandler.checkContentCanBePulledDown(ptr, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.E();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 View childAt = recyclerView.getChildAt(0);
                 if (childAt != null && firstVisibleItem == 0) {
                     childAt.getTop();
@@ -192,7 +192,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
         });
         ptrLayout.setPullToRefresh(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FaceHistoryAdapter(getActivity());
         recyclerView.setAdapter(adapter.getWrappedAdapter());
@@ -203,12 +203,12 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
 
         // Reaching the list end calls loadMore, which asks for the page the counter currently
         // holds.
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
 
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         requestData("load_more");
     }
 
@@ -220,7 +220,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
     private void showResult(List<FaceHistoryBean> beans,String operType){
         if (page == 1 && beans == null) {
             List<FaceHistoryBean> list = new ArrayList<>();
-            adapter.setItems(list);
+            adapter.setBeans(list);
             return;
         }
 
@@ -232,9 +232,9 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
         }
 
         if ("refresh".equals(operType)) {
-            adapter.setItems(beans);
+            adapter.setBeans(beans);
         } else {
-            adapter.addItems(beans);
+            adapter.addBeans(beans);
         }
         // Advances after every page shown, including an empty one. For example, an empty page 3
         // leaves the counter at 4.

@@ -20,7 +20,7 @@ import com.brarovia.tools.bean.LuxuryCheckAmountData;
 import com.brarovia.tools.bean.LuxuryCheckAmountResult;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.ui.list.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
@@ -78,7 +78,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         requestData("load_more");
     }
 
@@ -125,7 +125,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
             @Override
             public void onFailure(String result, Throwable t) {
                 LoadingUtils.dismiss();
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
                 UiUtils.handleError(getActivity(), t);
 
             }
@@ -133,7 +133,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
             @Override
             public void onSuccess(String message, Object[] result) {
                 LoadingUtils.dismiss();
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
 
                 try {
                     LuxuryCheckAmountResult luxuryCheckAmountResult = JsonUtils.fromJson(message, LuxuryCheckAmountResult.class);
@@ -206,7 +206,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
                 boolean canRefresh =
                         PtrDefaultHandler.checkContentCanBePulledDown(ptr, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.E();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 View childAt = recyclerView.getChildAt(0);
                 // only when the list is scrolled to its very top
                 boolean visible = childAt == null || (firstVisibleItem == 0 && childAt.getTop() == 0);
@@ -223,7 +223,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
         // is registered.
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
@@ -243,11 +243,11 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         // Registered before any data arrives. showResult later toggles its visibility.
         adapter.addEmptyView(emptyView);
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         adapter.setDateMode(type);
         // Opens the detail screen for a non-null row, passing the current date range and that
         // row's person id.
-        adapter.setOnItemClickListener(new CheckAmountAdapter.OnItemClickListener() {
+        adapter.setListener(new CheckAmountAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(LuxuryCheckAmountData luxuryCheckAmountData) {
                 if (luxuryCheckAmountData != null) {

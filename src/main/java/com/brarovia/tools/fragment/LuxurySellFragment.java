@@ -20,7 +20,7 @@ import com.brarovia.tools.bean.LuxuryGoodsResult;
 import com.brarovia.tools.bean.SimpleUserData;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.ui.list.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
@@ -55,7 +55,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         requestData("load_more");
     }
 
@@ -112,7 +112,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
             @Override
             public void onFailure(String result, Throwable t) {
                 LoadingUtils.dismiss();
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
                 UiUtils.handleError(getActivity(), t);
 
             }
@@ -120,7 +120,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
             @Override
             public void onSuccess(String message, Object[] result) {
                 LoadingUtils.dismiss();
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
 
                 try {
                     LuxuryGoodsResult luxuryGoodsResult = JsonUtils.fromJson(message, LuxuryGoodsResult.class);
@@ -168,7 +168,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
                 boolean canRefresh =
                         PtrDefaultHandler.checkContentCanBePulledDown(ptr, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.E();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 View childAt = recyclerView.getChildAt(0);
                 // only when the list is scrolled to its very top
                 boolean visible = childAt == null || (firstVisibleItem == 0 && childAt.getTop() == 0);
@@ -185,7 +185,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
         // is registered.
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
@@ -200,10 +200,10 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
         adapter.setMode(type);
         adapter.addEmptyView(emptyView);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
-        adapter.setLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         // Each count change pushes the adapter's full current selection to the activity, keeping
         // the two in step.
-        adapter.setOnCountChangedListener(new LuxuryGoodsAdapter.OnCountChangedListener() {
+        adapter.setItemClickListener(new LuxuryGoodsAdapter.OnCountChangedListener() {
             @Override
             public void onCountChanged() {
                 if (getActivity() instanceof LuxurySellActivity) {
@@ -231,9 +231,9 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
         }
 
         if ("refresh".equals(operType)) {
-            adapter.setItems(goodses);
+            adapter.setGoods(goodses);
         } else if ("load_more".equals(operType)) {
-            adapter.addItems(goodses);
+            adapter.appendGoods(goodses);
         }
         // Advances after every page shown, including an empty one. For example, an empty page 2
         // leaves the counter at 3.

@@ -24,7 +24,7 @@ import com.brarovia.tools.bean.UserData;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.listener.OnStringsListener;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
@@ -175,7 +175,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 boolean canRefresh = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = layoutManager.E();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstView = recyclerView.getChildAt(0);
                 // Pull-to-refresh is allowed only when the library check passes and the list is at
                 // its very top. That means no child is laid out, or the first visible position is
@@ -197,10 +197,10 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
         moneyIcon = (ImageView) findViewById(R.id.ivMoney);
         incomePriceView = (PriceTextView) findViewById(R.id.tvContributionIncome);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MemberAdapter(getActivity());
-        adapter.setOnLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         adapter.setItemClickListener(new MemberAdapter.OnMemberClickListener() {
@@ -277,14 +277,14 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                 // Both callbacks dismiss the dialog and call refreshLayout.g() first. This means
                 // an error, invalid JSON or a failed parse never leaves the loading dialog
                 // showing.
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(getActivity(), error);
             }
 
             @Override
             public void onSuccess(String jsonObject, Object[] pars) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 //Json格式校验
                 JsonValidator jsonValidator = new JsonValidator();
                 if (!jsonValidator.isJson(jsonObject)) {

@@ -48,7 +48,7 @@ public class MonthAnalysisFragment extends BaseFragment {
         datePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.DatePickListener() {
             //选中某个时间后的回调
             @Override
-            public void onPick(String time) {
+            public void onDatePicked(String time) {
                 // The picker returns a date-time, and only year and month are kept for the button
                 // text.
                 time = time.split(" ")[0];
@@ -57,8 +57,8 @@ public class MonthAnalysisFragment extends BaseFragment {
             }
         }, "2016-01-01 00:00", today + "-01 00:00"); // 创建日期时间选择器
         datePicker.setCancelable(false);
-        datePicker.showSpecificTime(false);
-        datePicker.setIsLoop(false);
+        datePicker.setShowTime(false);
+        datePicker.setLoop(false);
     }
 
     private void initFragments() {
@@ -182,19 +182,19 @@ public class MonthAnalysisFragment extends BaseFragment {
     private void switchFragment(Fragment targetFragment) {
         if (currentFragment == null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.a(R.id.fragmentContainer, targetFragment);
-            transaction.a();
+            transaction.add(R.id.fragmentContainer, targetFragment);
+            transaction.commit();
             currentFragment = targetFragment;
         } else if (currentFragment != targetFragment) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!targetFragment.isAdded()) {
-                transaction.c(currentFragment);
-                transaction.a(R.id.fragmentContainer, targetFragment);
-                transaction.b();
+                transaction.hide(currentFragment);
+                transaction.add(R.id.fragmentContainer, targetFragment);
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.c(currentFragment);
-                transaction.e(targetFragment);
-                transaction.b();
+                transaction.hide(currentFragment);
+                transaction.show(targetFragment);
+                transaction.commitAllowingStateLoss();
             }
             currentFragment = targetFragment;
         }

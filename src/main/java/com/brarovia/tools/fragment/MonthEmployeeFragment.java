@@ -132,7 +132,7 @@ public class MonthEmployeeFragment extends BaseFragment {
      * change only the data.
      */
     private void setupLineChart(LineChart lineChart) {
-        lineChart.getDescription().a(false);
+        lineChart.getDescription().setEnabled(false);
 
         lineChart.setBackgroundColor(Color.WHITE);
         lineChart.setNoDataText("暂无数据");
@@ -142,20 +142,20 @@ public class MonthEmployeeFragment extends BaseFragment {
         lineChart.setDrawBorders(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(true);
-        xAxis.b(true);
-        xAxis.c(true);
-        xAxis.d(true);
+        xAxis.setEnabled(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawLabels(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(false);
-        xAxis.e(true);
-        xAxis.d(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.e(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
 
         // With touch off, the chart does not consume gestures, so swipes over it stay with the
         // enclosing ScrollView.
@@ -172,12 +172,12 @@ public class MonthEmployeeFragment extends BaseFragment {
 
         Legend legend = lineChart.getLegend();
         legend.setPosition(Legend.LegendPosition.ABOVE_CHART_LEFT);
-        legend.a(10f);
+        legend.setTextSize(10f);
         legend.setForm(Legend.LegendForm.LINE);
-        legend.c(10f);
-        legend.b(true);
-        legend.b(10f);
-        legend.a(false);
+        legend.setYOffset(10f);
+        legend.setWordWrapEnabled(true);
+        legend.setXOffset(10f);
+        legend.setEnabled(false);
     }
 
     /**
@@ -219,9 +219,9 @@ public class MonthEmployeeFragment extends BaseFragment {
         // The raw figures appear in the name rows built in showEfficiencyData.
         pieChart.setUsePercentValues(true);
 
-        pieChart.getDescription().a(false);
+        pieChart.getDescription().setEnabled(false);
 
-        pieChart.a(5f, 10f, 5f, 5f);
+        pieChart.setExtraOffsets(5f, 10f, 5f, 5f);
         pieChart.setDragDecelerationEnabled(false);
 
         pieChart.setDragDecelerationFrictionCoef(0.95f);
@@ -247,12 +247,12 @@ public class MonthEmployeeFragment extends BaseFragment {
 
         Legend legend = pieChart.getLegend();
         legend.setPosition(Legend.LegendPosition.LEFT_OF_CHART);
-        legend.a(10f);
+        legend.setTextSize(10f);
         legend.setForm(Legend.LegendForm.LINE);
-        legend.c(10f);
-        legend.b(true);
-        legend.b(10f);
-        legend.a(true);
+        legend.setYOffset(10f);
+        legend.setWordWrapEnabled(true);
+        legend.setXOffset(10f);
+        legend.setEnabled(true);
     }
 
     /**
@@ -493,15 +493,15 @@ public class MonthEmployeeFragment extends BaseFragment {
 
     private void setPieData(PieChart pieChart, ArrayList<PieEntry> amountList) {
         PieDataSet pieDataSet = new PieDataSet(amountList, "");
-        pieDataSet.d(0f);
-        pieDataSet.c(5f);
-        pieDataSet.a(true);
-        pieDataSet.a(getResources().getIntArray(R.array.colors));
+        pieDataSet.setSliceSpace(0f);
+        pieDataSet.setSelectionShift(5f);
+        pieDataSet.setDrawValues(true);
+        pieDataSet.setColors(getResources().getIntArray(R.array.colors));
 
-        ChartData<IPieDataSet> pieData = new PieData(pieDataSet);
-        pieData.setValueFormatter(new c.b.a.a.b.g_2());
-        pieData.a(10f);
-        pieData.b(Color.WHITE);
+        PieData pieData = new PieData(pieDataSet);
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        pieData.setValueTextSize(10f);
+        pieData.setValueTextColor(Color.WHITE);
 
         pieChart.setData(pieData);
         pieChart.invalidate();
@@ -516,13 +516,13 @@ public class MonthEmployeeFragment extends BaseFragment {
         }
         LineDataSet dataSet = new LineDataSet(list, "");
 
-        dataSet.f(Color.BLACK);
-        dataSet.h(Color.BLACK);
-        dataSet.c(1f);
-        dataSet.d(3f);
-        dataSet.a(10f);
-        dataSet.b(false);
-        dataSet.a(false);
+        dataSet.setColor(Color.BLACK);
+        dataSet.setCircleColor(Color.BLACK);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(3f);
+        dataSet.setValueTextSize(10f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setDrawValues(false);
 
         // Whole numbers with thousands grouping, e.g. 12345.6 prints as "12,346", and any value
         // below 0.5 prints as "0".
@@ -534,11 +534,11 @@ public class MonthEmployeeFragment extends BaseFragment {
             }
         });
 
-        if (c.b.a.a.f.i.e() >= 18) {
+        if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.mipmap.ico_clean);
-            dataSet.a(drawable);
+            dataSet.setFillDrawable(drawable);
         } else {
-            dataSet.g(Color.BLACK);
+            dataSet.setFillColor(Color.BLACK);
         }
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);

@@ -16,7 +16,7 @@ import com.brarovia.tools.adapter.NoticeAdapter;
 import com.brarovia.tools.bean.BaseBean;
 import com.brarovia.tools.bean.NoticeBean;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
@@ -95,7 +95,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 boolean canRefresh = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = layoutManager.E();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 View firstView = recyclerView.getChildAt(0);
                 // Pull-to-refresh is allowed only when the library check passes and either no
                 // child is laid out, or the first visible position is 0 with its top at 0.
@@ -110,10 +110,10 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NoticeAdapter(getActivity());
-        adapter.setOnLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         adapter.setItemClickListener(new NoticeAdapter.OnNoticeClickListener() {
@@ -171,14 +171,14 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                 // Both callbacks dismiss the dialog and call refreshLayout.g() first, so no
                 // failure path leaves the dialog showing.
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(getActivity(), error);
             }
 
             @Override
             public void onSuccess(String jsonObject, Object[] pars) {
                 LoadingUtils.dismiss();
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 //Json格式校验
                 JsonValidator jsonValidator = new JsonValidator();
                 if (!jsonValidator.isJson(jsonObject)) {

@@ -19,7 +19,7 @@ import com.brarovia.tools.bean.TeamIncomeBean;
 import com.brarovia.tools.bean.TeamResult;
 import com.brarovia.tools.listener.OnStringsListener;
 import com.brarovia.tools.net.ApiClient;
-import com.brarovia.tools.recycler.paging.PagingContract;
+import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
@@ -119,14 +119,14 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
 
             @Override
             public void onFailure(String errorMessage, Throwable throwable) {
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
                 UiUtils.handleError(getActivity(),throwable);
             }
 
             @Override
             public void onSuccess(String rawContent, Object[] params) {
-                refreshLayout.g();
+                refreshLayout.refreshComplete();
                 // Set before validation. A non-JSON body switches it to LOADING_FAILED, while a
                 // server error code leaves it COMPLETE.
                 loadingStateView.setStateShown(SLoadingStateView.State.COMPLETE);
@@ -174,7 +174,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrame, View content, View header) {
                 boolean canPull = PtrDefaultHandler.checkContentCanBePulledDown(ptrFrame, content, header);
                 LinearLayoutManager manage = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstItem = manage.E();
+                int firstItem = manage.findFirstVisibleItemPosition();
                 // A null first child means nothing is laid out, so an empty list can always be
                 // pulled. Otherwise the first item must sit exactly at offset 0, and canPull must
                 // also hold.
@@ -193,13 +193,13 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
         refreshLayout.setPullToRefresh(false);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new TeamIncomeAdapter(getActivity());
         // Inflated against the list for its layout params but not attached. showData hands it to
         // the adapter as the footer.
         loadMoreView = LayoutInflater.from(getContext()).inflate(R.layout.load_layout, recyclerView, false);
-        adapter.setOnLoadMoreListener(this);
+        adapter.setItemClickListener(this);
         // The list gets the wrapped adapter, while data, footer and empty view are still set on
         // adapter itself.
         recyclerView.setAdapter(adapter.getWrappedAdapter());

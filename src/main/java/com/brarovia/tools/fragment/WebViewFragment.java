@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.w;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -284,9 +284,9 @@ public class WebViewFragment extends BaseFragment {
             LoadingUtils.show(getActivity());
             File sdWebDCim = new File(Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera", System.currentTimeMillis() + ".jpg");
             try {
-                ImageSaver.saveImage(pendingImageUrl, sdWebDCim.getParent(), sdWebDCim.getName(), new ImageSaver.ImageSaveCallback() {
+                ImageSaver.downloadImage(pendingImageUrl, sdWebDCim.getParent(), sdWebDCim.getName(), new ImageSaver.ImageSaveCallback() {
                     @Override
-                    public void onError(w call, Exception e) {
+                    public void onFailure(Call call, Exception e) {
                         UiUtils.showToast(getActivity(), "图片保存失败");
                         LoadingUtils.dismiss();
                     }

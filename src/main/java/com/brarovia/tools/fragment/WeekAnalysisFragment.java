@@ -55,7 +55,7 @@ public class WeekAnalysisFragment extends BaseFragment{
         datePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.DatePickListener() {
 
             @Override
-            public void onDateSelected(String time) {
+            public void onDatePicked(String time) {
                 // Any picked day is widened to the whole week that contains it, and both tabs are
                 // queried again.
                 String beginDate = DateUtils.getWeekStart(time.split(" ")[0]);
@@ -96,7 +96,7 @@ public class WeekAnalysisFragment extends BaseFragment{
                         break;
                     case R.id.rbProduct:
                         if(productFragment != null){
-                            productFragment.storeId = DateUtils.getYearWeek(getStartDate());
+                            productFragment.startDate = DateUtils.getYearWeek(getStartDate());
                         }
 
                         switchFragment(productFragment);
@@ -208,19 +208,19 @@ public class WeekAnalysisFragment extends BaseFragment{
      */
     private void switchFragment(Fragment showFragment) {
         if(currentFragment == null){
-            FragmentTransaction ft = getChildFragmentManager().a();
-            ft.a(R.id.fragmentContainer, showFragment);
-            ft.a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.add(R.id.fragmentContainer, showFragment);
+            ft.commit();
             currentFragment = showFragment;
         }else if (currentFragment != showFragment) {
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             if (!showFragment.isAdded()) {
-                ft.c(currentFragment);
-                ft.a(R.id.fragmentContainer, showFragment);
-                ft.b();
+                ft.hide(currentFragment);
+                ft.add(R.id.fragmentContainer, showFragment);
+                ft.commitAllowingStateLoss();
             } else {
-                ft.c(currentFragment).e(showFragment);
-                ft.b();
+                ft.hide(currentFragment).show(showFragment);
+                ft.commitAllowingStateLoss();
             }
             currentFragment = showFragment;
         }

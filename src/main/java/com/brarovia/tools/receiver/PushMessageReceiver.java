@@ -69,7 +69,7 @@ public class PushMessageReceiver extends MessageReceiver {
             StateInfo info=new StateInfo();
             info.checked=true;
             info.text=extraMap;
-            EventBus.getDefault().a(info);
+            EventBus.getDefault().post(info);
         }
     }
 }

@@ -116,7 +116,7 @@ public class ConversationActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 BlankRecord record = new BlankRecord();
-                EventBus.getDefault().a(record);
+                EventBus.getDefault().post(record);
             }
 
             @Override

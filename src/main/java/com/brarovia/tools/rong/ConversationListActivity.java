@@ -85,8 +85,8 @@ public class ConversationListActivity extends BaseActivity {
                 .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")//设置群组会话非聚合
                 .build();
         mConversationListFragment.setUri(uri);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.conversationlist, mConversationListFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.conversationlist, mConversationListFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -515,7 +515,7 @@ public class UiUtils {
         return md5;
     }
 
-    public static void callService(final android.support.v4.app.i activity, String phoneNumber) {
+    public static void callService(final android.support.v4.app.FragmentActivity activity, String phoneNumber) {
         if (!AppPrefs.isLoggedIn()) {
             UiUtils.goLogin(activity);
             return;
@@ -612,7 +612,7 @@ public class UiUtils {
         dialog.show();
     }
 
-    public static void callPhone(final android.support.v4.app.i activity, String phoneNumber) {
+    public static void callPhone(final android.support.v4.app.FragmentActivity activity, String phoneNumber) {
         if(TextUtils.isEmpty(phoneNumber)){
             Toast.makeText(activity, "号码不能为空", Toast.LENGTH_SHORT).show();
             return;

@@ -100,7 +100,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 		// headerCount is never changed in this class, so it stays 0 and the index equals the
 		// adapter position.
 		int index = ((RecyclerView.LayoutParams) view.getLayoutParams
-				()).a() - getHeaderCount();
+				()).getViewLayoutPosition() - getHeaderCount();
 		if (suspensionTags == null || suspensionTags.isEmpty()) {
 			return;
 		}
@@ -132,9 +132,9 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 	 * 绘制悬浮在顶部的分类标题
 	 */
 	@Override
-	public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		int itemPosition = ((LinearLayoutManager) parent.getLayoutManager())
-				.E() -
+				.findFirstVisibleItemPosition() -
 				getHeaderCount();
 		if (suspensionTags == null || suspensionTags.isEmpty()) {
 			return;
@@ -149,7 +149,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 		// Records whether the canvas was saved, so restore is called only after a matching save.
 		boolean flag = false;
 		String preTag = suspensionTags.get(itemPosition).getSuspensionTag();
-		View view = parent.c(itemPosition + getHeaderCount()).a;
+		View view = parent.findViewHolderForLayoutPosition(itemPosition + getHeaderCount()).itemView;
 		if (itemPosition + 1 < suspensionTags.size()) {
 			String nextTag = suspensionTags.get(itemPosition + 1)
 					.getSuspensionTag();
@@ -192,8 +192,8 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 	 * 绘制每组第一个条目上方的分类标题
 	 */
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		super.a(c, parent, state);
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		super.onDraw(c, parent, state);
 		final int left = parent.getPaddingLeft();
 		final int right = parent.getWidth() - parent.getPaddingRight();
 		final int childCount = parent.getChildCount();
@@ -201,7 +201,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 			final View child = parent.getChildAt(i);
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 					.getLayoutParams();
-			final int index = params.a() - getHeaderCount();
+			final int index = params.getViewLayoutPosition() - getHeaderCount();
 			// These checks match getItemOffsets, so a header is drawn only where space was
 			// reserved.
 			if (suspensionTags == null || suspensionTags.isEmpty()) {

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarovia.tools.R;
 
-public class BannerImageHolder implements b_2<String> {
+public class BannerImageHolder implements Holder<String> {
 	private SimpleDraweeView imageView;
 	private View rootView;
 
@@ -18,7 +18,7 @@ public class BannerImageHolder implements b_2<String> {
 	 * run after this one.
 	 */
 	@Override
-	public View a(Context context) {
+	public View createView(Context context) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = layoutInflater.inflate(R.layout.goods_item_head_img, null);
 		imageView = (SimpleDraweeView) rootView.findViewById(R.id.sdvItemHeadImg);
@@ -26,7 +26,7 @@ public class BannerImageHolder implements b_2<String> {
 	}
 
 	@Override
-	public void a(Context context, int position, String data) {
+	public void UpdateUI(Context context, int position, String data) {
 		imageView.setImageURI(Uri.parse(data));
 	}
 }

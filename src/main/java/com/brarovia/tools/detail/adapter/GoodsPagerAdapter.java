@@ -2,11 +2,11 @@ package com.brarovia.tools.detail.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class GoodsPagerAdapter extends q {
+public class GoodsPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 	private String[] titles;
 

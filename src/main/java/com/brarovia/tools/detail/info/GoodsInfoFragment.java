@@ -18,8 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.a_2;
-import com.bigkoo.convenientbanner.d.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.brarovia.tools.BaseFragment;
 import com.brarovia.tools.R;
 import com.brarovia.tools.activity.GalleryUrlActivity;
@@ -260,9 +260,9 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 		oldPriceView = (PriceTextView) view.findViewById(R.id.tvOldPrice);
 		freeShippingView = (TextView) view.findViewById(R.id.tvManMoney);
 		salesCountView = (TextView) view.findViewById(R.id.tvGoodsNumber);
-		fab.a();
-		banner.a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused});
-		banner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+		fab.hide();
+		banner.setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused});
+		banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 		fab.setOnClickListener(this);
 		pullUpLayout.setOnClickListener(this);
 		detailTab.setOnClickListener(this);
@@ -274,9 +274,9 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 		modelLayout.setOnClickListener(this);
 		// A tap on a banner page opens the gallery at that index. The cast requires getImgs() to
 		// return an ArrayList.
-		banner.a(new b_2() {
+		banner.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void a(int position) {
+			public void onItemClick(int position) {
 				if (goods != null && !CollectionUtils.isEmpty(goods.getImgs())) {
 					ArrayList<String> pics = (ArrayList<String>) goods.getImgs();
 					Bundle bundle = new Bundle();
@@ -319,9 +319,9 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 
 			currentFragment = detailFragment;
 			fragmentManager = getChildFragmentManager();
-			transaction = fragmentManager.a();
-			transaction.b(R.id.layoutContent, currentFragment);
-			transaction.b();
+			transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.layoutContent, currentFragment);
+			transaction.commitAllowingStateLoss();
 
 			List<GoodsModelData> goodsModelList = goods.getGoodsModelList();
 			if (!CollectionUtils.isEmpty(goodsModelList)) {
@@ -348,15 +348,15 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 			networkImages.addAll(goods.getImgs());
 		}
 		if (networkImages.size() > 1) {
-			banner.a(true);
+			banner.setCanLoop(true);
 		} else {
-			banner.a(false);
+			banner.setCanLoop(false);
 		}
 
 		if (!CollectionUtils.isEmpty(networkImages)) {
-			banner.a(new a_2() {
+			banner.setPages(new CBViewHolderCreator() {
 				@Override
-				public Object a() {
+				public Object createHolder() {
 					return new BannerImageHolder();
 				}
 			}, networkImages);
@@ -380,7 +380,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 	public void onStatusChanged(SlideDetailsLayout.Status status) {
 
 		if (status == SlideDetailsLayout.Status.OPEN) {
-			fab.b();
+			fab.show();
 			Fragment fragment = getParentFragment();
 			if (fragment instanceof GoodsDetailPagerFragment) {
 				GoodsDetailPagerFragment detailPagerFragment = (GoodsDetailPagerFragment) fragment;
@@ -389,7 +389,7 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 				detailPagerFragment.tabStrip.setVisibility(View.GONE);
 			}
 		} else {
-			fab.a();
+			fab.hide();
 			Fragment fragment = getParentFragment();
 			if (fragment instanceof GoodsDetailPagerFragment) {
 				GoodsDetailPagerFragment detailPagerFragment = (GoodsDetailPagerFragment) fragment;
@@ -406,11 +406,11 @@ public class GoodsInfoFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void switchFragment(Fragment from, Fragment to) {
 		if (currentFragment != to) {
-			transaction = fragmentManager.a();
+			transaction = fragmentManager.beginTransaction();
 			if (!to.isAdded()) {    // 先判断是否被add过
-				transaction.c(from).a(R.id.layoutContent, to).b();
+				transaction.hide(from).add(R.id.layoutContent, to).commitAllowingStateLoss();
 			} else {
-				transaction.c(from).e(to).b();
+				transaction.hide(from).show(to).commitAllowingStateLoss();
 			}
 		}
 	}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for MPAndroidChart's Entry (the library is not served here).
+ */
+package com.github.mikephil.charting.data;
+
+/**
+ * One point of a chart: its x position and its y value.
+ */
+public class Entry {
+
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

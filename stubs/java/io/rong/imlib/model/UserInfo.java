@@ -1,0 +1,34 @@
+/*
+ * Stand-in for RongCloud IMLib's UserInfo (the SDK is not served here).
+ */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+/**
+ * A chat user's profile: id, display name and portrait.
+ */
+public class UserInfo {
+
+    private String userId;
+    private String name;
+    private Uri portraitUri;
+
+    public UserInfo(String id, String name, Uri portraitUri) {
+        this.userId = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
