@@ -64,9 +64,10 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppPrefs.getBoolean2("isFirst", true);
+                if (AppPrefs.getBoolean2("isFirst", true))
+                    openActivity(GuideActivity.class); // 首次启动进入引导页
                 // With no token the login page opens and the push extras are not passed on.
-                if (TextUtils.isEmpty(AppPrefs.getUserToken()))
+                else if (TextUtils.isEmpty(AppPrefs.getUserToken()))
                     openActivity(LoginActivity.class); // 未登录进入登录页面
                 else {
                     Bundle bundle = new Bundle();
