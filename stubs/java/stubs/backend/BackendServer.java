@@ -84,15 +84,30 @@ public class BackendServer {
     private final Map<String, JSONObject> sessions = new HashMap<>();
     /** User id (data.id) to its IM token. */
     private final Map<String, String> imTokens = new HashMap<>();
-    private final JSONObject data;
+    final JSONObject data;
     private final File filesDir;
     private HttpServer server;
 
+    /**
+     * Loads the data file and, merged into it by their top-level keys, every file of the folder
+     * "data" beside it (one per area of the app).
+     */
     BackendServer(File dataFile) throws IOException {
-        String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        data = (JSONObject) resolveDates(JSON.parseObject(text, Feature.OrderedField));
+        data = read(dataFile);
+        File[] areas = new File(dataFile.getAbsoluteFile().getParentFile(), "data").listFiles();
+        if (areas != null) {
+            java.util.Arrays.sort(areas);
+            for (File area : areas) {
+                data.putAll(read(area));
+            }
+        }
         filesDir = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
         routes();
+    }
+
+    private static JSONObject read(File file) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return (JSONObject) resolveDates(JSON.parseObject(text, Feature.OrderedField));
     }
 
     /** Registers every RPC method, grouped per endpoint and per callWSTFunc shop file. */
@@ -103,14 +118,25 @@ public class BackendServer {
         on(LOGIN, "getIMToken", this::getIMToken);
         on(LOGIN, "refreshUserInfo", this::refreshUserInfo);
         on(LOGIN, "callWSTFunc", this::callWSTFunc);
+        AccountApi.register(this);
+        MemberApi.register(this);
+        NoticeApi.register(this);
+        FinanceApi.register(this);
+        LuxuryApi.register(this);
+        AppointmentApi.register(this);
+        PickUpApi.register(this);
+        StockApi.register(this);
+        AnalysisApi.register(this);
+        TeamFaceApi.register(this);
+        ImApi.register(this);
     }
 
-    private void on(String endpoint, String method, Handler handler) {
+    void on(String endpoint, String method, Handler handler) {
         endpoints.computeIfAbsent(endpoint, k -> new HashMap<>()).put(method, handler);
     }
 
     /** Registers fn of a callWSTFunc shop file such as "shop/ImServer.php". */
-    private void onShop(String file, String fn, Handler handler) {
+    void onShop(String file, String fn, Handler handler) {
         shopFiles.computeIfAbsent(file, k -> new HashMap<>()).put(fn, handler);
     }
 
@@ -387,6 +413,20 @@ public class BackendServer {
             }
         }
         return false;
+    }
+
+    /**
+     * Page "page" (1-based) of "limit" rows, as the app's paging maps {page:"N", limit:"8"} ask;
+     * also takes {pageno, pagesize}. A missing map gives the whole list.
+     */
+    static <T> List<T> page(List<T> all, JSONObject paging) {
+        if (paging == null) {
+            return all;
+        }
+        int page = paging.containsKey("page") ? paging.getIntValue("page") : paging.getIntValue("pageno");
+        int size = paging.containsKey("limit") ? paging.getIntValue("limit") : paging.getIntValue("pagesize");
+        int from = Math.max(page - 1, 0) * size;
+        return size <= 0 ? all : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
     static JSONObject ok() {
