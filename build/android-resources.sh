@@ -1,13 +1,14 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to
-# target/classes, their resources join the app's in one aapt run that writes R (for the app and
-# every library package) to target/gen and the resource table to target/resources.ap_, which
-# Robolectric reads through test_config.properties.
+# Unpacks the AARs that maven-dependency-plugin copied to <build dir>/aars: their classes go to
+# <build dir>/classes, their resources join the app's in one aapt run that writes R (for the app
+# and every library package) to <build dir>/gen and the resource table to
+# <build dir>/resources.ap_, which Robolectric reads through test_config.properties.
+# Arguments: the framework-res.apk to build against, and the build dir (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 framework_res="$1"
 root="$(pwd)"
-target="$root/target"
+target="${2:-$root/target}"
 mkdir -p "$target/classes" "$target/gen" "$target/test-classes/com/android/tools" "$target/aar"
 res_args=()
 packages=()
