@@ -82,8 +82,6 @@ public class BackendServer {
     private final Map<String, Map<String, Handler>> shopFiles = new HashMap<>();
     /** Login token (or wsttoken) to account. */
     private final Map<String, JSONObject> sessions = new HashMap<>();
-    /** User id (data.id) to its IM token. */
-    private final Map<String, String> imTokens = new HashMap<>();
     final JSONObject data;
     private final File filesDir;
     private HttpServer server;
@@ -114,9 +112,6 @@ public class BackendServer {
     private void routes() {
         on(LOGIN, "login", this::login);
         on(LOGIN, "getHomePageData", this::getHomePageData);
-        on(LOGIN, "checkVersion", this::checkVersion);
-        on(LOGIN, "getIMToken", this::getIMToken);
-        on(LOGIN, "refreshUserInfo", this::refreshUserInfo);
         on(LOGIN, "callWSTFunc", this::callWSTFunc);
         AccountApi.register(this);
         MemberApi.register(this);
@@ -167,6 +162,11 @@ public class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Folder of the files served under /files/. */
+    File filesDir() {
+        return filesDir;
     }
 
     public void stop() {
@@ -329,53 +329,6 @@ public class BackendServer {
         reply.put("sendMessage", c.baseUrl + home.getString("sendMessage"));
         reply.put("sendActive", c.baseUrl + home.getString("sendActive"));
         return reply;
-    }
-
-    /** {data:{versonData:{level, url, content, version}}}, the APK under /files/. */
-    private Object checkVersion(Call c) {
-        JSONObject version = data.getJSONObject("version");
-        JSONObject verson = new JSONObject(true);
-        verson.put("level", version.getIntValue("level"));
-        verson.put("url", c.baseUrl + "files/" + version.getString("file"));
-        verson.put("content", version.getString("content"));
-        verson.put("version", version.getString("version"));
-        JSONObject check = new JSONObject(true);
-        check.put("versonData", verson);
-        JSONObject reply = ok();
-        reply.put("data", check);
-        return reply;
-    }
-
-    /** ["0"] gives the account's IM token (issued once), ["1"] issues a fresh one. */
-    private Object getIMToken(Call c) {
-        if (c.account == null) {
-            return notLogin();
-        }
-        String userId = c.account.getJSONObject("data").getString("id");
-        if ("1".equals(c.str(0)) || !imTokens.containsKey(userId)) {
-            imTokens.put(userId, "im-" + newToken());
-        }
-        JSONObject reply = ok();
-        reply.put("data", imTokens.get(userId));
-        return reply;
-    }
-
-    /** [userId] gives {data:{name, img}} of the store or user whose data.id matches. */
-    private Object refreshUserInfo(Call c) {
-        for (String kind : new String[]{"stores", "users"}) {
-            for (Object o : data.getJSONArray(kind)) {
-                JSONObject user = ((JSONObject) o).getJSONObject("data");
-                if (user.getString("id").equals(c.str(0))) {
-                    JSONObject info = new JSONObject(true);
-                    info.put("name", user.getString("name"));
-                    info.put("img", user.getString("img"));
-                    JSONObject reply = ok();
-                    reply.put("data", info);
-                    return reply;
-                }
-            }
-        }
-        return error(1, "用户不存在");
     }
 
     /** ["shop/X.php", "fn", [args...]]: runs fn of that shop file with args as params. */

@@ -28,7 +28,7 @@ public class RongContext {
     RongIM.ConversationBehaviorListener conversationBehaviorListener;
     RongIM.ConversationListBehaviorListener conversationListBehaviorListener;
     RongIM.OnSendMessageListener sendMessageListener;
-    /** Kept for received messages; none are received without a server. */
+    /** Hears received messages, which RongIM.init passes on. */
     RongIMClient.OnReceiveMessageListener receiveMessageListener;
     RongIM.UserInfoProvider userInfoProvider;
     boolean cacheUserInfo;

@@ -34,8 +34,20 @@ public class RongIM {
         return INSTANCE;
     }
 
-    /** Sets up the kit; the stand-in needs nothing set up. */
+    /**
+     * Sets up the kit: received messages go to the app's receive listener, then the screens
+     * redraw.
+     */
     public static void init(Context context) {
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                RongIMClient.OnReceiveMessageListener listener = RongContext.getInstance().receiveMessageListener;
+                boolean handled = listener != null && listener.onReceived(message, left);
+                RongContext.getInstance().notifyConversationChanged();
+                return handled;
+            }
+        });
     }
 
     /** Connects to the IM server with the user's token; see {@link RongIMClient#connect}. */
@@ -64,7 +76,7 @@ public class RongIM {
         RongContext.getInstance().conversationListBehaviorListener = listener;
     }
 
-    /** Listener of received messages (no message is received without a server). */
+    /** Listener of received messages; returning true means the app handled the message. */
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
         RongContext.getInstance().receiveMessageListener = listener;
     }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for RongCloud IMLib's RongIMClient (the SDK is not served here). There is no IM server:
  * connecting succeeds for any non-empty token, and the conversations and messages the app creates
- * are kept in memory for the session (logout drops them). Nobody else can write to this user, so
- * no message is ever received. Every answer is posted to the main thread, where the state lives.
+ * are kept in memory for the session (logout drops them). There are no other users either: a
+ * message someone sends this user is handed in with {@link #deliver(Message)}, which stands for the
+ * server. Every answer is posted to the main thread, where the state lives.
  */
 package io.rong.imlib;
 
@@ -30,6 +31,7 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
 
     private static ConnectionStatusListener connectionStatusListener;
+    private static OnReceiveMessageListener receiveMessageListener;
 
     private volatile ConnectionStatusListener.ConnectionStatus connectionStatus =
             ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
@@ -88,6 +90,11 @@ public class RongIMClient {
     /** Listener told of every connection status change, on the main thread. */
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
         connectionStatusListener = listener;
+    }
+
+    /** Listener told of every received message, on the main thread. */
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
     }
 
     /** The connection status; DISCONNECTED before connect and after logout. */
@@ -211,6 +218,42 @@ public class RongIMClient {
         });
     }
 
+    /**
+     * Stands for the IM server: delivers a message another user sent, its sender, type, target (the
+     * sender, for a private one) and content set. While connected it is stored as received (its
+     * sent time kept if set, else now), becomes its conversation's latest message (the conversation
+     * is created if needed) and goes to the receive listener; while not connected it is dropped.
+     */
+    public void deliver(final Message message) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (connectionStatus != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+                    return;
+                }
+                message.setMessageId(++lastMessageId);
+                message.setMessageDirection(Message.MessageDirection.RECEIVE);
+                if (message.getSentTime() == 0) {
+                    message.setSentTime(System.currentTimeMillis());
+                }
+                String key = key(message.getConversationType(), message.getTargetId());
+                List<Message> stored = messages.get(key);
+                if (stored == null) {
+                    stored = new ArrayList<>();
+                    messages.put(key, stored);
+                }
+                stored.add(message);
+                Conversation conversation = obtainConversation(message.getConversationType(), message.getTargetId());
+                conversation.setLatestMessage(message.getContent());
+                conversation.setObjectName(message.getObjectName());
+                conversation.setSentTime(message.getSentTime());
+                if (receiveMessageListener != null) {
+                    receiveMessageListener.onReceived(message, 0);
+                }
+            }
+        });
+    }
+
     /** Deletes the conversation's messages; the conversation stays, without a latest message. */
     public void clearMessages(final Conversation.ConversationType type, final String targetId,
                               final ResultCallback<Boolean> callback) {
@@ -232,8 +275,8 @@ public class RongIMClient {
     }
 
     /**
-     * Marks the conversation's messages read. Only received messages can be unread and none are
-     * received here, so this only answers true.
+     * Marks the conversation's messages read. The stand-in keeps no unread counts, so this only
+     * answers true.
      */
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId,
                                           final ResultCallback<Boolean> callback) {

@@ -2,11 +2,16 @@ package com.brarovia.tools;
 
 import android.app.Application;
 
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.brarovia.tools.imagecache.ImageBucketLoader;
 import com.brarovia.tools.rong.GoodsInfoMessage;
 import com.brarovia.tools.rong.GoodsInfoMessageProvider;
 import com.brarovia.tools.rong.RongManager;
+import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.CrashHandler;
+import com.brarovia.tools.util.LogUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import io.rong.imkit.RongIM;
@@ -37,5 +42,20 @@ public class MyApplication extends Application {
         RongIM.registerMessageType(GoodsInfoMessage.class);
         RongIM.registerMessageTemplate(new GoodsInfoMessageProvider());
         RongManager.init(this);
+
+        // LoginActivity uploads the push device id stored here.
+        PushServiceFactory.init(this);
+        final CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        pushService.register(this, new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                AppPrefs.putString2("ali_push_token", pushService.getDeviceId());
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                LogUtils.error("MyApplication", "push register failed: " + errorCode + " " + errorMessage);
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@
 package io.rong.imkit.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import io.rong.imkit.RongContext;
+import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -44,7 +46,7 @@ import java.util.Locale;
 /**
  * Shows the conversation's latest messages, sent ones on the right, each drawn by its content's
  * registered template or as text. A tap goes to the conversation behaviour listener and, unless it
- * handles it, to the template. The input bar sends text messages.
+ * handles it, to the template. The input bar sends text messages; its "+" opens the plugin board.
  */
 public class ConversationFragment extends Fragment {
 
@@ -56,6 +58,7 @@ public class ConversationFragment extends Fragment {
     private final List<UIMessage> items = new ArrayList<>();
     private MessageAdapter adapter;
     private EditText inputEdit;
+    private RongExtension extension;
 
     private final Runnable observer = new Runnable() {
         @Override
@@ -92,6 +95,15 @@ public class ConversationFragment extends Fragment {
         inputBar.setOrientation(LinearLayout.HORIZONTAL);
         inputEdit = new EditText(context);
         inputBar.addView(inputEdit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button pluginButton = new Button(context);
+        pluginButton.setText("+");
+        pluginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                extension.setVisibility(extension.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        });
+        inputBar.addView(pluginButton);
         Button sendButton = new Button(context);
         sendButton.setText("发送");
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +115,19 @@ public class ConversationFragment extends Fragment {
         inputBar.addView(sendButton);
         root.addView(inputBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        extension = new RongExtension(this, conversationType, targetId);
+        root.addView(extension, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
+    }
+
+    /** Results of screens the plugins opened go back to them. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (extension != null) {
+            extension.onActivityPluginResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

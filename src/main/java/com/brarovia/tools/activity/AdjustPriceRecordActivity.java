@@ -99,12 +99,12 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
                 // Unset fields stay "", and loadRecords then leaves that date key out.
                 String beginTime = "";
                 if (!TextUtils.isEmpty(startTimeS) && !getString(R.string.start_time).equals(startTimeS)) {
-                    beginTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTimeS)));
+                    beginTime = DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", startTimeS));
                 }
                 String endTimeS = endTimeText.getText().toString().trim();
                 String finishTime = "";
                 if (!TextUtils.isEmpty(endTimeS) && !getString(R.string.end_time).equals(endTimeS)) {
-                    finishTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTimeS)));
+                    finishTime = DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", endTimeS));
                 }
                 // Dates are compared only when both are set. A compareDates result of -1 returns
                 // before beginDate and endDate are written, so the previous filter stays active.

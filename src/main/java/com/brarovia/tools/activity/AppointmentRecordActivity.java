@@ -159,9 +159,8 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                     sdata = "";
                 } else {
                     Date time = DateUtils.parseDate(sdata, "yyyy年MM月dd日");
-                    // Both dates go through getWeekEnd before they are stored, so startTime and
-                    // endTime hold getWeekEnd's string, not the date shown in the label.
-                    sdata = DateUtils.getWeekEnd(DateUtils.formatDateByPattern(time, "yyyy-MM-dd"));
+                    // Both dates are stored as yyyy-MM-dd, the days shown in the labels.
+                    sdata = DateUtils.formatDateByPattern(time, "yyyy-MM-dd");
                 }
                 if (TextUtils.isEmpty(sdata)) {
                     showToast("请选择开始时间");
@@ -170,7 +169,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                 String end_time = endTimeView.getText().toString().trim();
                 if (!TextUtils.isEmpty(end_time) && !"结束时间".equals(end_time)) {
                     Date time = DateUtils.parseDate(end_time, "yyyy年MM月dd日");
-                    eTime = DateUtils.getWeekEnd(DateUtils.formatDateByPattern(time, "yyyy-MM-dd"));
+                    eTime = DateUtils.formatDateByPattern(time, "yyyy-MM-dd");
                 }
                 if (TextUtils.isEmpty(eTime)) {
                     showToast("请选择结束时间");

@@ -39,6 +39,7 @@ public class GalleryUrlActivity extends BaseActivity {
         if (extras != null) {
             // getStringArrayList yields null when the key is missing.
             imageUrls = extras.getStringArrayList("extra_pics");
+            currentPosition = extras.getInt("extra_image_index");
         }
     }
 

@@ -171,10 +171,10 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
                 String sTime = "";
                 String eTime = "";
                 if (!TextUtils.isEmpty(startStr2) && !getString(R.string.start_time).equals(startStr2)) {
-                    sTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", startStr2)));
+                    sTime = DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", startStr2));
                 }
                 if (!TextUtils.isEmpty(endStr2) && !getString(R.string.end_time).equals(endStr2)) {
-                    eTime = DateUtils.getWeekEnd(DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", endStr2)));
+                    eTime = DateUtils.formatDate(DateUtils.parseTimeMillis("yyyy年MM月dd日", endStr2));
                 }
                 if (!TextUtils.isEmpty(sTime) && !TextUtils.isEmpty(eTime) && DateUtils.compareDates(sTime, eTime) == -1) {
                     showToast("结束时间必须大于开始时间");

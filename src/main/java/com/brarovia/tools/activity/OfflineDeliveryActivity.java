@@ -287,7 +287,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
             case R.id.tvStatus:
                 ListDialog listDialog1 = new ListDialog(this);
                 listDialog1.setItems(statusOptions);
-                listDialog1.setTitle(getString(R.string.order_type));
+                listDialog1.setTitle(getString(R.string.status));
                 listDialog1.setItemSelectListener(new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelect(Object object) {
@@ -301,7 +301,7 @@ public class OfflineDeliveryActivity extends BaseActivity {
             case R.id.tvType:
                 ListDialog listDialog2 = new ListDialog(this);
                 listDialog2.setItems(typeOptions);
-                listDialog2.setTitle(getString(R.string.status));
+                listDialog2.setTitle(getString(R.string.order_type));
                 listDialog2.setItemSelectListener(new ListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelect(Object object) {

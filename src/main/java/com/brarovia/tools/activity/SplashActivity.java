@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
     @Override
     public void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            pushExtraMap = savedInstanceState.getString("push_message_extra_map");
+            pushExtraMap = savedInstanceState.getString("push_message_extra_map", pushExtraMap);
         }
     }
 

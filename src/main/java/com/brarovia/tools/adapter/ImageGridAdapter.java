@@ -15,12 +15,13 @@ import com.brarovia.tools.bean.ImageItem;
 import com.brarovia.tools.util.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
- * Grid of device images for picking. Position 0 is the camera cell, so image i sits at position
- * i + 1. An image counts as selected when an item with the same path is in the selection list,
- * which holds at most maxCount items.
+ * Grid of device images for picking. Position 0 is the camera cell, held as the first item of the
+ * image list, so the caller's list lines up with the grid. An image counts as selected when an
+ * item with the same path is in the selection list, which holds at most maxCount items.
  */
 public class ImageGridAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
@@ -28,7 +29,9 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
     private static final int TYPE_IMAGE = 1;
 
     private Context context;
-    private ArrayList<ImageItem> images = new ArrayList<>();
+    /** Item of the camera cell: it has no path. */
+    private final ImageItem cameraItem = new ImageItem();
+    private ArrayList<ImageItem> images = new ArrayList<>(Collections.singletonList(cameraItem));
     private ArrayList<ImageItem> selectedImages = new ArrayList<>();
     private int maxCount = Integer.MAX_VALUE;
 
@@ -40,10 +43,12 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Keeps the given list itself; null becomes an empty list.
+     * Keeps the given list itself, with the camera cell's item put first into it (the preview
+     * screen drops that item again); null becomes an empty list.
      */
     public void setImages(ArrayList<ImageItem> images) {
         if (images == null) images = new ArrayList<>();
+        if (images.isEmpty() || images.get(0) != cameraItem) images.add(0, cameraItem);
         this.images = images;
         refreshAdapter();
     }
@@ -110,7 +115,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return images.size() + 1;
+        return images.size();
     }
 
     @Override
@@ -138,7 +143,7 @@ public class ImageGridAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             return;
         }
         final ImageViewHolder holder = (ImageViewHolder) h;
-        final ImageItem image = images.get(position - 1);
+        final ImageItem image = images.get(position);
         // The thumbnail is used when MediaStore has one, otherwise the full image.
         String path = TextUtils.isEmpty(image.getThumbnailPath()) ? image.getImagePath() : image.getThumbnailPath();
         ImageLoader.getInstance(context).loadImageSimple(holder.image, "file://" + path, R.mipmap.default_pic, R.mipmap.default_pic);

@@ -194,6 +194,7 @@ public class StockSearchAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
             // A single result opens the quantity popup directly
             if (!CollectionUtils.isEmpty(products) && products.size() < 2) {
+                selectedProduct = product;
                 showPopup(product);
             }
         }

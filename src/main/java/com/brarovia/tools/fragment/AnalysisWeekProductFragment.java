@@ -468,7 +468,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
         //0动销率
         tvNMove.setText(UiUtils.formatDecimal(product.getNmove()));
         tvNMoveHuan.setText(UiUtils.formatDecimal(product.getNmove_huan() * 100) + "%");
-        tvNMoveTong.setText(UiUtils.formatDecimal(product.getNmove_huan() * 100) + "%");
+        tvNMoveTong.setText(UiUtils.formatDecimal(product.getNmove_tong() * 100) + "%");
 
         // From here on priceInfo is never null, so the layoutPrice click passes a bean once a
         // result has been bound.

@@ -420,7 +420,7 @@ public class MonthEmployeeFragment extends BaseFragment {
         if (labelList1.size() < 3) {
             for (int i = 0; i < beanList.size(); i++) {
                 String id = beanList.get(i).getGrossprofitrate();
-                if (!TextUtils.isEmpty(id)) {
+                if (TextUtils.isEmpty(id)) {
                     grossProfitRateList.add(new Entry(index1, 0));
                     index1++;
                     labelList1.add(efficiencyList.get(i).getName());

@@ -46,7 +46,7 @@ public class StockCheckRepository {
      * True unless the call returns -1.
      */
     public boolean insert(StockCheck check) {
-        boolean result = dbManager.getDaoSession().getStockCheckDao().insert(check) != -1;
+        boolean result = dbManager.getDaoSession().getStockCheckDao().insertOrReplace(check) != -1;
         return result;
     }
 
