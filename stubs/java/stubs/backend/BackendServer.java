@@ -320,7 +320,7 @@ public class BackendServer {
         JSONObject home = data.getJSONObject("home");
         JSONObject reply = ok();
         reply.put("billcount", String.valueOf(bills));
-        reply.put("saleamount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        reply.put("saleamount", money(amount));
         reply.put("img", c.baseUrl + home.getString("img"));
         reply.put("imgWidth", home.getIntValue("imgWidth"));
         reply.put("imgHeight", home.getIntValue("imgHeight"));
@@ -366,6 +366,21 @@ public class BackendServer {
             }
         }
         return false;
+    }
+
+    /** Every record of one kind ("sales", "returnMoney", ...), in file order. */
+    static List<JSONObject> list(JSONObject data, String kind) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = data.getJSONArray(kind);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            list.add(all.getJSONObject(i));
+        }
+        return list;
+    }
+
+    /** An amount as the app shows it: two decimals, rounded half up. */
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -313,11 +312,11 @@ final class FinanceApi {
             row.put("sn", bill.getString("sn"));
             row.put("time", bill.getString("time"));
             row.put("status", status);
-            row.put("amount", money(amount));
-            row.put("sharedAmount", money(shared));
-            row.put("earnAmount", money(earn));
-            row.put("receivedAmount", money(received));
-            row.put("shouldReceiveAmount", money(should));
+            row.put("amount", BackendServer.money(amount));
+            row.put("sharedAmount", BackendServer.money(shared));
+            row.put("earnAmount", BackendServer.money(earn));
+            row.put("receivedAmount", BackendServer.money(received));
+            row.put("shouldReceiveAmount", BackendServer.money(should));
             rows.add(row);
         }
         JSONArray page = new JSONArray();
@@ -348,7 +347,7 @@ final class FinanceApi {
             row.put("sharedAmount", sums.getString("sharedAmount"));
             row.put("unSharedAmount", sums.getString("unSharedAmount"));
             row.put("earnAmount", sums.getString("earnAmount"));
-            row.put("receivedAmount", money(received(server, settlement, c)));
+            row.put("receivedAmount", BackendServer.money(received(server, settlement, c)));
             rows.add(row);
         }
         JSONObject reply = BackendServer.ok();
@@ -403,9 +402,9 @@ final class FinanceApi {
         row.putAll(goods);
         BigDecimal earn = goods.getBigDecimal("earnAmount");
         boolean shared = goods.getIntValue("sharedStatus") == 1;
-        row.put("grossMargin", money(goods.getBigDecimal("saleAmount").subtract(goods.getBigDecimal("cost")).subtract(goods.getBigDecimal("coupon"))));
-        row.put("sharedAmount", money(shared ? earn : BigDecimal.ZERO));
-        row.put("unSharedAmount", money(shared ? BigDecimal.ZERO : earn));
+        row.put("grossMargin", BackendServer.money(goods.getBigDecimal("saleAmount").subtract(goods.getBigDecimal("cost")).subtract(goods.getBigDecimal("coupon"))));
+        row.put("sharedAmount", BackendServer.money(shared ? earn : BigDecimal.ZERO));
+        row.put("unSharedAmount", BackendServer.money(shared ? BigDecimal.ZERO : earn));
         return row;
     }
 
@@ -427,7 +426,7 @@ final class FinanceApi {
     }
 
     private static JSONObject voucher(JSONObject data, String returnId) {
-        JSONObject voucher = find(list(data, "finance_returnVouchers"), "returnId", returnId);
+        JSONObject voucher = find(BackendServer.list(data, "finance_returnVouchers"), "returnId", returnId);
         if (voucher == null) {
             voucher = new JSONObject(true);
             voucher.put("returnId", returnId);
@@ -439,7 +438,7 @@ final class FinanceApi {
 
     private static List<JSONObject> ofStore(JSONObject data, String kind, BackendServer.Call c) {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject item : list(data, kind)) {
+        for (JSONObject item : BackendServer.list(data, kind)) {
             if (item.getString("subweb_id").equals(c.account.getString("subweb_id"))) {
                 found.add(item);
             }
@@ -447,14 +446,6 @@ final class FinanceApi {
         return found;
     }
 
-    private static List<JSONObject> list(JSONObject data, String kind) {
-        List<JSONObject> list = new ArrayList<>();
-        JSONArray all = data.getJSONArray(kind);
-        for (int i = 0; all != null && i < all.size(); i++) {
-            list.add(all.getJSONObject(i));
-        }
-        return list;
-    }
 
     private static JSONObject find(List<JSONObject> items, String key, String value) {
         for (JSONObject item : items) {
@@ -482,10 +473,7 @@ final class FinanceApi {
         for (JSONObject row : rows) {
             total = total.add(row.getBigDecimal(key));
         }
-        return money(total);
+        return BackendServer.money(total);
     }
 
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
 }

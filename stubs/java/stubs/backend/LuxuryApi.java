@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -119,8 +118,8 @@ final class LuxuryApi {
         JSONObject member = member(server, c.account.getString("subweb_id"), p.getString("keyWords"));
         JSONObject data = new JSONObject(true);
         data.put("goods", rows);
-        data.put("orderAmount", money(sum(rows, "realPrice")));
-        data.put("payAmount", money(sum(rows, "realPrice")));
+        data.put("orderAmount", BackendServer.money(sum(rows, "realPrice")));
+        data.put("payAmount", BackendServer.money(sum(rows, "realPrice")));
         data.put("realName", member == null ? "" : member.getString("name"));
         data.put("canMitigate", store(server, c).getIntValue("canMitigate"));
         JSONArray payTypes = new JSONArray();
@@ -210,8 +209,8 @@ final class LuxuryApi {
         bill.put("personId", operator.getString("id"));
         bill.put("salePerson", operator.getString("name"));
         bill.put("payId", p.getString("payId"));
-        bill.put("amount", money(amount));
-        bill.put("reduction", reduction.signum() == 0 ? "" : money(reduction));
+        bill.put("amount", BackendServer.money(amount));
+        bill.put("reduction", reduction.signum() == 0 ? "" : BackendServer.money(reduction));
         bill.put("isCustom", custom ? 1 : 0);
         bill.put("cardNo", member == null ? "" : member.getString("cardNo"));
         bill.put("realName", custom ? p.getString("realName") : "");
@@ -228,8 +227,8 @@ final class LuxuryApi {
             line.put("quantity", String.valueOf(count));
             line.put("units", goods.getString("units"));
             line.put("frequency", custom ? "" : String.valueOf(times));
-            line.put("curAmount", money(new BigDecimal(goods.getString("price")).multiply(BigDecimal.valueOf(count))));
-            line.put("realAmount", money(new BigDecimal(row.getString("realPrice")).multiply(BigDecimal.valueOf(count))));
+            line.put("curAmount", BackendServer.money(new BigDecimal(goods.getString("price")).multiply(BigDecimal.valueOf(count))));
+            line.put("realAmount", BackendServer.money(new BigDecimal(row.getString("realPrice")).multiply(BigDecimal.valueOf(count))));
             billGoods.add(line);
             goods.put("quantity", String.valueOf(goods.getIntValue("quantity") - count));
             if (member != null) {
@@ -613,7 +612,7 @@ final class LuxuryApi {
 
     private static JSONObject format(JSONObject row) {
         for (String key : new String[]{"amount", "wxAmount", "zfbAmount", "xjAmount", "qtAmount"}) {
-            row.put(key, money(row.getBigDecimal(key)));
+            row.put(key, BackendServer.money(row.getBigDecimal(key)));
         }
         return row;
     }
@@ -633,9 +632,6 @@ final class LuxuryApi {
         return String.valueOf(max + 1);
     }
 
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();

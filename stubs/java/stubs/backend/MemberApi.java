@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -68,7 +67,7 @@ final class MemberApi {
                 : Comparator.comparing(m -> m.getString("joinTime"));
         list.sort("asc".equals(paging.getString("sort")) ? order : order.reversed());
         JSONObject info = new JSONObject(true);
-        info.put("sumIncome", money(income));
+        info.put("sumIncome", BackendServer.money(income));
         info.put("agentCount", String.valueOf(counts[0]));
         info.put("hyCount", String.valueOf(counts[1]));
         info.put("defaultCount", String.valueOf(counts[2]));
@@ -152,11 +151,11 @@ final class MemberApi {
                 }
                 self = self.add(sums.getBigDecimal("selfEarnings"));
             }
-            detail.put("finishCollageReallyIncome", money(finished));
-            detail.put("waitCollageReallyIncome", money(waiting));
+            detail.put("finishCollageReallyIncome", BackendServer.money(finished));
+            detail.put("waitCollageReallyIncome", BackendServer.money(waiting));
             detail.put("collageShareCount", String.valueOf(collages));
             detail.put("collageOrderCount", String.valueOf(orders));
-            detail.put("totalSelfEarnings", money(self));
+            detail.put("totalSelfEarnings", BackendServer.money(self));
         }
         JSONObject reply = BackendServer.ok();
         reply.put("data", detail);
@@ -213,7 +212,7 @@ final class MemberApi {
         rows.sort(Comparator.comparing((JSONObject r) -> r.getString("time")).reversed());
         JSONObject result = new JSONObject(true);
         result.put("orderCount", String.valueOf(orders));
-        result.put("totalIncome", money(income));
+        result.put("totalIncome", BackendServer.money(income));
         result.put("list", new JSONArray(new ArrayList<>(BackendServer.page(rows, c.params.getJSONObject(1)))));
         JSONObject reply = BackendServer.ok();
         reply.put("data", result);
@@ -359,8 +358,8 @@ final class MemberApi {
         }
         JSONObject sums = new JSONObject(true);
         sums.put("orderCount", String.valueOf(orders));
-        sums.put("reallyIncome", money(income));
-        sums.put("selfEarnings", money(self));
+        sums.put("reallyIncome", BackendServer.money(income));
+        sums.put("selfEarnings", BackendServer.money(self));
         return sums;
     }
 
@@ -368,7 +367,4 @@ final class MemberApi {
         return path == null || path.isEmpty() ? "" : c.baseUrl + path;
     }
 
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
 }

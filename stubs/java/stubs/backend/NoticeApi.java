@@ -46,7 +46,7 @@ final class NoticeApi {
         String subweb = c.account.getString("subweb_id");
         int type = c.params.getIntValue(0);
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject notice : list(data, "notice_list")) {
+        for (JSONObject notice : BackendServer.list(data, "notice_list")) {
             String owner = notice.getString("subweb_id");
             if (!owner.equals(subweb) && !owner.equals(PLATFORM)) {
                 continue;
@@ -85,7 +85,7 @@ final class NoticeApi {
         }
         JSONObject param = c.params.getJSONObject(0);
         JSONObject notice = null;
-        for (JSONObject n : list(data, "notice_list")) {
+        for (JSONObject n : BackendServer.list(data, "notice_list")) {
             if (n.getString("id").equals(param.getString("id"))
                     && n.getString("subweb_id").equals(c.account.getString("subweb_id"))
                     && n.getIntValue("types") == 2) {
@@ -117,7 +117,7 @@ final class NoticeApi {
         if (c.account == null) {
             return BackendServer.notLogin();
         }
-        List<JSONObject> keywords = list(data, "notice_keywords");
+        List<JSONObject> keywords = BackendServer.list(data, "notice_keywords");
         keywords.sort(Comparator.comparing((JSONObject k) -> k.getIntValue("count")).reversed());
         JSONArray words = new JSONArray();
         for (JSONObject keyword : keywords.subList(0, Math.min(HOT_KEYWORDS, keywords.size()))) {
@@ -140,7 +140,7 @@ final class NoticeApi {
         }
         JSONObject query = c.params.getJSONObject(0);
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject goods : list(data, "notice_goods")) {
+        for (JSONObject goods : BackendServer.list(data, "notice_goods")) {
             if ("toC".equals(goods.getString("channel"))
                     && contains(goods.getString("name"), query.getString("name"))
                     && same(goods.getString("barcode"), query.getString("barcode"))
@@ -159,7 +159,7 @@ final class NoticeApi {
         }
         String keywords = c.params.getJSONObject(0).getString("keywords");
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject goods : list(data, "notice_goods")) {
+        for (JSONObject goods : BackendServer.list(data, "notice_goods")) {
             if ("toB".equals(goods.getString("channel"))
                     && (contains(goods.getString("name"), keywords) || goods.getString("barcode").equals(keywords))) {
                 found.add(goods);
@@ -200,7 +200,7 @@ final class NoticeApi {
         }
         String keys = c.params.getJSONObject(0).getString("keys");
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject agency : list(data, "notice_agencies")) {
+        for (JSONObject agency : BackendServer.list(data, "notice_agencies")) {
             if (contains(agency.getString("name"), keys) || contains(agency.getString("address"), keys)) {
                 found.add(agency);
             }
@@ -217,7 +217,7 @@ final class NoticeApi {
         }
         String subweb = c.params.getJSONObject(0).getString("subweb_id");
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject activity : list(data, "notice_activities")) {
+        for (JSONObject activity : BackendServer.list(data, "notice_activities")) {
             if (activity.getString("subweb_id").equals(subweb)) {
                 found.add(activity);
             }
@@ -243,7 +243,7 @@ final class NoticeApi {
         }
         String id = c.params.getJSONObject(0).getString("id");
         JSONObject activity = null;
-        for (JSONObject a : list(data, "notice_activities")) {
+        for (JSONObject a : BackendServer.list(data, "notice_activities")) {
             if (a.getString("id").equals(id)) {
                 activity = a;
             }
@@ -252,14 +252,14 @@ final class NoticeApi {
             return BackendServer.error(1, "活动不存在");
         }
         String storeName = "";
-        for (JSONObject agency : list(data, "notice_agencies")) {
+        for (JSONObject agency : BackendServer.list(data, "notice_agencies")) {
             if (agency.getString("id").equals(activity.getString("subweb_id"))) {
                 storeName = agency.getString("name");
             }
         }
         JSONArray goods = new JSONArray();
         for (Object goodsId : activity.getJSONArray("goods")) {
-            for (JSONObject g : list(data, "notice_goods")) {
+            for (JSONObject g : BackendServer.list(data, "notice_goods")) {
                 if (g.getString("id").equals(goodsId)) {
                     goods.add(goodsRow(c, g));
                 }
@@ -294,14 +294,6 @@ final class NoticeApi {
         return share;
     }
 
-    private static List<JSONObject> list(JSONObject data, String key) {
-        List<JSONObject> list = new ArrayList<>();
-        JSONArray all = data.getJSONArray(key);
-        for (int i = 0; all != null && i < all.size(); i++) {
-            list.add(all.getJSONObject(i));
-        }
-        return list;
-    }
 
     /** Whether the text holds the part; an empty part is in every text. */
     private static boolean contains(String text, String part) {

@@ -80,7 +80,7 @@ final class TeamFaceApi {
             row.put("id", member.getString("id"));
             row.put("name", member.getString("name"));
             row.put("tel", member.getString("tel"));
-            row.put("reallyIncome", money(income));
+            row.put("reallyIncome", BackendServer.money(income));
             rows.add(row);
         }
         rows.sort(Comparator.comparing((JSONObject r) -> r.getBigDecimal("reallyIncome")).reversed());
@@ -88,7 +88,7 @@ final class TeamFaceApi {
         data.put("agentCount", String.valueOf(counts.get("agent")));
         data.put("hyCount", String.valueOf(counts.get("hy")));
         data.put("defaultCount", String.valueOf(counts.get("default")));
-        data.put("sumIncome", money(sum));
+        data.put("sumIncome", BackendServer.money(sum));
         data.put("list", BackendServer.page(rows, c.params.getJSONObject(0)));
         JSONObject reply = BackendServer.ok();
         reply.put("data", data);
@@ -135,11 +135,11 @@ final class TeamFaceApi {
         JSONObject data = new JSONObject(true);
         data.put("name", member.getString("name"));
         data.put("tel", member.getString("tel"));
-        data.put("totalYishou", money(goodsYishou.add(hyYishou)));
-        data.put("goodsYishou", money(goodsYishou));
-        data.put("hyYishou", money(hyYishou));
-        data.put("totalDaishou", money(totalDaishou));
-        data.put("goodsDaishou", money(goodsDaishou));
+        data.put("totalYishou", BackendServer.money(goodsYishou.add(hyYishou)));
+        data.put("goodsYishou", BackendServer.money(goodsYishou));
+        data.put("hyYishou", BackendServer.money(hyYishou));
+        data.put("totalDaishou", BackendServer.money(totalDaishou));
+        data.put("goodsDaishou", BackendServer.money(goodsDaishou));
         JSONObject reply = BackendServer.ok();
         reply.put("data", data);
         return reply;
@@ -322,7 +322,7 @@ final class TeamFaceApi {
         for (Map.Entry<String, BigDecimal> e : payRows) {
             JSONObject row = new JSONObject(true);
             row.put("paytypename", e.getKey());
-            row.put("amount", money(e.getValue()));
+            row.put("amount", BackendServer.money(e.getValue()));
             payused.add(row);
         }
         reply.put("payused", payused);
@@ -427,7 +427,7 @@ final class TeamFaceApi {
             row.put("billcount", String.valueOf(row.getIntValue("billcount") + 1));
         }
         row.put("quantity", String.valueOf(row.getIntValue("quantity") + line.getIntValue("quantity")));
-        row.put("saleamount", money(row.getBigDecimal("saleamount").add(line.getBigDecimal("amount"))));
+        row.put("saleamount", BackendServer.money(row.getBigDecimal("saleamount").add(line.getBigDecimal("amount"))));
     }
 
     /** The first n rows by bills, then by amount. */
@@ -502,7 +502,4 @@ final class TeamFaceApi {
         rows.sort("asc".equalsIgnoreCase(paging.getString("sortorder")) ? order : order.reversed());
     }
 
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
 }
