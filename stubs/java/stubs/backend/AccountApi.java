@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * The backend stand-in's methods for start-up and account jobs: the update check and the push
  * token. Releases are the "account_releases" records: one without "subweb_id" is offered to every
  * caller, one with it only to that store's staff; the newest offered one is the answer. The push
- * tokens are the "account_devices" records, one per account ("userid").
+ * tokens are the "account_devices" records, one per account ("userid"). "account_min_version" is the
+ * lowest app version still served.
  */
 final class AccountApi {
 
@@ -44,6 +45,18 @@ final class AccountApi {
         JSONObject reply = BackendServer.ok();
         reply.put("data", check);
         return reply;
+    }
+
+    /**
+     * Refuses a login (version at param 4) below "account_min_version": error 100002 with the update
+     * check's data, so the app opens the update screen.
+     */
+    static void refuseOldVersion(BackendServer server, BackendServer.Call c) throws BackendServer.Refused {
+        if (compareVersions(c.str(4), server.data.getString("account_min_version")) < 0) {
+            JSONObject reply = (JSONObject) checkVersion(server, c);
+            reply.putAll(BackendServer.error(100002, "版本过低，请更新"));
+            throw new BackendServer.Refused(reply);
+        }
     }
 
     /** [deviceId, channel token, device type]: keeps the caller's push token, one per account. */

@@ -61,6 +61,15 @@ public class BackendServer {
     /** Error code the app treats as "not logged in". */
     static final int NOT_LOGIN = 100001;
 
+    /** A call the backend refuses: answered with HTTP 403 and this JSON body. */
+    static class Refused extends Exception {
+        final JSONObject body;
+
+        Refused(JSONObject body) {
+            this.body = body;
+        }
+    }
+
     /** One RPC method. */
     interface Handler {
         Object handle(Call call) throws Exception;
@@ -84,6 +93,8 @@ public class BackendServer {
     private final Map<String, JSONObject> sessions = new HashMap<>();
     final JSONObject data;
     private final File filesDir;
+    /** Folder of the files the app uploads, a temporary one outside the data; served under /files/ too. */
+    private final File uploadsDir;
     private HttpServer server;
 
     /**
@@ -100,6 +111,7 @@ public class BackendServer {
             }
         }
         filesDir = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
+        uploadsDir = Files.createTempDirectory("backend-uploads").toFile();
         routes();
     }
 
@@ -164,9 +176,9 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Folder of the files served under /files/. */
-    File filesDir() {
-        return filesDir;
+    /** Folder where uploaded files go, served under /files/ by their path in it. */
+    File uploadsDir() {
+        return uploadsDir;
     }
 
     public void stop() {
@@ -219,23 +231,27 @@ public class BackendServer {
                 return;
             }
             send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(reply));
+        } catch (Refused r) {
+            send(ex, 403, "application/json; charset=utf-8", JSON.toJSONString(r.body));
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e));
         }
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
-        File file = new File(filesDir, name).getCanonicalFile();
-        if (!file.getPath().startsWith(filesDir.getCanonicalPath() + File.separator) || !file.isFile()) {
-            send(ex, 404, "text/plain", "no such file: " + name);
-            return;
+        for (File dir : new File[]{filesDir, uploadsDir}) {
+            File file = new File(dir, name).getCanonicalFile();
+            if (file.getPath().startsWith(dir.getCanonicalPath() + File.separator) && file.isFile()) {
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                ex.sendResponseHeaders(200, file.length());
+                try (OutputStream out = ex.getResponseBody()) {
+                    Files.copy(file.toPath(), out);
+                }
+                return;
+            }
         }
-        String type = URLConnection.guessContentTypeFromName(file.getName());
-        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-        ex.sendResponseHeaders(200, file.length());
-        try (OutputStream out = ex.getResponseBody()) {
-            Files.copy(file.toPath(), out);
-        }
+        send(ex, 404, "text/plain", "no such file: " + name);
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
@@ -260,6 +276,7 @@ public class BackendServer {
 
     /** Store login [name, number, MD5(password), 0, version, 4, "", 1, 1] or phone login ["", phone, password, ..., 0]. */
     private Object login(Call c) throws Exception {
+        AccountApi.refuseOldVersion(this, c);
         boolean store = "1".equals(c.str(8));
         JSONObject found = null;
         for (Object o : data.getJSONArray(store ? "stores" : "users")) {

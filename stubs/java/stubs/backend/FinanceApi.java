@@ -234,8 +234,9 @@ final class FinanceApi {
 
     /**
      * [{id, subweb_id, neturl: [kept image urls] | "", imgurl: [new images, base64] | ""}]: saves the
-     * voucher of a record not yet returned or rejected; the new images are written under
-     * files/finance/uploads and the record waits for review (status 2).
+     * voucher of a record not yet returned or rejected; the new images are written under the
+     * server's uploads folder as finance/uploads (served as files/finance/uploads) and the record
+     * waits for review (status 2).
      */
     private static Object saveReturnOrder(BackendServer server, BackendServer.Call c) throws IOException {
         if (c.account == null) {
@@ -257,7 +258,7 @@ final class FinanceApi {
             }
         }
         if (params.get("imgurl") instanceof JSONArray) {
-            File uploads = new File(server.filesDir(), "finance/uploads");
+            File uploads = new File(server.uploadsDir(), "finance/uploads");
             uploads.mkdirs();
             for (Object image : params.getJSONArray("imgurl")) {
                 String name = "voucher-" + record.getString("id") + "-" + UUID.randomUUID().toString().substring(0, 8) + ".jpg";

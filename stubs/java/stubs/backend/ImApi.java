@@ -11,8 +11,9 @@ import java.util.UUID;
 /**
  * The backend stand-in's methods for IM: tokens and profiles (Login.php), blacklist and remark names
  * (shop/ImServer.php IM calls), goods detail (shop/GoodsDetails.php). An IM user id is a store's or a
- * phone user's data.id, or a member's id ("member_users"); the token getIMToken hands out is
- * "&lt;IM user id&gt;@&lt;random&gt;", so the IM stand-in connects as that user. A member's profile name is its
+ * phone user's data.id, a member's id ("member_users") or an appointment customer's userId
+ * ("appointment_list"); the token getIMToken hands out is "&lt;IM user id&gt;@&lt;random&gt;", so the IM
+ * stand-in connects as that user. A member's profile name is its
  * remark ("userRemark", which addUserRemark sets) when it has one. Blocks are the "im_blacklist" records
  * {myImUid, targetImUid, time}; goods the "im_goods" records, on sale with status 1, their images and
  * pages under files/im/.
@@ -235,7 +236,10 @@ final class ImApi {
         return null;
     }
 
-    /** {id, name, img} of the IM user: a member (its remark as name when set), a store or a phone user; null when none. */
+    /**
+     * {id, name, img} of the IM user: a member (its remark as name when set), a store, a phone user or
+     * an appointment's customer; null when none.
+     */
     private static JSONObject profile(BackendServer s, BackendServer.Call c, String imId) {
         JSONObject profile = new JSONObject(true);
         JSONObject member = member(s, imId);
@@ -255,6 +259,15 @@ final class ImApi {
                     profile.put("img", url(c, user.getString("img")));
                     return profile;
                 }
+            }
+        }
+        for (Object o : s.data.getJSONArray("appointment_list")) {
+            JSONObject customer = (JSONObject) o;
+            if (customer.getString("userId").equals(imId)) {
+                profile.put("id", imId);
+                profile.put("name", customer.getString("userName"));
+                profile.put("img", url(c, customer.getString("userImg")));
+                return profile;
             }
         }
         return null;

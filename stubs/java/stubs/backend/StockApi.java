@@ -372,8 +372,8 @@ final class StockApi {
     /**
      * [[["crno","checkno","remark","editmark"], [crno, checkno, remark, editmark]],
      * [["crno","editmark","productid","realquantity"], lines...]]: saves a sheet. Sheet editmark
-     * "1" makes a new sheet of the batch checkno under the server's next number, "2" changes the
-     * caller's open sheet crno. Line editmark "1" or "2" sets the counted quantity of the product,
+     * "1" makes a new sheet of the batch checkno under the server's next number, "2" (or "1" with a
+     * sheet number already held) changes the caller's open sheet crno. Line editmark "1" or "2" sets the counted quantity of the product,
      * "3" takes the product off the sheet. Replies the sheet's number and time (result1) and lines
      * (result2); error 192 when the sheet is left without lines.
      */
@@ -383,7 +383,7 @@ final class StockApi {
         }
         JSONArray master = c.params.getJSONArray(0).getJSONArray(1);
         JSONObject check;
-        if ("1".equals(master.getString(3))) {
+        if ("1".equals(master.getString(3)) && find(server.data.getJSONArray("stock_checks"), "crno", master.getString(0)) == null) {
             JSONObject batch = null;
             for (JSONObject b : server.records("stock_batches", store(c))) {
                 if (b.getString("no").equals(master.getString(1)) && "0".equals(b.getString("approveflag"))) {

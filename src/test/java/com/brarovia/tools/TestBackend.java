@@ -28,6 +28,16 @@ public final class TestBackend {
         return server.baseUrl();
     }
 
+    /**
+     * The stand-in's data as it keeps it, for what the backend's own staff change there (a review,
+     * the lowest served version) and what the app has no call to read back.
+     */
+    public static com.alibaba.fastjson.JSONObject data() throws Exception {
+        java.lang.reflect.Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (com.alibaba.fastjson.JSONObject) data.get(server);
+    }
+
     /** Runs the main looper until the condition holds; the client answers there. */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;

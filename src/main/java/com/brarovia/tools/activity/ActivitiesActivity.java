@@ -234,7 +234,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
         timeText = headerView.findViewById(R.id.tvTime);
         addressText = headerView.findViewById(R.id.tvAddress);
         mobileText = headerView.findViewById(R.id.tvMobile);
-        adapter.addFooterView(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     /**

@@ -538,7 +538,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		adapter = new TimeLineAdapter(this);
 		recyclerView.setAdapter(adapter.getWrappedAdapter());
 		headerView = LayoutInflater.from(this).inflate(R.layout.header_appointment_detail,recyclerView,false);
-		adapter.addFooterView(headerView);
+		adapter.addHeaderView(headerView);
 		// The set-time link lives in the inflated header layout, not the activity layout, so it is
 		// looked up on headerView. It must be found before bindListeners attaches its click
 		// listener.

@@ -132,6 +132,7 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         // UpdateService receives the download URL under the same key this screen read it from.
         intent.putExtra("extra_app_url", appUrl);
         startService(intent);
+        isUploading = true;
 
         // For a forced update the screen stays and shows a downloading tip. Any other level closes
         // as soon as the service starts.

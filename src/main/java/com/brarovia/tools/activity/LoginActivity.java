@@ -288,7 +288,12 @@ public class LoginActivity extends BaseActivity {
                             SwitchState eventDataSync = new SwitchState();
                             eventDataSync.enabled = true;
                             EventBus.getDefault().post(eventDataSync);
-                            openActivity(MainActivity.class);
+                            if (getCallingActivity() != null) {
+                                setResult(RESULT_OK);
+                                finish();
+                            } else {
+                                openActivity(MainActivity.class);
+                            }
                         }else {
                             UiUtils.handleCode(LoginActivity.this, ret.error, ret.err_msg);
                         }

@@ -361,10 +361,10 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
                             orderData = result.getData();
                             if(orderData!=null){
                                 bottomLayout.setVisibility(View.VISIBLE);
-                                // The adapter is reset before the footer header and goods are
+                                // The adapter is reset before the footer and goods are
                                 // added, so each load rebuilds the list.
                                 adapter.resetAndRefresh();
-                                adapter.addHeaderView(footerView);
+                                adapter.addFooterView(footerView);
                                 adapter.setItems(orderData.getGoods());
                                 // The bottom total shows the server pay amount, while payAmount
                                 // below starts from the order amount.

@@ -51,8 +51,8 @@ public class MineActivity extends BaseActivity {
         if(nameView!=null){
             // This resource URI is the head image whenever no user image is loaded.
             Uri uri= Uri.parse("res:///2131492996");
-            if(!TextUtils.isEmpty(AppPrefs.getName())){
-                nameView.setText(AppPrefs.getName());
+            if(!TextUtils.isEmpty(AppPrefs.getUserName())){
+                nameView.setText(AppPrefs.getUserName());
                 headImage.setImageURI(uri);
             }else {
                 UserData data=AppPrefs.getUserData();

@@ -435,13 +435,13 @@ public class ReturnMoneyActivity extends BaseActivity {
                                 }
 
                                 // The wrapped adapter is set only after a successful load, so the
-                                // list and the header footer stay empty until then.
+                                // list and the header view stay empty until then.
                                 recyclerView.setAdapter(imageAdapter.getWrappedAdapter());
                                 imageAdapter.setItems(selectedImages);
                                 updateStatusView(bizData.getStatus());
-                                // The record header is attached as a footer of the image grid,
-                                // below the images.
-                                imageAdapter.addFooterView(headerView);
+                                // The record header is attached as a header of the image grid,
+                                // above the images.
+                                imageAdapter.addHeaderView(headerView);
                             }
                         } else {
                             UiUtils.handleCode(ReturnMoneyActivity.this, bean.error, bean.err_msg);

@@ -359,7 +359,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
         typeNameView = headerView.findViewById(R.id.tvTypeName);
         brandNameView = headerView.findViewById(R.id.tvBrandName);
 
-        adapter.addFooterView(headerView);
+        adapter.addHeaderView(headerView);
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         adapter.setItemClickListener(this);
     }

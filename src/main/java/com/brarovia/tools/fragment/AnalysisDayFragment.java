@@ -261,7 +261,7 @@ public class AnalysisDayFragment extends BaseFragment {
 
         // The summary view is registered on the adapter, so it appears only through the wrapper
         // adapter set above.
-        adapter.addFooterView(headerView);
+        adapter.addHeaderView(headerView);
 
         setupMemberChart(headerView);
         setupPayChart(headerView);
@@ -463,7 +463,7 @@ public class AnalysisDayFragment extends BaseFragment {
      */
     private void bindDayResult(AnalysisDayInfoResult infoResult, float totalAmount) {
         // A null result hides the whole RecyclerView, including the summary view added through
-        // addFooterView.
+        // addHeaderView.
         if (infoResult == null) {
             // 底部没数据，view将不再显示
             recyclerView.setVisibility(View.GONE);

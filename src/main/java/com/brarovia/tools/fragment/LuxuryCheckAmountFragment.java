@@ -155,9 +155,9 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
                                         aliAmountView.setText(total.getZfbAmount() + getString(R.string.RMB_unit));
                                         cashAmountView.setText(total.getXjAmount() + getString(R.string.RMB_unit));
                                         otherAmountView.setText(total.getQtAmount() + getString(R.string.RMB_unit));
-                                        // The totals row goes in as a footer, and only when the
+                                        // The totals row goes in as a header, and only when the
                                         // refresh brought rows.
-                                        adapter.addFooterView(headerView);
+                                        adapter.addHeaderView(headerView);
                                     } else {
                                         adapter.resetAndRefresh();
                                     }

@@ -99,8 +99,7 @@ public class ApiClient {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.code() != 200) {
-                        postFailure(reply, method,
-                                new IOException("HTTP " + response.code() + " " + response.message()));
+                        postFailure(reply, method, new IOException(response.body().string()));
                         return;
                     }
                     final Object result = reply.parse(response.body().string());
@@ -170,7 +169,7 @@ public class ApiClient {
 
         void onSuccess(String response, Object[] params);
 
-        /** Transport failure or a status other than HTTP 200. */
+        /** Transport failure or a status other than HTTP 200 (the message is the reply's body). */
         void onFailure(String method, Throwable error);
     }
 
@@ -181,7 +180,10 @@ public class ApiClient {
 
         void onSuccess(Object result, Object[] params);
 
-        /** Transport failure, a status other than HTTP 200, or a reply that is not JSON. */
+        /**
+         * Transport failure, a status other than HTTP 200 (the message is the reply's body), or a
+         * reply that is not JSON.
+         */
         void onFailure(String method, Throwable error);
     }
 }

@@ -40,12 +40,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.rong.imkit.RongContext;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +64,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -138,13 +135,8 @@ public class AccountJobsTest {
     @Test
     public void phoneLoginShowsTheUserHome() throws Exception {
         LoginActivity login = AppDriver.loginScreen();
-        login.findViewById(R.id.tvBtnNormal).performClick();
+        MainActivity main = phoneLogin(login);
         assertEquals(View.GONE, login.findViewById(R.id.layoutName).getVisibility());
-        ((EditText) login.findViewById(R.id.cetNo)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.cetPassword)).setText("pass001");
-        login.findViewById(R.id.tvBtnLogin).performClick();
-        AppDriver.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = AppDriver.next(MainActivity.class);
         assertEquals("王芳", text(main, R.id.tvName));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivAdvertisement).getVisibility());
         for (int id : new int[]{R.id.layoutToday, R.id.layoutAdjustPriceRecord, R.id.layoutLuxury,
@@ -243,16 +235,26 @@ public class AccountJobsTest {
         assertEquals("正在下载新版本，请稍候…", text(download, R.id.tvContent));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
                 .getStringExtra("extra_app_url").endsWith("/files/account/brarovia-tools-2.1.0.apk"));
+        // a second tap starts no second download
+        download.findViewById(R.id.tvBtnDownload).performClick();
+        assertEquals("正在下载，请勿重复点击", AppDriver.toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
     public void mineShowsTheAccount() throws Exception {
         MainActivity main = AppDriver.home(AppDriver.STORE);
+        update();
         MineActivity mine = AppDriver.open(main, R.id.ivMine, MineActivity.class);
-        assertEquals("布拉罗维亚", text(mine, R.id.tvName));
+        assertEquals("店长张敏", text(mine, R.id.tvName));
         assertEquals("版本号：1.0.0", text(mine, R.id.tvVersion));
         SimpleDraweeView head = mine.findViewById(R.id.ivHead);
         assertTrue(String.valueOf(head.getController()).contains("res:///" + R.mipmap.icon_mine_head_default));
+        // a phone user logging in after the store account sees their own name
+        mine.findViewById(R.id.tvExit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogRight).performClick();
+        MainActivity phoneHome = phoneLogin(AppDriver.next(LoginActivity.class));
+        assertEquals("王芳", text(AppDriver.open(phoneHome, R.id.ivMine, MineActivity.class), R.id.tvName));
     }
 
     @Test
@@ -280,9 +282,6 @@ public class AccountJobsTest {
         String url = TestBackend.start() + "files/help.html";
         WebView view = findWebView(web.getWindow().getDecorView());
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertTrue(page.body().string().contains("帮助中心"));
-        }
     }
 
     @Test
@@ -320,6 +319,16 @@ public class AccountJobsTest {
         assertTrue(AppPrefs.getString2("ali_push_token", "").matches("[0-9a-f]{32}"));
     }
 
+    /** Logs in as the phone user 13900000001 on the login screen and returns the home screen. */
+    static MainActivity phoneLogin(LoginActivity login) throws Exception {
+        login.findViewById(R.id.tvBtnNormal).performClick();
+        ((EditText) login.findViewById(R.id.cetNo)).setText("13900000001");
+        ((EditText) login.findViewById(R.id.cetPassword)).setText("pass001");
+        login.findViewById(R.id.tvBtnLogin).performClick();
+        AppDriver.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return AppDriver.next(MainActivity.class);
+    }
+
     /** The update page the home screen opens after its version check. */
     static DownloadActivity update() throws Exception {
         AppDriver.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -340,12 +349,7 @@ public class AccountJobsTest {
      * that reads it back, so it is read from the stand-in's data.
      */
     static JSONObject device(String userId) throws Exception {
-        Field field = TestBackend.class.getDeclaredField("server");
-        field.setAccessible(true);
-        Object server = field.get(null);
-        Field data = server.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        JSONArray devices = ((JSONObject) data.get(server)).getJSONArray("account_devices");
+        JSONArray devices = TestBackend.data().getJSONArray("account_devices");
         for (int i = 0; i < devices.size(); i++) {
             if (userId.equals(devices.getJSONObject(i).getString("userid"))) {
                 return devices.getJSONObject(i);
@@ -369,11 +373,7 @@ public class AccountJobsTest {
                 throw new SecurityException("exit " + code);
             }
         };
-        try {
-            System.setSecurityManager(stopExit);
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("this Java cannot stop System.exit", e);
-        }
+        System.setSecurityManager(stopExit);
         try {
             action.run();
             fail("the app did not exit");

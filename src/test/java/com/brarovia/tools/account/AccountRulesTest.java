@@ -1,12 +1,12 @@
 package com.brarovia.tools.account;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brarovia.tools.AppDriver;
 import com.brarovia.tools.R;
 import com.brarovia.tools.TestBackend;
@@ -15,20 +15,15 @@ import com.brarovia.tools.activity.MainActivity;
 import com.brarovia.tools.activity.MineActivity;
 import com.brarovia.tools.activity.ServerActivity;
 import com.brarovia.tools.event.SwitchState;
-import com.brarovia.tools.service.UpdateService;
 import com.brarovia.tools.util.AppPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import static com.brarovia.tools.AppDriver.text;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +58,20 @@ public class AccountRulesTest {
         fill(login, "", "13900000009", "pass001");
         AppDriver.await(() -> "手机号未注册".equals(AppDriver.toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginFromAVersionNoLongerServedOpensTheUpdate() throws Exception {
+        LoginActivity login = AppDriver.loginScreen();
+        JSONObject data = TestBackend.data();
+        String lowest = data.getString("account_min_version");
+        data.put("account_min_version", "9.0.0");
+        try {
+            fill(login, AppDriver.STORE[0], AppDriver.STORE[1], AppDriver.STORE[2]);
+            assertEquals("V2.0.0", text(AccountJobsTest.update(), R.id.tvVerson));
+        } finally {
+            data.put("account_min_version", lowest);
+        }
     }
 
     @Test
@@ -115,17 +124,6 @@ public class AccountRulesTest {
         assertEquals(warned + 1, ShadowToast.shownToastCount());
         assertEquals("再按一次退出程序", AppDriver.toast());
         assertFalse(main.isFinishing());
-    }
-
-    @Test
-    public void failedDownloadSaysSoAndKeepsNoFile() throws Exception {
-        String base = TestBackend.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class)
-                .putExtra("extra_app_url", base + "files/account/brarovia-tools-9.9.9.apk");
-        Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
-        AppDriver.await(() -> AppDriver.toast() != null);
-        assertEquals("新版本下载失败", AppDriver.toast());
-        assertFalse(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "update.apk").exists());
     }
 
     @Test

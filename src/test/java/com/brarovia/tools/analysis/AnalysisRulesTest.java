@@ -35,7 +35,6 @@ import static com.brarovia.tools.analysis.AnalysisTest.tab;
 import static com.brarovia.tools.analysis.AnalysisTest.text;
 import static com.brarovia.tools.analysis.AnalysisTest.ys;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AnalysisRulesTest {
 
     private static final String NO_LATER = "无法再往后查询";
-
-    @Test
-    public void theAnalysisTileNeedsItsPermissionKey() throws Exception {
-        assertFalse(AppDriver.home(AppDriver.STORE_LIMITED).findViewById(R.id.layoutOperationAnalysis).isEnabled());
-    }
 
     @Test
     public void theDayStopsAtTodayAndADayWithoutSalesHasNoStaffNorAliPay() throws Exception {

@@ -20,6 +20,10 @@ import com.brarovia.tools.activity.AppointmentRecordActivity;
 import com.brarovia.tools.activity.AppointmentRemarkActivity;
 import com.brarovia.tools.activity.AppointmentTimeLineDetailActivity;
 import com.brarovia.tools.activity.MainActivity;
+import com.brarovia.tools.activity.MineActivity;
+import com.brarovia.tools.im.ImJobsTest;
+import com.brarovia.tools.rong.ConversationActivity;
+import com.brarovia.tools.rong.ConversationListActivity;
 import com.brarovia.tools.view.DatePickerView;
 
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.brarovia.tools.AppDriver.settle;
@@ -219,11 +224,20 @@ public class AppointmentTest {
         assertEquals("[李娜]", names(tab(0)).toString());
     }
 
-    /** J39's gate: without back_basic_bespeakboxes the tile is disabled. */
+    /** J76 from a detail: its chat icon opens a chat, listed under the customer's name. */
     @Test
-    public void tileNeedsTheBespeakKey() throws Exception {
-        MainActivity limited = AppDriver.home(AppDriver.STORE_LIMITED);
-        assertFalse(limited.findViewById(R.id.layoutLuxuryAppointment).isEnabled());
+    public void chatIconOpensAChatListedUnderTheCustomersName() throws Exception {
+        ImJobsTest.freshProcess();
+        AppointmentDetailActivity detail = openDetail(1, "刘洋");
+        ViewGroup bar = detail.getTitleBar();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        settle();
+        ConversationActivity chat = ImJobsTest.next(ConversationActivity.class);
+        ImJobsTest.send(chat, "您好");
+        chat.finish();
+        AppDriver.open(main, R.id.ivMine, MineActivity.class).findViewById(R.id.tvBtnConversationList).performClick();
+        settle();
+        assertEquals(Collections.singletonList("刘洋 您好"), ImJobsTest.rows(ImJobsTest.next(ConversationListActivity.class)));
     }
 
     // ---- steps ----

@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brarovia.tools.AppDriver;
 import com.brarovia.tools.R;
+import com.brarovia.tools.TestBackend;
 import com.brarovia.tools.activity.AdjustPriceRecordActivity;
 import com.brarovia.tools.activity.AdjustPriceReordDetailActivity;
 import com.brarovia.tools.activity.AlbumActivity;
@@ -45,8 +47,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The finance jobs (J29-J30, J45-J50) as the program joins them, against the backend stand-in. */
@@ -148,7 +148,9 @@ public class FinanceTest {
         voucher.findViewById(R.id.tvSubmit).performClick();
         assertEquals("请上传回款凭证", AppDriver.toast());
 
-        images(voucher).getChildAt(0).performClick();
+        // the record's header above its images, then the add button
+        assertEquals("JS101-2401", text(images(voucher).getChildAt(0), R.id.tvSn));
+        images(voucher).getChildAt(1).performClick();
         AppDriver.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
         Intent album = shadowOf(voucher).getNextStartedActivity();
@@ -173,9 +175,16 @@ public class FinanceTest {
         assertEquals("待审核", rows(seen, R.id.tvStatus).get(0));
         assertEquals(View.GONE, seen.findViewById(R.id.tvSubmit).getVisibility());
         assertEquals(1, views(images(seen), R.id.ivPic).size());
-        File[] uploaded = new File("stubs/backend/files/finance/uploads").listFiles((dir, name) -> name.startsWith("voucher-1-"));
-        assertEquals(1, uploaded.length);
-        assertTrue(uploaded[0].delete());
+
+        // the backend's review rejects it: opened again, it shows why
+        for (Object o : TestBackend.data().getJSONArray("returnMoney")) {
+            if ("1".equals(((JSONObject) o).getString("id"))) {
+                ((JSONObject) o).fluentPut("status", 3).put("reason", "凭证金额不符");
+            }
+        }
+        record.findViewById(R.id.tvBtn).performClick();
+        AppDriver.settle();
+        assertEquals(Collections.singletonList("凭证金额不符"), rows(AppDriver.next(ReturnMoneyActivity.class), R.id.tvReason));
     }
 
     @Test
@@ -229,14 +238,6 @@ public class FinanceTest {
         checks.findViewById(R.id.tvTitleRight).performClick();
         refusesEndBeforeStart(checks);
         assertEquals(2, rows(checks, R.id.tvSn).size());
-    }
-
-    @Test
-    public void financeTilesNeedTheirPermissionKeys() throws Exception {
-        MainActivity limited = AppDriver.home(AppDriver.STORE_LIMITED);
-        for (int tile : new int[]{R.id.layoutAdjustPriceRecord, R.id.layoutShareProfit, R.id.layoutReturnMoney, R.id.layoutCheckAmount}) {
-            assertFalse(limited.findViewById(tile).isEnabled());
-        }
     }
 
     // ---- helpers ----

@@ -79,7 +79,7 @@ public class ImJobsTest {
      * What a new process of the app starts with: screens of earlier tests stay subscribed to the
      * default EventBus, and the IM manager, made once, keeps the first test's application.
      */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -325,7 +325,7 @@ public class ImJobsTest {
      * The screen started last, as {@link AppDriver#next} gives it, also when it was started by an
      * implicit intent (the IM kit's rong:// ones), which the manifest's filters resolve.
      */
-    static <T extends Activity> T next(Class<T> expected) throws Exception {
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).peekNextStartedActivity();
         if (intent != null && intent.getComponent() == null) {
@@ -365,7 +365,7 @@ public class ImJobsTest {
         return card;
     }
 
-    static void send(ConversationActivity chat, String text) throws Exception {
+    public static void send(ConversationActivity chat, String text) throws Exception {
         EditText input = (EditText) first(chat.getWindow().getDecorView(), EditText.class);
         input.setText(text);
         button(chat, "发送").performClick();
@@ -396,7 +396,7 @@ public class ImJobsTest {
     }
 
     /** The conversation list's rows: title and summary. */
-    static List<String> rows(ConversationListActivity list) throws Exception {
+    public static List<String> rows(ConversationListActivity list) throws Exception {
         AppDriver.settle();
         ListView view = (ListView) first(list.getWindow().getDecorView(), ListView.class);
         List<String> texts = new ArrayList<>();

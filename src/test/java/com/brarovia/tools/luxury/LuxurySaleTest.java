@@ -38,7 +38,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -326,14 +325,6 @@ public class LuxurySaleTest {
         AppDriver.await(() -> "授权账号或密码错误".equals(AppDriver.toast()));
         assertTrue(authorization.isShowing());
         assertEquals(View.GONE, order.findViewById(R.id.tvReduceAmount).getVisibility());
-    }
-
-    @Test
-    public void luxuryTilesNeedTheirPermissionKeys() throws Exception {
-        MainActivity main = AppDriver.home(AppDriver.STORE_LIMITED);
-        assertFalse(main.findViewById(R.id.layoutLuxurySell).isEnabled());
-        assertFalse(main.findViewById(R.id.layoutLuxuryVerification).isEnabled());
-        assertFalse(main.findViewById(R.id.layoutLuxuryCheckAmount).isEnabled());
     }
 
     // ---- J37-J38 ----

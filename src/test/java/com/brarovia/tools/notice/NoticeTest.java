@@ -29,6 +29,7 @@ import com.brarovia.tools.activity.AlbumActivity;
 import com.brarovia.tools.activity.AlbumListActivity;
 import com.brarovia.tools.activity.CaptureActivity;
 import com.brarovia.tools.activity.GalleryAllFileActivity;
+import com.brarovia.tools.activity.LoginActivity;
 import com.brarovia.tools.activity.MainActivity;
 import com.brarovia.tools.activity.NoticeListActivity;
 import com.brarovia.tools.activity.SearchActivity;
@@ -67,6 +68,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import static com.brarovia.tools.AppDriver.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +169,24 @@ public class NoticeTest {
         bridge(child).close();
         returnResult(page, child);
         assertEquals("javascript:onBack()", lastUrl(page));
+    }
+
+    @Test
+    public void pageLoginReturnsToThePageAndLoadsItsCallback() throws Exception {
+        WebViewActivity page = applyPage();
+        bridge(page).login("javascript:onLogin()");
+        LoginActivity login = AppDriver.next(LoginActivity.class);
+        shadowOf(login).setCallingActivity(page.getComponentName());
+        ((EditText) login.findViewById(R.id.cetName)).setText(AppDriver.STORE[0]);
+        ((EditText) login.findViewById(R.id.cetNo)).setText(AppDriver.STORE[1]);
+        ((EditText) login.findViewById(R.id.cetPassword)).setText(AppDriver.STORE[2]);
+        login.findViewById(R.id.tvBtnLogin).performClick();
+        AppDriver.await(login::isFinishing);
+        for (Intent started; (started = app().getNextStartedActivity()) != null; ) {
+            assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        }
+        returnResult(page, login);
+        assertEquals("javascript:onLogin()", lastUrl(page));
     }
 
     @Test

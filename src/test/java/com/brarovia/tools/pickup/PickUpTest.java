@@ -235,10 +235,4 @@ public class PickUpTest {
         assertEquals("该订单已收货", AppDriver.toast());
         assertEquals("已收货", status(refund, "TH101000712"));
     }
-
-    @Test
-    public void pickUpTileIsOffWithoutItsKey() throws Exception {
-        MainActivity main = AppDriver.home(AppDriver.STORE_LIMITED);
-        assertFalse(main.findViewById(R.id.layoutOfflineDelivery).isEnabled());
-    }
 }

@@ -357,6 +357,12 @@ public class StockTakeTest {
         assertEquals("提交成功", AppDriver.toast());
         assertEquals("0", text(detail, R.id.tvTotal));
         assertEquals("PD101-004", text(detail, R.id.tvCrNo));
+        // counted again and submitted again: the same sheet changes
+        countFound(detail, "活泉", "12");
+        submit(detail);
+        assertEquals("提交成功", AppDriver.toast());
+        assertEquals("PD101-004", text(detail, R.id.tvCrNo));
+        assertEquals("1", text(detail, R.id.tvTotal));
     }
 
     @Test

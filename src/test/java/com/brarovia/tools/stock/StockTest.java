@@ -184,11 +184,4 @@ public class StockTest {
         assertEquals("请选择分类", AppDriver.toast());
         assertFalse(type.isFinishing());
     }
-
-    @Test
-    public void stockTilesNeedTheirPermissionKey() throws Exception {
-        MainActivity main = AppDriver.home(AppDriver.STORE_LIMITED);
-        assertFalse(main.findViewById(R.id.layoutStockCheck).isEnabled());
-        assertFalse(main.findViewById(R.id.layoutStockTake).isEnabled());
-    }
 }

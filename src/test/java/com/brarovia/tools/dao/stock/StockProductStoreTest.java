@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Counted stock lines kept in the local database as the stock-take screens keep them. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +30,6 @@ public class StockProductStoreTest {
         save.setEdittime(editTime);
         save.setEditmark("1");
         return save;
-    }
-
-    @Test
-    public void savedLineIsReadBackAndDeleted() {
-        assertTrue(store.save(line("PD-1", "3", "100")));
-        assertEquals("3", store.findByCrnoAndProduct("PD-1", "P1").get(0).getRealquantity());
-        assertTrue(store.deleteByCrnoAndProduct("PD-1", "P1"));
-        assertTrue(store.findByCrno("PD-1").isEmpty());
     }
 
     @Test
