@@ -2,8 +2,10 @@ package com.brarovia.tools;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brarovia.tools.util.AppPrefs;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubs.backend.BackendServer;
@@ -32,10 +34,10 @@ public final class TestBackend {
      * The stand-in's data as it keeps it, for what the backend's own staff change there (a review,
      * the lowest served version) and what the app has no call to read back.
      */
-    public static com.alibaba.fastjson.JSONObject data() throws Exception {
-        java.lang.reflect.Field data = BackendServer.class.getDeclaredField("data");
+    public static JSONObject data() throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
         data.setAccessible(true);
-        return (com.alibaba.fastjson.JSONObject) data.get(server);
+        return (JSONObject) data.get(server);
     }
 
     /** Runs the main looper until the condition holds; the client answers there. */

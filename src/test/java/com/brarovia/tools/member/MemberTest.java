@@ -3,12 +3,7 @@ package com.brarovia.tools.member;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarovia.tools.AppDriver;
+import com.brarovia.tools.PhoneGallery;
 import com.brarovia.tools.R;
 import com.brarovia.tools.activity.CommunityOrderDetailActivity;
 import com.brarovia.tools.activity.CommunityOrderListActivity;
@@ -34,13 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.brarovia.tools.AppDriver.text;
@@ -148,54 +144,14 @@ public class MemberTest {
         InviteQrcodeActivity qrcode = AppDriver.next(InviteQrcodeActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Gallery gallery = new Gallery();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, gallery);
+        PhoneGallery gallery = PhoneGallery.install();
         qrcode.findViewById(R.id.ivQrcode).performLongClick();
         confirmDialog("是否要保存图片？");
         AppDriver.await(() -> "图片保存成功".equals(AppDriver.toast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
         assertEquals(1, saved.length);
         assertEquals(new File("stubs/backend/files/member/qrcode_member.png").length(), saved[0].length());
-        assertEquals(saved[0].getPath(), gallery.added.getAsString(MediaStore.Images.Media.DATA));
-    }
-
-    /**
-     * The gallery's media store as a legacy-storage device keeps it for this app (target SDK 28): it takes an
-     * image by its file path (_data), which Robolectric's SDK 35 media store refuses.
-     */
-    static class Gallery extends ContentProvider {
-        ContentValues added;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            added = values;
-            return Uri.withAppendedPath(uri, "1");
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        assertEquals(Collections.singletonList(saved[0].getPath()), gallery.paths());
     }
 
     // ---- shared steps ----

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brarovia.tools.AppDriver;
+import com.brarovia.tools.PhoneGallery;
 import com.brarovia.tools.R;
 import com.brarovia.tools.TestBackend;
 import com.brarovia.tools.activity.ActivitiesActivity;

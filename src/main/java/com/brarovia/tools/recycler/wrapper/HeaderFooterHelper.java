@@ -1,6 +1,5 @@
 package com.brarovia.tools.recycler.wrapper;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import java.util.List;
  * Wraps an adapter and puts header views before its rows and footer views after them. Rows, view
  * types and change notifications of the inner adapter pass through, shifted by the header count.
  */
-public class HeaderFooterHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderFooterHelper extends WrapperAdapter {
 
     /**
      * View types of headers and footers start here, above those of {@link HeaderHelper}. Each
@@ -20,14 +19,13 @@ public class HeaderFooterHelper extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private static final int TYPE_VIEW = 200000;
 
-    private final RecyclerView.Adapter innerAdapter;
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
     /** Every header or footer view ever added; the index gives the view type. */
     private final List<View> knownViews = new ArrayList<>();
 
     public HeaderFooterHelper(RecyclerView.Adapter innerAdapter) {
-        this.innerAdapter = innerAdapter;
+        super(innerAdapter);
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -125,55 +123,13 @@ public class HeaderFooterHelper extends RecyclerView.Adapter<RecyclerView.ViewHo
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof ViewHolder)) {
-            innerAdapter.onBindViewHolder(holder, position - headerViews.size());
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (!(holder instanceof ViewHolder)) {
-            innerAdapter.onViewRecycled(holder);
-        }
+    boolean isOwnRow(int position) {
+        return isHeader(position) || isFooter(position);
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            // Headers and footers span the whole grid width.
-            final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup innerLookup = gridManager.getSpanSizeLookup();
-            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (isHeader(position) || isFooter(position)) {
-                        return gridManager.getSpanCount();
-                    }
-                    return innerLookup.getSpanSize(position - headerViews.size());
-                }
-            });
-        }
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onDetachedFromRecyclerView(recyclerView);
-    }
-
-    /** Holder of a header or footer view. */
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ViewHolder(View view) {
-            super(view);
-            // A view taken over from a holder that was dropped is detached from its old parent.
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-        }
+    int rowsBefore() {
+        return headerViews.size();
     }
 }

@@ -1,6 +1,5 @@
 package com.brarovia.tools.recycler.wrapper;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import java.util.List;
  * Wraps an adapter and shows the empty view as the only row while the inner adapter has no rows.
  * Rows, view types and change notifications of the inner adapter pass through unchanged.
  */
-public class HeaderHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderHelper extends WrapperAdapter {
 
     /**
      * View types of the empty row start here, far from the small view types of the app's adapters.
@@ -20,12 +19,11 @@ public class HeaderHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private static final int TYPE_EMPTY = 100000;
 
-    private final RecyclerView.Adapter innerAdapter;
     private final List<View> emptyViews = new ArrayList<>();
     private View emptyView;
 
     public HeaderHelper(RecyclerView.Adapter innerAdapter) {
-        this.innerAdapter = innerAdapter;
+        super(innerAdapter);
         // Any change of the inner rows may show or hide the empty row, so all of them refresh.
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -93,52 +91,8 @@ public class HeaderHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof ViewHolder)) {
-            innerAdapter.onBindViewHolder(holder, position);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (!(holder instanceof ViewHolder)) {
-            innerAdapter.onViewRecycled(holder);
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            // The empty row spans the whole grid width.
-            final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup innerLookup = gridManager.getSpanSizeLookup();
-            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return isEmpty() ? gridManager.getSpanCount() : innerLookup.getSpanSize(position);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onDetachedFromRecyclerView(recyclerView);
-    }
-
-    /** Holder of the empty row. */
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ViewHolder(View view) {
-            super(view);
-            // A view taken over from a holder that was dropped is detached from its old parent.
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-        }
+    boolean isOwnRow(int position) {
+        return isEmpty();
     }
 }

@@ -1,6 +1,5 @@
 package com.brarovia.tools.recycler.wrapper;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import java.util.List;
  * to the end of the list, calls the {@link LoadMoreListener}. Rows, view types and change
  * notifications of the inner adapter pass through unchanged.
  */
-public class PagingContract extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PagingContract extends WrapperAdapter {
 
     /**
      * View types of the loading row start here, above those of {@link HeaderFooterHelper}. Each
@@ -21,7 +20,6 @@ public class PagingContract extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private static final int TYPE_LOADING = 300000;
 
-    private final RecyclerView.Adapter innerAdapter;
     private final List<View> loadingViews = new ArrayList<>();
     private View loadingView;
     private LoadMoreListener loadMoreListener;
@@ -34,7 +32,7 @@ public class PagingContract extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public PagingContract(RecyclerView.Adapter innerAdapter) {
-        this.innerAdapter = innerAdapter;
+        super(innerAdapter);
         innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -115,7 +113,7 @@ public class PagingContract extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolder) {
+        if (isOwn(holder)) {
             if (loadMoreListener != null) {
                 loadMoreListener.onLoadMore();
             }
@@ -124,44 +122,8 @@ public class PagingContract extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        if (!(holder instanceof ViewHolder)) {
-            innerAdapter.onViewRecycled(holder);
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            // The loading row spans the whole grid width.
-            final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup innerLookup = gridManager.getSpanSizeLookup();
-            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return isLoading(position) ? gridManager.getSpanCount() : innerLookup.getSpanSize(position);
-                }
-            });
-        }
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onDetachedFromRecyclerView(recyclerView);
-    }
-
-    /** Holder of the loading row. */
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ViewHolder(View view) {
-            super(view);
-            // A view taken over from a holder that was dropped is detached from its old parent.
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-        }
+    boolean isOwnRow(int position) {
+        return isLoading(position);
     }
 }

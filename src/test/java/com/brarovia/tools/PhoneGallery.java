@@ -1,4 +1,4 @@
-package com.brarovia.tools.notice;
+package com.brarovia.tools;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -13,18 +13,22 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone's media store as the tests see it: the images inserted into it, newest first; no thumbnails. */
+/**
+ * The phone's media store as the tests see it: the images inserted into it, newest first; no
+ * thumbnails. Like a legacy-storage device's store for this app (target SDK 28), it takes an image
+ * by its file path (_data), which Robolectric's SDK 35 media store refuses.
+ */
 public class PhoneGallery extends ContentProvider {
 
     private final List<ContentValues> images = new ArrayList<>();
 
     /** Registers a new, empty gallery under the media store's authority. */
-    static PhoneGallery install() {
+    public static PhoneGallery install() {
         return Robolectric.setupContentProvider(PhoneGallery.class, "media");
     }
 
     /** Adds the image at the path to the album, as the camera app does. */
-    void add(String path, String album) {
+    public void add(String path, String album) {
         ContentValues values = new ContentValues();
         values.put(Media.DATA, path);
         values.put(Media.BUCKET_ID, album.hashCode());
@@ -33,7 +37,7 @@ public class PhoneGallery extends ContentProvider {
     }
 
     /** The paths of the images, newest first. */
-    List<String> paths() {
+    public List<String> paths() {
         List<String> paths = new ArrayList<>();
         for (int i = images.size() - 1; i >= 0; i--) {
             paths.add(images.get(i).getAsString(Media.DATA));
