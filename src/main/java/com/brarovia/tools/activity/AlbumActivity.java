@@ -107,6 +107,18 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photo_path", photoPath);
+    }
+
+    @Override
     public void setListeners() {
         previewButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -199,7 +211,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void loadData(Context context) {
-        updateSelectedCount(selectedImages.size());
+        updateSelectedCount(selectedImages == null ? 0 : selectedImages.size());
         // The constructor shows the loading dialog, so execute() must be called on the UI thread.
         // onPostExecute dismisses it.
         new LoadImagesTask().execute();
