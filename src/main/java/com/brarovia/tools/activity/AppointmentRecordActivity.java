@@ -270,6 +270,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
             @Override
             public void onFailure(String errMsg, Throwable e) {
                 LoadingUtils.dismiss();
+                refreshLayout.refreshComplete();
                 UiUtils.handleError(AppointmentRecordActivity.this, e);
             }
 
@@ -292,6 +293,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(AppointmentRecordActivity.this.getString(R.string.not_json));
                     }
                 } else {
                     showToast(AppointmentRecordActivity.this.getString(R.string.not_json));
