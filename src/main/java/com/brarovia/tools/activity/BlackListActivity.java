@@ -149,6 +149,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(BlackListActivity.this.getString(R.string.not_json));
                     }
                 } else {
                     showToast(BlackListActivity.this.getString(R.string.not_json));
@@ -189,6 +190,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(BlackListActivity.this.getString(R.string.not_json));
                 }
             }
         });
