@@ -47,9 +47,11 @@ public class EditNameActivity extends BaseActivity {
 
             int count = 0;
             int destIndex;
-            // The whole existing text is counted, including any range this edit is about to
-            // replace.
+            // The existing text is counted, except for any range this edit is about to replace.
             for (destIndex = 0; count <= MAX_NAME_NUM && destIndex < dest.length(); destIndex++) {
+                if (destIndex >= dstart && destIndex < dend) {
+                    continue;
+                }
                 // Chars below U+0080 count as 1 unit. All others, such as Chinese characters,
                 // count as 2.
                 if (dest.charAt(destIndex) < '\u0080') {
@@ -176,7 +178,8 @@ public class EditNameActivity extends BaseActivity {
                             name = data.getName();
                         }
 
-                        UserInfo userInfo = new UserInfo(data.getId(), name, portraitUri);
+                        UserInfo userInfo = new UserInfo(data.getId() != null ? data.getId() : userId,
+                                name, portraitUri);
                         // RongIM's cached user info is refreshed so chat screens show the new
                         // data. The call is skipped when there is no RongIM instance.
                         if (RongIM.getInstance() != null) {
@@ -196,6 +199,7 @@ public class EditNameActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("修改失败");
                 }
             }
         });
