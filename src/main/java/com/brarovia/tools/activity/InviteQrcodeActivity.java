@@ -238,6 +238,7 @@ public class InviteQrcodeActivity extends BaseActivity {
                 });
             } catch (Exception e) {
                 showToast("图片保存失败");
+                LoadingUtils.dismiss();
                 e.printStackTrace();
             }
         } else {
