@@ -299,6 +299,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }catch(Exception e){
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
                 } else {
                     showToast(getString(R.string.not_json));
