@@ -33,6 +33,7 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.PriceTextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -530,9 +531,9 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
                         reduceAmountText.setText(getString(R.string.have_reduced)+amount+getString(R.string.RMB_unit));
                         if(orderData!=null && !TextUtils.isEmpty(orderData.getOrderAmount())){
                             // With an order amount of "100" and a reduction of "20" the result is
-                            // 80.0, and String.valueOf gives "80.0".
-                            double calculateResult= Double.valueOf(orderData.getOrderAmount()) - Double.valueOf(amount);
-                            payAmount=String.valueOf(calculateResult);
+                            // 80, and toPlainString gives "80".
+                            BigDecimal calculateResult= new BigDecimal(orderData.getOrderAmount()).subtract(new BigDecimal(amount));
+                            payAmount=calculateResult.toPlainString();
                         }
                     }
                     sumMoneyText.setPrice(payAmount);

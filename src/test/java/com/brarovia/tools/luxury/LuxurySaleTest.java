@@ -250,7 +250,7 @@ public class LuxurySaleTest {
         pick("现金");
         order.findViewById(R.id.tvCommit).performClick();
         AppDriver.settle();
-        assertEquals("订单减免60元，您当前使用现金收款2700.0元，请确认是否到账!",
+        assertEquals("订单减免60元，您当前使用现金收款2700.00元，请确认是否到账!",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvContent));
         tapInDialog(R.id.tvBtnSure);
         AppDriver.await(() -> order.isFinishing());
