@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
             pushMessage = savedInstanceState.getString("push_message_extra_map");
         }
         Intent intent = getIntent();
-        // jumpTarget is read only from the launching intent. onNewIntent reuses this value rather
-        // than reading it again.
+        // jumpTarget is read here from the launching intent. onNewIntent reads it again from each
+        // new intent.
         if (intent != null && intent.hasExtra("extra_main_jump")) {
             jumpTarget = intent.getStringExtra("extra_main_jump");
         }
@@ -275,6 +275,7 @@ public class MainActivity extends BaseActivity {
         loadHomeData();
         if (!TextUtils.isEmpty(pushMessage)) {
             UiUtils.openActivity(this, pushMessage);
+            pushMessage = null;
         }
         // check for a new version at most every two hours
         if (System.currentTimeMillis() - AppPrefs.getCheckTime() > 2 * 60 * 60 * 1000) {
@@ -832,6 +833,7 @@ public class MainActivity extends BaseActivity {
         if (intent != null && intent.hasExtra("push_message_extra_map")) {
             pushMessage = intent.getStringExtra("push_message_extra_map");
         }
+        jumpTarget = intent != null ? intent.getStringExtra("extra_main_jump") : null;
         if (RongIM.getInstance() != null) {
             if (RongManager.getInstance() != null && "IM".equals(jumpTarget)) {
                 RongManager.getInstance().openConversationList(this);
