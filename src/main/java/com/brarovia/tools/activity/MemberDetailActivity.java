@@ -362,6 +362,8 @@ public class MemberDetailActivity extends BaseActivity {
 							showToast("授权成功");
 							authorizeButton.setText("取消授权");
 							leaderLabel.setText("团长");
+							leaderLabel.setTextColor(getResources().getColor(R.color.white));
+							leaderLabel.setBackgroundResource(R.drawable.round_theme_theme_bg_no_padding);
 							leaderLabel.setVisibility(View.VISIBLE);
 						} else {
 							//取消授权
