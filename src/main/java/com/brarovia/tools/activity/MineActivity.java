@@ -50,7 +50,7 @@ public class MineActivity extends BaseActivity {
     private void refreshUserInfo() {
         if(nameView!=null){
             // This resource URI is the head image whenever no user image is loaded.
-            Uri uri= Uri.parse("res:///2131492996");
+            Uri uri= Uri.parse("res:///" + R.mipmap.icon_mine_head_default);
             if(!TextUtils.isEmpty(AppPrefs.getUserName())){
                 nameView.setText(AppPrefs.getUserName());
                 headImage.setImageURI(uri);
