@@ -356,6 +356,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 try {
                     final GoodsResult result = JsonUtils.fromJson(method, GoodsResult.class);
+                    if (result == null) {
+                        SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
+                        return;
+                    }
                     if (UiUtils.isSuccess(result.error)) {
                         if (result != null) {
                             final ArrayList<GoodsData> goods = result.getData();
@@ -400,6 +404,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 try {
                     final GoodsResult result = JsonUtils.fromJson(method, GoodsResult.class);
+                    if (result == null) {
+                        SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
+                        return;
+                    }
                     if (UiUtils.isSuccess(result.error)) {
                         if (result != null) {
                             final ArrayList<GoodsData> goods = result.getData();
