@@ -27,6 +27,10 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
      */
     private String pushExtraMap;
 
+    private final Handler handler = new Handler();
+
+    private Runnable jumpRunnable;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_splash;
@@ -61,7 +65,7 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
 
     private void jumpToNext() {
         // 延时2s进入下一页
-        new Handler().postDelayed(new Runnable() {
+        jumpRunnable = new Runnable() {
             @Override
             public void run() {
                 if (AppPrefs.getBoolean2("isFirst", true))
@@ -76,7 +80,16 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
                     openActivity(MainActivity.class, bundle);
                 }
             }
-        }, 2000);
+        };
+        handler.postDelayed(jumpRunnable, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (jumpRunnable != null) {
+            handler.removeCallbacks(jumpRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
