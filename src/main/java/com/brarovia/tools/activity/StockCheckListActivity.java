@@ -71,6 +71,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
     private int totalCount = 0;
     private int syncedCount = 0;
     private TextView createButton;
+    private boolean destroyed;
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
@@ -187,6 +188,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
                     public void onSuccess(String result, Object callbackExtraData[]) {
                         Log.i("stock", "getAppSync: " + result);
                         if (!new JsonValidator().isJson(result)) {
+                            onSyncFinished(true);
                             showToast(getString(R.string.not_json));
                             return;
                         }
@@ -444,8 +446,11 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (database != null) {
-            database.close();
+        synchronized (this) {
+            destroyed = true;
+            if (database != null) {
+                database.close();
+            }
         }
     }
 
@@ -473,14 +478,19 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
         @Override
         protected String doInBackground(Object... objects) {
             String tableName = null;
-            if (objects != null && objects.length > 1) {
-                tableName = (String) objects[1];
-                if (tableName.equals("productmulbarcode")) {
-                    barcodePageNo++;
-                    insertRows(objects[0], "STOCK_PRODUCT_CODE");
-                } else if (tableName.equals("productinfo")) {
-                    productInfoPageNo++;
-                    insertRows(objects[0], "STOCK_PRODUCT_INFO");
+            synchronized (StockCheckListActivity.this) {
+                if (destroyed) {
+                    return null;
+                }
+                if (objects != null && objects.length > 1) {
+                    tableName = (String) objects[1];
+                    if (tableName.equals("productmulbarcode")) {
+                        barcodePageNo++;
+                        insertRows(objects[0], "STOCK_PRODUCT_CODE");
+                    } else if (tableName.equals("productinfo")) {
+                        productInfoPageNo++;
+                        insertRows(objects[0], "STOCK_PRODUCT_INFO");
+                    }
                 }
             }
             return tableName;
