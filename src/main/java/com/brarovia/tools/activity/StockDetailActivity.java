@@ -358,6 +358,7 @@ public class StockDetailActivity extends BaseActivity {
                             }
                             LoadingUtils.dismiss();
                         } else {
+                            LoadingUtils.dismiss();
                             showToast("数据异常");
                         }
                     }else if (base.error==192){
@@ -392,6 +393,7 @@ public class StockDetailActivity extends BaseActivity {
                         UiUtils.handleCode(StockDetailActivity.this, base.error,base.err_msg);
                     }
                 } catch (Exception e) {
+                    LoadingUtils.dismiss();
                     showToast(getString(R.string.not_json));
                     e.printStackTrace();
                 }
@@ -414,13 +416,11 @@ public class StockDetailActivity extends BaseActivity {
             public void onFailure(String t, Throwable strMsg){
                 LogUtils.error("stockdetail", "GetCheckDetail:" + strMsg);
 
-                // Even on failure the save-and-reload chain runs. With isSync true this still
-                // deletes the local rows, and only what is in products at that moment is written
-                // back.
+                // On failure the local rows are kept and just reloaded from the database.
                 if (isSync) {
                     showToast("同步失败");
                 }
-                new SaveProductsTask().execute(isSync);
+                new LoadProductsTask().execute();
                 LoadingUtils.dismiss();
                 UiUtils.handleError(StockDetailActivity.this,strMsg);
             }
@@ -548,8 +548,8 @@ public class StockDetailActivity extends BaseActivity {
         product.units = save.getUnits();
         product.spec = save.getSpec();
         product.realquantity = save.getRealquantity();
-        // maketime is read from makedate, not from edittime.
-        product.maketime = save.getMakedate();
+        // maketime is read from edittime, where it is stored.
+        product.maketime = save.getEdittime();
 
         return product;
     }
