@@ -140,6 +140,10 @@ public class StockHouseActivity extends BaseActivity {
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             ArrayList<StockHouseBean> list = result.result;
+                            if (list == null) {
+                                list = new ArrayList<StockHouseBean>();
+                                result.result = list;
+                            }
                             StockHouseBean house = new StockHouseBean();
                             house.id = "0";
                             house.name = "所有库房";
