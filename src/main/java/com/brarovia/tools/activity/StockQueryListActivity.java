@@ -386,7 +386,8 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
                     // The position indexes houseList, which is in the same order as houseNames.
                     // Choosing a warehouse reloads page 1 with it.
                     int position = houseWheel.getSelectedPosition();
-                    if (selectedMode.equals(houseMode)) {
+                    if (selectedMode.equals(houseMode) && houseList != null
+                            && position >= 0 && position < houseList.size()) {
                         setTitleText(houseList.get(position).name);
                         house = houseList.get(position);
                         houseId = houseList.get(position).id;
