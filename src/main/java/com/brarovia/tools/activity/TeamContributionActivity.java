@@ -69,6 +69,7 @@ public class TeamContributionActivity extends BaseActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
                 }
             });
