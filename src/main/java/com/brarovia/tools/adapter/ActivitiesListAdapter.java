@@ -42,6 +42,9 @@ public class ActivitiesListAdapter extends BaseRecyclerAdapter<ActivitiesListAda
         if (list == null) {
             list = new ArrayList<>();
         }
+        if (items == null) {
+            items = new ArrayList<>();
+        }
         items.addAll(list);
         refreshAdapter();
     }
