@@ -63,6 +63,8 @@ public class AdjustPriceRecordAdapter extends BaseRecyclerAdapter{
             //无库存次商品
             if(detailData.getInventory() > 0) {
                 holder.noInventoryIcon.setVisibility(View.GONE);
+                holder.priceView.setCompoundDrawables(null, null, null, null);
+                holder.vipPriceView.setCompoundDrawables(null, null, null, null);
 
 
                 // Both strings must parse as numbers, or Double.valueOf throws
