@@ -51,7 +51,8 @@ public class BoxAdapter extends BaseRecyclerAdapter {
 
         String time = bean.getTime();
         // Shows only the piece after the first space, e.g. "a 10:30" shows "10:30". Without a
-        // space the time text is left unchanged.
+        // space the time text is left empty.
+        holder.timeText.setText("");
         if (!TextUtils.isEmpty(time) && time.contains(" ")) {
             String[] result = time.split(" ");
             if (result.length > 1) {
