@@ -71,7 +71,7 @@ public class CommunityOrderDetailAdapter extends BaseRecyclerAdapter {
             if (order == null) {
                 return;
             }
-            // When the name is empty, nameText is not set at all and no badge is drawn.
+            // When the name is empty, nameText is cleared and no badge is drawn.
             if(!TextUtils.isEmpty(order.getName())){
                 SpannableStringBuilder builder = new SpannableStringBuilder(order.getName());
                 String warehouseName = order.getWarehouseName();
@@ -87,6 +87,8 @@ public class CommunityOrderDetailAdapter extends BaseRecyclerAdapter {
                     builder.setSpan(roundSpan, 0, warehouseName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 viewHolder.nameText.setText(builder);
+            } else {
+                viewHolder.nameText.setText("");
             }
             ImageLoader.getInstance(context).loadImageSimple(viewHolder.imageView, order.getImg(), R.mipmap.default_pic, R.mipmap.default_pic);
             viewHolder.reallyIncomeText.setPrice(context.getString(R.string.really_income),
