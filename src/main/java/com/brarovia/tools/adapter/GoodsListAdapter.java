@@ -75,6 +75,9 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         if (list == null) {
             list = new ArrayList<>();
         }
+        if (this.goodsList == null) {
+            this.goodsList = new ArrayList<>();
+        }
         this.goodsList.addAll(list);
         refreshAdapter();
     }
