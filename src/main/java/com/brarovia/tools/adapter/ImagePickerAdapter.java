@@ -83,6 +83,7 @@ public class ImagePickerAdapter extends BaseRecyclerAdapter {
                     } else
                         ImageLoader.getInstance(context).loadImageSimple(holder.image, "file:///" + imageItem.getImagePath(), R.mipmap.default_pic, R.mipmap.default_pic);
                 } else {
+                    holder.image.setController(null);
                     holder.image.setBackgroundResource(R.mipmap.default_pic);
                 }
                 if (showClean)
