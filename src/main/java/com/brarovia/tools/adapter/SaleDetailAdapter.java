@@ -121,8 +121,8 @@ public class SaleDetailAdapter extends BaseRecyclerAdapter {
             if (item instanceof SaleDetailData) {
                 SaleDetailData data = (SaleDetailData) item;
                 viewHolder1.snText.setText(data.getSn());
-                // sharedStatus 1 to 4 each set both text and colour. Any other value leaves the
-                // status text and colour from the holder's previous binding.
+                // sharedStatus 1 to 4 each set both text and colour. Any other value clears the
+                // status text.
                 if (data.getSharedStatus() == 1) {
                     viewHolder1.statusText.setText(context.getString(R.string.all_shared_profit));
                     viewHolder1.statusText.setTextColor(Color.parseColor("#50e0a2"));
@@ -135,6 +135,8 @@ public class SaleDetailAdapter extends BaseRecyclerAdapter {
                 } else if (data.getSharedStatus() == 4) {
                     viewHolder1.statusText.setText(context.getString(R.string.ready_share_profit));
                     viewHolder1.statusText.setTextColor(context.getResources().getColor(R.color.text_weaken_color));
+                } else {
+                    viewHolder1.statusText.setText("");
                 }
             }
         } else if (viewHolder instanceof OnlineGoodsViewHolder) {
