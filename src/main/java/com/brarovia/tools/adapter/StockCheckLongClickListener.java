@@ -28,7 +28,7 @@ class StockCheckLongClickListener implements View.OnLongClickListener {
         } else {
             UiUtils.showToast(adapter.context, "无法操作非本人创建的盘点单");
         }
-        // Returns false, so the long press is not consumed.
-        return false;
+        // Returns true, so the long press is consumed.
+        return true;
     }
 }
