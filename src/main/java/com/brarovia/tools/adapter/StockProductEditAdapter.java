@@ -77,7 +77,7 @@ public class StockProductEditAdapter extends BaseRecyclerAdapter<RecyclerView.Vi
                         if (stockCheck != null) {
                             // Only the first stored row for this check and product is changed.
                             // With no stored row, neither the store nor the shown list is touched.
-                            ArrayList<StockProductSave> array= (ArrayList<StockProductSave>) stockProductDao.findByCrnoAndProduct(stockCheck.crno,selectedProduct.productid);
+                            ArrayList<StockProductSave> array= (ArrayList<StockProductSave>) stockProductDao.findByCrnoAndProduct(stockCheck.crno,products.get(selectedPosition).productid);
                             if(!CollectionUtils.isEmpty(array)) {
                                 StockProductSave storeSave=array.get(0);
                                 storeSave.setRealquantity(quantity);
