@@ -112,6 +112,9 @@ public class TimeLineAdapter extends BaseRecyclerAdapter {
             String result = DateUtils.formatHourMinute(stamp);
             holder.timeText.setText(result);
         }
+        else {
+            holder.timeText.setText("");
+        }
 
         // Rows with an empty or "0" count are not clickable. The listener is cleared explicitly
         // because a reused holder may still carry one from an earlier row.
