@@ -23,8 +23,8 @@ public class DatabaseHelper extends DaoMaster.SchemaOpenHelper {
     private static DatabaseHelper instance;
 
     public DatabaseHelper(Context context) {
-        // This file name and the one in getDaoMaster must stay the same, or the two helpers open
-        // different databases.
+        // getDaoMaster opens the database through this helper, so this file name is the one the
+        // whole process uses.
         super(context, "yhm.db", null);
     }
 
@@ -64,7 +64,7 @@ public class DatabaseHelper extends DaoMaster.SchemaOpenHelper {
 
     public static DaoMaster getDaoMaster(Context context) {
         if(daoMaster==null){
-            SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "yhm.db", null);
+            SQLiteOpenHelper helper = new DatabaseHelper(context);
             // Opening the writable database on the first call may create or upgrade the file
             // before the master is built.
             daoMaster = new DaoMaster(helper.getWritableDatabase());
