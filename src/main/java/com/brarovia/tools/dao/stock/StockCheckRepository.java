@@ -25,14 +25,14 @@ public class StockCheckRepository {
 
     /**
      * isOk is true whenever no exception is thrown, whether or not a record with this crno
-     * existed. The passed object reaches the session only when at least one match was found.
+     * existed. Any records with this crno are removed.
      */
     public boolean save(StockCheck check) {
         boolean isOk = false;
         try {
             ArrayList<StockCheck> all = (ArrayList<StockCheck>) findByCrno(check.getCrno());
             if (!CollectionUtils.isEmpty(all)) {
-                dbManager.getDaoSession().delete(check);
+                dbManager.getDaoSession().getStockCheckDao().deleteInTx(all);
             }
 
             isOk = true;
