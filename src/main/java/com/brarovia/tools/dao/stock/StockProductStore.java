@@ -50,6 +50,7 @@ public class StockProductStore {
             if (CollectionUtils.isEmpty((ArrayList<StockProductSave>) saves)) {
                 insert(data);
             } else {
+                data.set_id(saves.get(0).get_id());
                 daoManager.getDaoSession().update(data);
             }
             result = true;
