@@ -78,7 +78,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 GoodsDetailResult goodsDetail;
                 try {
                     goodsDetail = JsonUtils.fromJson(result, GoodsDetailResult.class);
-                    if (UiUtils.isSuccess(goodsDetail.error)) {
+                    if (goodsDetail == null || UiUtils.isSuccess(goodsDetail.error)) {
                         if (goodsDetail != null) {
                             GoodsDetailData name = goodsDetail.getData();
 
@@ -133,9 +133,12 @@ public class GoodsDetailActivity extends BaseActivity {
                         UiUtils.handleCode(GoodsDetailActivity.this, goodsDetail.error, goodsDetail.err_msg);
 					}
 				} catch (JSONException e) {
+					LoadingUtils.dismiss();
 					UiUtils.showToast(GoodsDetailActivity.this, getString(R.string.not_json));
 					e.printStackTrace();
 				} catch (Exception e) {
+					LoadingUtils.dismiss();
+					UiUtils.showToast(GoodsDetailActivity.this, getString(R.string.not_json));
 					e.printStackTrace();
 				}
 			}
