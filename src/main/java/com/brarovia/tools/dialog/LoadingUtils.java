@@ -72,13 +72,13 @@ public class LoadingUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadingDialog = new LoadingDialog(context, (String) message, cancelable);
+        loadingDialog = new LoadingDialog(context, message == null ? null : message.toString(), cancelable);
         loadingDialog.show();
     }
 
     public static void dismiss() {
         try {
-            // The reference is kept after dismissing, and repeated calls just dismiss again.
+            // The reference is cleared after dismissing, and repeated calls do nothing.
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog.cancel();
@@ -86,5 +86,6 @@ public class LoadingUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        loadingDialog = null;
     }
 }
