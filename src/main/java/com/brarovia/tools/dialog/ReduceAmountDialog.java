@@ -95,7 +95,7 @@ public class ReduceAmountDialog extends Dialog {
                 String value = editable.toString().trim();
                 // Empty or zero input, e.g. "0" or "0.0", resets the remaining amount to the full
                 // receivable.
-                if (TextUtils.isEmpty(value) || Double.valueOf(value) == 0) {
+                if (TextUtils.isEmpty(value) || ".".equals(value) || Double.valueOf(value) == 0) {
                     receivedAmountView.setText(receivableAmount);
                     return;
                 }
