@@ -140,7 +140,7 @@ public class AgentIncomeFragment extends BaseFragment implements PagingContract.
                     return;
                 }
 
-                // Parse or display exceptions are printed and dropped, and pageIndex is left
+                // Parse or display exceptions set the failed state, and pageIndex is left
                 // unchanged.
                 try {
 
@@ -152,6 +152,7 @@ public class AgentIncomeFragment extends BaseFragment implements PagingContract.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
                 }
             }
 
@@ -236,6 +237,7 @@ public class AgentIncomeFragment extends BaseFragment implements PagingContract.
             if (pageIndex == 1) {
                 // 空数据的布局
                 emptyView.setVisibility(View.VISIBLE);
+                adapter.setIncomes(new ArrayList<TeamIncomeBean>());
             }
             // Each non-empty page puts loadMoreView back, so the footer exists only while the last
             // page had rows.
