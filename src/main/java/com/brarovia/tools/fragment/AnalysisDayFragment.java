@@ -469,6 +469,7 @@ public class AnalysisDayFragment extends BaseFragment {
             recyclerView.setVisibility(View.GONE);
             return;
         }
+        recyclerView.setVisibility(View.VISIBLE);
 
         AnalysisDayBean dayBean = infoResult.getBase();
         if (dayBean == null) {
