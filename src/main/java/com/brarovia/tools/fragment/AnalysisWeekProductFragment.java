@@ -235,6 +235,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
                         bindProductResult(baseInfoResult);
                     }
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });
