@@ -534,8 +534,9 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         // Stored as received and possibly null. The tab clicks reuse it without a new request, and
         // setChartData substitutes an empty bean for null.
         chartInfo = info.getChart();
-        // After every load the chart is redrawn with the passenger flow series, whatever tab was
-        // last clicked.
+        // After every load the chart is redrawn with the passenger flow series and that tab is
+        // selected again, whatever tab was last clicked.
+        selectChartTab(passengerFlowChartView);
         setChartData(chartInfo, passengerFlowChartView);
 
 
