@@ -226,6 +226,7 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
                 } else {
                     showToast(getString(R.string.not_json));
@@ -235,6 +236,7 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
             @Override
             public void onFailure(String t, Throwable e) {
                 LoadingUtils.dismiss();
+                ptrFrame.refreshComplete();
                 UiUtils.handleError(getActivity(), e);
             }
         });
