@@ -577,6 +577,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
             // page keeps the footer so the list can ask for more.
             orderAdapter.addLoadingView((View) null);
         } else {
+            actionButton.setVisibility(View.VISIBLE);
             orderAdapter.addLoadingView(loadingView);
         }
         // Only "refresh" replaces the list and only "load_more" appends to it. Any other
