@@ -179,14 +179,15 @@ public class FaceChartFragment extends BaseFragment {
                         FaceChartBean result = JsonUtils.fromJson(t, FaceChartBean.class);
                         if (UiUtils.isSuccess(result.error)) {
                             // Parsing and binding both run inside the try, so an exception from
-                            // either is only printed, and the views are left as they were or
-                            // partly filled.
+                            // either is reported to the user, and the views are left as they were
+                            // or partly filled.
                             bindData(result);
                         } else {
                             UiUtils.handleCode(getActivity(), result.error, result.err_msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
                 } else {
                     showToast(getString(R.string.not_json));
