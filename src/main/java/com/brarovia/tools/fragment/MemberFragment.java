@@ -36,6 +36,7 @@ import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -324,6 +325,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
         // On later pages the bars follow isMyMember as on a non-empty page.
         if (CollectionUtils.isEmpty(members)) {
             if (pageIndex == 1) {
+                adapter.setMembers(new ArrayList<UserData>());
                 //空界面可见
                 emptyView.setVisibility(View.VISIBLE);
                 //收益合计隐藏
