@@ -67,6 +67,8 @@ public class MonthAnalysisFragment extends BaseFragment {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 houseId = bundle.getString("extra_house_id");
+            } else {
+                bundle = new Bundle();
             }
             // Both children receive this same Bundle object, with extra_time taken from the button
             // text at this point.
