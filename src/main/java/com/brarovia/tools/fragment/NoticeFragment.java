@@ -28,6 +28,7 @@ import com.brarovia.tools.dialog.LoadingUtils;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -187,8 +188,8 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                 }
                 try {
                     // The response is parsed twice: BaseBean supplies error and err_msg, and the
-                    // "data" field alone is parsed as the notice list. Exceptions from either are
-                    // only logged.
+                    // "data" field alone is parsed as the notice list. Exceptions from either show
+                    // a toast.
                     BaseBean baseBean = JsonUtils.fromJson(jsonObject, BaseBean.class);
                     if (UiUtils.isSuccess(baseBean.error)) {
                         String data = JsonUtils.getString(jsonObject, "data");
@@ -199,6 +200,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
         });
@@ -211,6 +213,9 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
             if (pageIndex == 1) {
                 //空界面可见
                 emptyView.setVisibility(View.VISIBLE);
+            }
+            if ("refresh".equals(action)) {
+                adapter.setNotices(new ArrayList<NoticeBean>());
             }
             adapter.addLoadingView((View) null);
             adapter.refreshAdapter();
