@@ -225,6 +225,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
             if (pageIndex == 1) {
                 // 空数据的布局
                 emptyView.setVisibility(View.VISIBLE);
+                adapter.setIncomes(new ArrayList<TeamIncomeBean>());
             }
             // Each non-empty page puts loadMoreView back, so the footer exists only while the last
             // page had rows.
