@@ -183,9 +183,9 @@ public class WebViewFragment extends BaseFragment {
         settings.setDomStorageEnabled(true);//开启本地DOM存储权限
         settings.setDatabaseEnabled(true);
         settings.setSavePassword(false);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         String cacheDir = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data" + File.separator + getActivity().getPackageName() + "/webcache";
@@ -196,7 +196,7 @@ public class WebViewFragment extends BaseFragment {
         settings.setAppCachePath(cacheDir);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (MyApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
@@ -313,6 +313,7 @@ public class WebViewFragment extends BaseFragment {
                 });
             } catch (Exception e) {
                 showToast("图片保存失败");
+                LoadingUtils.dismiss();
                 e.printStackTrace();
             }
         } else {
@@ -721,7 +722,12 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void showProgress() {
-            LoadingUtils.show(getActivity(), true);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LoadingUtils.show(getActivity(), true);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -754,43 +760,48 @@ public class WebViewFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void showDialog(String content, String leftText, final String leftUrl, String rightText, final String rightUrl) {
-            final TextDialog dialog = new TextDialog(getActivity());
-            dialog.setContent(content);
-            if (!TextUtils.isEmpty(leftText)) {
-                dialog.setLeftText(leftText);
-                dialog.setLeftListener(new OnConfirmListener() {
-                    @Override
-                    public void onConfirm() {
-                        getActivity().runOnUiThread(new Runnable() {
+        public void showDialog(final String content, final String leftText, final String leftUrl, final String rightText, final String rightUrl) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    final TextDialog dialog = new TextDialog(getActivity());
+                    dialog.setContent(content);
+                    if (!TextUtils.isEmpty(leftText)) {
+                        dialog.setLeftText(leftText);
+                        dialog.setLeftListener(new OnConfirmListener() {
                             @Override
-                            public void run() {
-                                if (!TextUtils.isEmpty(leftUrl)) {
-                                    webView.loadUrl(leftUrl);
-                                }
+                            public void onConfirm() {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!TextUtils.isEmpty(leftUrl)) {
+                                            webView.loadUrl(leftUrl);
+                                        }
+                                    }
+                                });
                             }
                         });
                     }
-                });
-            }
 
-            if (!TextUtils.isEmpty(rightText)) {
-                dialog.setRightText(rightText);
-                dialog.setRightListener(new OnConfirmListener() {
-                    @Override
-                    public void onConfirm() {
-                        getActivity().runOnUiThread(new Runnable() {
+                    if (!TextUtils.isEmpty(rightText)) {
+                        dialog.setRightText(rightText);
+                        dialog.setRightListener(new OnConfirmListener() {
                             @Override
-                            public void run() {
-                                if (!TextUtils.isEmpty(rightUrl)) {
-                                    webView.loadUrl(rightUrl);
-                                }
+                            public void onConfirm() {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!TextUtils.isEmpty(rightUrl)) {
+                                            webView.loadUrl(rightUrl);
+                                        }
+                                    }
+                                });
                             }
                         });
                     }
-                });
-            }
-            dialog.show();
+                    dialog.show();
+                }
+            });
         }
 
         @JavascriptInterface
