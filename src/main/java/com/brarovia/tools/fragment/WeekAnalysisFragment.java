@@ -122,6 +122,8 @@ public class WeekAnalysisFragment extends BaseFragment{
             Bundle arguments = getArguments();
             if (arguments != null) {
                 houseId = arguments.getString("extra_house_id");
+            } else {
+                arguments = new Bundle();
             }
 
             // Both children get the same arguments, with extra_time set to the year-week of the
