@@ -43,7 +43,12 @@ public	class ImageBucketLoader {
 				Thumbnails.DATA };
 		Cursor cursor = contentResolver.query(
 				Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
-		return parseThumbnailCursor(cursor);
+		try {
+			return parseThumbnailCursor(cursor);
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
 	}
 	
 	// 初始化，给的了ContentResolver
@@ -160,6 +165,7 @@ public	class ImageBucketLoader {
 				}
 			}
 			long t2 = System.currentTimeMillis();
+			cursor.close();
 		}
 		return result;
 	}
