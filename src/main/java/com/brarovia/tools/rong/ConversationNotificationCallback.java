@@ -1,6 +1,7 @@
 package com.brarovia.tools.rong;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.brarovia.tools.dialog.MultiChoiceDialog;
 
@@ -59,7 +60,7 @@ class ConversationNotificationCallback extends RongIMClient.ResultCallback<Conve
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-
+        Toast.makeText(context, "获取会话提醒状态失败", Toast.LENGTH_SHORT).show();
     }
 
 
