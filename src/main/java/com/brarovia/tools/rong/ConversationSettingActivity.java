@@ -61,7 +61,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
     private boolean topOn = false;     // = true 聊天置顶
     /**
      * Holds the status to send on the next toggle, always the opposite of the current one. It
-     * stays null until the status query succeeds.
+     * stays null until the status query succeeds or the switch is first toggled.
      */
     private Conversation.ConversationNotificationStatus notifyStatus = null;
 
@@ -124,6 +124,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                             @Override
                             public void onError(RongIMClient.ErrorCode e) {
                                 LogUtils.debug("RongIM", "clearMessages onError: " + e);
+                                showToast("清除失败");
                             }
                         });
                     }
@@ -391,11 +392,12 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
         switch (view.getId()) {
             case R.id.slideSwitchTop: {  // 聊天置顶设置
                 // Sends the opposite of topOn rather than the checked value. topOn flips only when
-                // the call succeeds, so a failed call keeps both sides in step.
+                // the call succeeds, and a failed call moves the switch back to match it.
                 RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, targetId, !topOn, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         LogUtils.debug("RongIM", "setConversationToTop onError: " + errorCode);
+                        slideSwitchTop.setChecked(topOn);
                     }
 
                     @Override
@@ -408,12 +410,19 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
             }
             break;
             case R.id.slideSwitchNotify: {  // 免打扰设置
-                // Sends the status prepared in loadConversationState. It is replaced by its
-                // opposite only after the call succeeds.
+                // Sends the status prepared in loadConversationState, or the one the switch asks
+                // for when none is prepared yet. It is replaced by its opposite only after the
+                // call succeeds.
+                if (notifyStatus == null) {
+                    notifyStatus = checked
+                            ? Conversation.ConversationNotificationStatus.NOTIFY
+                            : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
+                }
                 RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, targetId, notifyStatus, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         LogUtils.debug("RongIM", "setConversationNotificationStatus onSuccess: " + errorCode);
+                        slideSwitchNotify.setChecked(notifyStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
                     }
 
                     @Override
