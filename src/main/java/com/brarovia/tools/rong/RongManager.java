@@ -461,6 +461,7 @@ public class RongManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UiUtils.showToast(context, context.getString(R.string.not_json));
 				}
 			}
 		});
