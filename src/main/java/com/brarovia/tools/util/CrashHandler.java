@@ -138,8 +138,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 fos = new FileOutputStream(path + filename);
             }
-            fos.write(record.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(record.toString().getBytes());
+            } finally {
+                fos.close();
+            }
             Log.e("CrashHandler", record.toString());
             return filename;
         } catch (Exception e) {
