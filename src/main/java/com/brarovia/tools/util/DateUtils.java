@@ -2,6 +2,7 @@ package com.brarovia.tools.util;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -89,6 +90,7 @@ public class DateUtils {
             dt = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         calendar.setTime(dt);
         // The parsed date is always day 1, so stepping the month never spills into another month.
@@ -223,6 +225,7 @@ public class DateUtils {
             dt = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         calendar.setTime(dt);
         // The lenient calendar rolls over month and year ends: "2017-12-31" gives "2018-01-01".
@@ -243,6 +246,7 @@ public class DateUtils {
             dt = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         calendar.setTime(dt);
         // Rolls back over month starts: "2017-03-01" gives "2017-02-28".
@@ -264,6 +268,7 @@ public class DateUtils {
             dt = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         calendar.setTime(dt);
         // Parsed as day 1, so adding a month never skips one: "2017-12" gives "2018-01".
@@ -309,6 +314,7 @@ public class DateUtils {
             dt = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         calendar.setTime(dt);
@@ -357,6 +363,7 @@ public class DateUtils {
             dt = sdf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         calendar.setTime(dt);
@@ -415,7 +422,11 @@ public class DateUtils {
             // 设置lenient为false.
             // 否则SimpleDateFormat会比较宽松地验证日期，比如2007/02/29会被接受，并转换成2007/03/01
             format.setLenient(false);
-            format.parse(str);
+            ParsePosition pos = new ParsePosition(0);
+            format.parse(str, pos);
+            if (pos.getIndex() == 0 || pos.getIndex() != str.length()) {
+                convertSuccess = false;
+            }
         } catch (Exception e) {
             // 如果throw java.text.ParseException或者NullPointerException，就说明格式不对
             convertSuccess = false;
