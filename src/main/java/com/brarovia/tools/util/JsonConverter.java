@@ -19,8 +19,8 @@ public class JsonConverter {
      * @描述:目前规范json格式方式：1.list 2.map<string,list> 3.其它.利用fastjson标准
      */
     public static String toJson(Object object) {
-        // For a Map, values are replaced in the caller's map itself. Any other object is rendered
-        // with toString().
+        // For a Map, values are replaced in the caller's map itself. A List is converted with
+        // toJsonArray. Any other object is rendered with String.valueOf().
         String json = null;
         if (object instanceof Map) {
             Map map = (Map) object;
@@ -41,7 +41,7 @@ public class JsonConverter {
                         if (!CollectionUtils.isEmpty(list)) {
                             Object listObject = list.get(0);
                             if (listObject instanceof List) {
-                                Object listObject2 = ((List) listObject).get(0);
+                                Object listObject2 = ((List) listObject).isEmpty() ? null : ((List) listObject).get(0);
                                 if (listObject2 instanceof List) {
                                     // Three levels of lists become an object with keys "result1",
                                     // "result2", … holding each table converted with toJsonArray.
@@ -56,15 +56,15 @@ public class JsonConverter {
                                 } else {
                                     map.put(entry.getKey(), toJsonArray(list));
                                 }
-                            } else if (listObject instanceof HashMap) {
+                            } else if (listObject instanceof Map) {
                                 map.put(entry.getKey(), toJsonArray(list));
                             } else {
                                 JSONArray jsonArray = new JSONArray();
                                 for (Object o1 : list) {
-                                    // Any other element type is cast to String. The text "null"
+                                    // Any other element is added as it is. The text "null"
                                     // becomes "".
-                                    String str = (String) o1;
-                                    if (str.equals("null")) {
+                                    Object str = o1;
+                                    if ("null".equals(str)) {
                                         str = "";
                                     }
                                     jsonArray.add(str);
@@ -86,8 +86,10 @@ public class JsonConverter {
                 }
             }
             return JSON.toJSONString(map);
+        } else if (object instanceof List) {
+            json = JSON.toJSONString(toJsonArray((List) object));
         } else {
-            json = object.toString();
+            json = String.valueOf(object);
         }
         return json;
     }
@@ -122,7 +124,7 @@ public class JsonConverter {
                                         List listValue = (List) value;
                                         jsonObject.put(key.get(keyIndex).toString(), toJsonArray(listValue));
                                     } else if (value instanceof Map) {
-                                        HashMap hashMapValue = (HashMap) value;
+                                        Map hashMapValue = (Map) value;
                                         jsonObject.put(key.get(keyIndex).toString(), toJsonObject(hashMapValue));
                                     } else if (value instanceof String) {
                                         // The string "null" is written as "", while a real null
