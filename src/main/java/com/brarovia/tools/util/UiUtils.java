@@ -166,10 +166,13 @@ public class UiUtils {
     public static boolean isAppOnForeground(Context context) {
         boolean isAppOnForeground = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(100);
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         String mPackageName = MyApplication.getInstance().getApplicationInfo().packageName;
-        for (ActivityManager.RunningTaskInfo taskInfo : runningTaskInfos) {
-            if (taskInfo.topActivity.getPackageName().equals(mPackageName) && taskInfo.baseActivity.getPackageName().equals(mPackageName)) {
+        if (appProcesses == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+            if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && mPackageName.equals(appProcess.processName)) {
                 isAppOnForeground = true;
                 break;
             }
@@ -362,6 +365,9 @@ public class UiUtils {
                 return (String) object;
             }
         }
+        if (object instanceof Number) {
+            return df.format(((Number) object).doubleValue() * 100) + "%";
+        }
         return (String) object;
     }
 
@@ -388,6 +394,9 @@ public class UiUtils {
                 return (String) object;
             }
         }
+        if (object instanceof Number) {
+            return df.format(((Number) object).doubleValue() * 100);
+        }
         return (String) object;
     }
 
@@ -413,6 +422,9 @@ public class UiUtils {
             } catch (NumberFormatException e) {
                 return (String) object;
             }
+        }
+        if (object instanceof Number) {
+            return df.format(((Number) object).doubleValue());
         }
         return (String) object;
     }

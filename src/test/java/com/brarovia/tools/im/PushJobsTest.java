@@ -1,7 +1,6 @@
 package com.brarovia.tools.im;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -66,9 +65,10 @@ public class PushJobsTest {
     @Test
     public void aliPushOpensItsPageThroughSplashOrOnTheRunningHome() throws Exception {
         AppDriver.home(AppDriver.STORE);
+        inFront(false);
         broadcast(aliClick(PAGE));
         goodsPage(throughSplash());
-        running();
+        inFront(true);
         broadcast(aliClick(PAGE));
         goodsPage(AppDriver.next(GoodsDetailActivity.class));
     }
@@ -173,12 +173,12 @@ public class PushJobsTest {
         assertEquals("一号仓包税阿克苏冰糖心苹果 5kg", text(goods, R.id.tvGoodsTitle));
     }
 
-    /** The app's task is in front, as the system reports it. */
-    private static void running() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app(), MainActivity.class);
-        task.baseActivity = new ComponentName(app(), SplashActivity.class);
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    /** Whether the app's process is in front, as the system reports it. */
+    private static void inFront(boolean front) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), 1, null);
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
     /** Rows of the local push table with that send time (all rows for null). */

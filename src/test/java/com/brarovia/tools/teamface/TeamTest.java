@@ -3,7 +3,6 @@ package com.brarovia.tools.teamface;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -64,11 +63,10 @@ public class TeamTest {
      */
     static <T extends Activity> T openFromPush(Class<T> target, String params) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the app's task is the running one, so the receiver hands the push to the home screen
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MainActivity.class);
-        task.baseActivity = task.topActivity;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        // the app's process is the one in front, so the receiver hands the push to the home screen
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         Intent push = new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName());
         push.putExtra(MessageReceiver.EXTRA_OPEN_TYPE, MessageReceiver.OPEN_TYPE_NO_ACTION);
         push.putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"target\":\"" + target.getName() + "\",\"params\":" + params + "}");
