@@ -149,6 +149,9 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 		// Records whether the canvas was saved, so restore is called only after a matching save.
 		boolean flag = false;
 		String preTag = suspensionTags.get(itemPosition).getSuspensionTag();
+		if (preTag == null) {
+			return;
+		}
 		View view = parent.findViewHolderForLayoutPosition(itemPosition + getHeaderCount()).itemView;
 		if (itemPosition + 1 < suspensionTags.size()) {
 			String nextTag = suspensionTags.get(itemPosition + 1)
@@ -216,7 +219,9 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 			}
 			if (index > -1) {
 				if (index == 0) {
-					drawSuspensionTag(c, left, right, child, params, index);
+					if (item.getSuspensionTag() != null) {
+						drawSuspensionTag(c, left, right, child, params, index);
+					}
 				} else {
 					if (suspensionTags.get(index).getSuspensionTag() != null &&
 							!suspensionTags.get(index).getSuspensionTag()
