@@ -519,7 +519,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
                     reduction=amount;
                     // An empty or zero amount cancels the reduction. The reduce button returns and
                     // payAmount goes back to the order amount.
-                    if(TextUtils.isEmpty(amount)|| Double.valueOf(amount) == 0){
+                    if(TextUtils.isEmpty(amount)|| ".".equals(amount) || Double.valueOf(amount) == 0){
                         reduceButton.setVisibility(View.VISIBLE);
                         reduceAmountText.setVisibility(View.GONE);
                         if(orderData!=null){
