@@ -704,9 +704,14 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void showShare(String shareOptions) {
-            ShareBean shareBean = JsonUtils.fromJson(shareOptions, ShareBean.class);
-            ShareDialog shareDialog = new ShareDialog(getActivity(), shareBean);
-            shareDialog.show();
+            final ShareBean shareBean = JsonUtils.fromJson(shareOptions, ShareBean.class);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareDialog shareDialog = new ShareDialog(getActivity(), shareBean);
+                    shareDialog.show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -806,10 +811,15 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void showShareAndChoosePlatform(String shareOptions, String platform) {
-            ShareBean shareBean = JsonUtils.fromJson(shareOptions, ShareBean.class);
+            final ShareBean shareBean = JsonUtils.fromJson(shareOptions, ShareBean.class);
             shareBean.setPlatform(platform);
-            ShareDialog shareDialog = new ShareDialog(getActivity(), shareBean);
-            shareDialog.show();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShareDialog shareDialog = new ShareDialog(getActivity(), shareBean);
+                    shareDialog.show();
+                }
+            });
         }
 
     }
