@@ -81,8 +81,7 @@ public class CheckAccountAdapter extends BaseRecyclerAdapter {
             holder.receivedAmountView.setText(new StringBuilder().append(record.getReceivedAmount()).append(context.getString(R.string.RMB_unit)));
             holder.earnAmountView.setText(new StringBuilder().append(record.getEarnAmount()).append(context.getString(R.string.RMB_unit)));
 
-            // Statuses 2 and 3 share the same green. Values outside 1 to 3 leave the text and
-            // colour from the record the holder last showed.
+            // Statuses 2 and 3 share the same green. Values outside 1 to 3 clear the text.
             if (record.getStatus() == 1) {
                 holder.statusView.setText(context.getString(R.string.unReceive_payment));
                 holder.statusView.setTextColor(context.getResources().getColor(R.color.text_main_color));
@@ -92,6 +91,8 @@ public class CheckAccountAdapter extends BaseRecyclerAdapter {
             } else if (record.getStatus() == 3) {
                 holder.statusView.setText(context.getString(R.string.finished));
                 holder.statusView.setTextColor(Color.parseColor("#50e0a2"));
+            } else {
+                holder.statusView.setText("");
             }
 
             // Set on every bind so a reused holder reports its current record. The listener is

@@ -79,8 +79,8 @@ public class CheckAccountDetailAdapter extends BaseRecyclerAdapter {
             viewHolder.unSharedAmountText.setText(detail.getUnSharedAmount() + context.getString(R.string.RMB_unit));
             viewHolder.receivedAmountText.setText(detail.getReceivedAmount() + context.getString(R.string.RMB_unit));
             viewHolder.earnAmountText.setText(detail.getEarnAmount() + context.getString(R.string.RMB_unit));
-            // Only statuses 1, 2 and 3 have a label and colour. Any other value leaves the status
-            // text and colour as last bound on this holder.
+            // Only statuses 1, 2 and 3 have a label and colour. Any other value clears the status
+            // text.
             if(detail.getStatus() == 1) {
                 viewHolder.statusText.setText(context.getString(R.string.all_shared_profit));
                 viewHolder.statusText.setTextColor(Color.parseColor("#50e0a2"));
@@ -90,6 +90,8 @@ public class CheckAccountDetailAdapter extends BaseRecyclerAdapter {
             } else if(detail.getStatus() == 3) {
                 viewHolder.statusText.setText(context.getString(R.string.unshare_profit));
                 viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.text_main_color));
+            } else {
+                viewHolder.statusText.setText("");
             }
 
             // Only the serial-number area responds to taps. The listener is read at click time, so

@@ -120,9 +120,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             }
         });
         String text = filter.getText();
-        // Empty text leaves whatever title a reused holder showed before.
+        // Empty text clears the title.
         if (!TextUtils.isEmpty(text)) {
             holder.titleText.setText(text);
+        }
+        else {
+            holder.titleText.setText("");
         }
         if (filter.isCheck) {
             if (simpleStyle) {

@@ -126,6 +126,8 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                     spannableStringBuilder.setSpan(roundBackgroundSpan2, 0, 2, 33);
                 }
                 goodsViewHolder.name.setText(spannableStringBuilder);
+            } else {
+                goodsViewHolder.name.setText("");
             }
             goodsViewHolder.price.setPrice(goodsData.getShopPrice());
             goodsViewHolder.oldPrice.setMarketPrice(goodsData.getMarketPrice());

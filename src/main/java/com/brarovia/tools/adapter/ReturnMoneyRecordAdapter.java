@@ -84,7 +84,7 @@ public class ReturnMoneyRecordAdapter extends BaseRecyclerAdapter {
                 holder.reasonView.setText(data.getReason());
             }
             // Status 1 to 4 each sets the label, its color and the button text together. Any other
-            // value leaves all three as they were.
+            // value clears the label and the button text.
             if (data.getStatus() == 1) {
                 holder.statusView.setText(context.getString(R.string.not_return_money));
                 holder.statusView.setTextColor(context.getResources().getColor(R.color.text_main_color));
@@ -101,6 +101,9 @@ public class ReturnMoneyRecordAdapter extends BaseRecyclerAdapter {
                 holder.statusView.setText(context.getString(R.string.have_returned_money));
                 holder.statusView.setTextColor(Color.parseColor("#50e0a2"));
                 holder.actionButton.setText(context.getString(R.string.return_money_record_1));
+            } else {
+                holder.statusView.setText("");
+                holder.actionButton.setText("");
             }
             // Tapping the record area sends the whole record. The listener is read when the click
             // happens.

@@ -98,8 +98,7 @@ public class ShareProfitRecordAdapter extends BaseRecyclerAdapter {
             holder.snView.setText(data.getSn());
             holder.timeView.setText(data.getTime());
 
-            // Only statuses 1 to 4 are mapped. Any other value leaves the text and colour the
-            // reused holder last had.
+            // Only statuses 1 to 4 are mapped. Any other value clears the text.
             if (data.getStatus()==1) {
                 holder.statusView.setText(context.getString(R.string.all_shared_profit));
                 holder.statusView.setTextColor(Color.parseColor("#50e0a2"));
@@ -112,6 +111,8 @@ public class ShareProfitRecordAdapter extends BaseRecyclerAdapter {
             }else if (data.getStatus()==4){
                 holder.statusView.setText(context.getString(R.string.ready_share_profit));
                 holder.statusView.setTextColor(context.getResources().getColor(R.color.text_weaken_color));
+            }else{
+                holder.statusView.setText("");
             }
 
             // The unit string is appended to the amount as given. An amount of 12.50 shows as
