@@ -138,6 +138,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });

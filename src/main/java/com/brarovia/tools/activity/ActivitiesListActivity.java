@@ -123,6 +123,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });

@@ -410,6 +410,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.not_json));
 				}
 			}
 		});
@@ -474,6 +475,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.not_json));
 				}
 			}
 		});
@@ -645,6 +647,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.not_json));
 				}
 			}
 		});
@@ -695,6 +698,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.not_json));
 				}
 			}
 		});

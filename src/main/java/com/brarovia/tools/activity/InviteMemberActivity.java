@@ -83,8 +83,8 @@ public class InviteMemberActivity extends BaseActivity {
                 }
                 try {
                     BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
-                    // Non-success codes go to the shared handler. Parse failures are only printed,
-                    // which leaves the screen without cards.
+                    // Non-success codes go to the shared handler. Parse failures show the not_json
+                    // tip, which leaves the screen without cards.
                     if (UiUtils.isSuccess(baseBean.error)) {
                         String respJson = JsonUtils.getString(response, "data");
                         List<InvitationBean> invitationList = JsonUtils.parseList(respJson, InvitationBean.class);
@@ -97,6 +97,7 @@ public class InviteMemberActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
 

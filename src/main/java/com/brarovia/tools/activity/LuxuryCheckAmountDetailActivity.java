@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 public class LuxuryCheckAmountDetailActivity extends BaseActivity implements PagingContract.LoadMoreListener {
 

@@ -45,7 +45,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * Home screen. Its layout depends on whether the account is a store (AppPrefs.getIsStore()), and

@@ -280,6 +280,7 @@ public class MemberDetailActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.not_json));
 				}
 			}
 		});
@@ -376,6 +377,7 @@ public class MemberDetailActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.not_json));
 				}
 			}
 		});

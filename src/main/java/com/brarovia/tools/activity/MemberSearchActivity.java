@@ -250,9 +250,10 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
                         UiUtils.handleCode(MemberSearchActivity.this, baseBean.error, baseBean.err_msg);
                     }
                 } catch (Exception e) {
-                    // Parse errors are only printed. The list stays as it was and pageIndex does
-                    // not advance.
+                    // Parse errors show the not_json tip. The list stays as it was and pageIndex
+                    // does not advance.
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });

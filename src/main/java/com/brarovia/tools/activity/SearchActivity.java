@@ -279,8 +279,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(final String method, final Object[] params) {
                 LoadingUtils.dismiss();
-                // The response arrives as a JSON string. Text that is not JSON only produces a
-                // message, and a parse exception is only logged.
+                // The response arrives as a JSON string. Text that is not JSON, or a parse
+                // exception, produces a message.
                 if (!new JsonValidator().isJson(method)) {
                     SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                     return;
@@ -302,6 +302,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                 }
             }
         });
@@ -372,6 +373,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                 }
             }
         });
@@ -420,6 +422,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                 }
             }
         });

@@ -349,8 +349,8 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
                 refreshLayout.refreshComplete();//取消刷新
                 LoadingUtils.dismiss();
                 JsonValidator validator = new JsonValidator();
-                // A non-JSON reply only raises a toast. A parse failure is printed and otherwise
-                // ignored, leaving the list as it was.
+                // A non-JSON reply only raises a toast. A parse failure shows the same toast and
+                // leaves the list as it was.
                 if(validator.isJson(json)){
                     try {
                         StoreResult result = JsonUtils.fromJson(json, StoreResult.class);
@@ -365,6 +365,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
                 }else {
                     showToast(getString(R.string.not_json));

@@ -411,6 +411,7 @@ public class AnalysisDayFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
 

@@ -173,14 +173,15 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         // Only a JSONException still renders, using an empty result so every view
-                        // shows default values. Any other exception is printed and leaves the
-                        // previous content on screen. This branch does not change scrollView's
+                        // shows default values. Any other exception leaves the previous content
+                        // on screen. Either way the not_json tip shows. This branch does not change scrollView's
                         // visibility.
                         if (e instanceof JSONException) {
                             AnalysisWeekSaleInfoResult info = new AnalysisWeekSaleInfoResult();
                             showResult(info);
                         }
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
 
                 } else {

@@ -186,7 +186,7 @@ public class ClientMonthFragment extends BaseFragment {
 							// Only a fastjson JSONException redraws the screen. It uses an empty
 							// result, so every label and chart is overwritten with the values of
 							// freshly built beans instead of keeping the previous month. Any other
-							// exception is only printed and the views stay as they were. The
+							// exception leaves the views as they were. Either way the not_json tip shows. The
 							// scroll view's visibility is not changed on this path.
 							if (e instanceof JSONException) {
 								AnalysisMonthClientInfoResult data = new AnalysisMonthClientInfoResult();
@@ -194,6 +194,7 @@ public class ClientMonthFragment extends BaseFragment {
 							}
 
 							e.printStackTrace();
+							showToast(getString(R.string.not_json));
 						}
 					}
 

@@ -139,7 +139,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
                     return;
                 }
 
-                // Any exception while parsing or showing the page is only printed. The list and
+                // Any exception while parsing or showing the page shows the not_json tip. The list and
                 // page counter keep their previous state.
                 try {
                     FaceHistoryResult faceHistoryResult = JsonUtils.fromJson(message,FaceHistoryResult.class);
@@ -151,6 +151,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });

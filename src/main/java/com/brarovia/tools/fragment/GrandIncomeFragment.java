@@ -140,7 +140,7 @@ public class GrandIncomeFragment extends BaseFragment implements PagingContract.
                     return;
                 }
 
-                // Parse or display exceptions are printed and dropped, and pageIndex is left
+                // Parse or display exceptions set the failed state, and pageIndex is left
                 // unchanged.
                 try {
 
@@ -152,6 +152,7 @@ public class GrandIncomeFragment extends BaseFragment implements PagingContract.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
                 }
             }
 

@@ -29,7 +29,7 @@ import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -172,7 +172,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
                     }
 
                 } catch (Exception e) {
-                    // Only an org.json JSONException shows the toast. Other failures are only
+                    // Only a JSONException shows the toast. Other failures are only
                     // printed, leaving the list and page counter unchanged.
                     if (e instanceof JSONException) {
                         showToast(getString(R.string.not_json));

@@ -293,7 +293,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                     return;
                 }
                 try {
-                    // Any exception from parsing or from null fields is only logged, and the list
+                    // Any exception from parsing or from null fields shows the not_json tip, and the list
                     // is left as it was.
                     MemberResult memberResult = JsonUtils.fromJson(jsonObject, MemberResult.class);
                     if (UiUtils.isSuccess(memberResult.error)) {
@@ -315,6 +315,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });

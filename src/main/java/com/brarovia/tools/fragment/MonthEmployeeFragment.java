@@ -305,6 +305,7 @@ public class MonthEmployeeFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
                     return;
                 }
 
-                // Parse or display exceptions are printed and dropped, and pageIndex is left
+                // Parse or display exceptions set the failed state, and pageIndex is left
                 // unchanged.
                 try {
 
@@ -150,6 +150,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
                 }
             }
 

@@ -296,7 +296,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                             // 1表示黑名单，0表示正常
                             String str = JsonUtils.getString(s, "data");
                             // Integer.valueOf throws on a non-numeric data string. The catch below
-                            // only prints it, and the switch stays as it was. Any value other than
+                            // shows the not_json tip, and the switch stays as it was. Any value other than
                             // 0 checks the switch.
                             int state = Integer.valueOf(str);
                             if (state == 0) {
@@ -309,6 +309,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.not_json));
                     }
                 } else {
                     showToast(getString(R.string.not_json));
@@ -347,6 +348,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });
@@ -382,6 +384,7 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.not_json));
                 }
             }
         });
