@@ -13,6 +13,7 @@ import com.brarovia.tools.R;
 import com.brarovia.tools.activity.MainActivity;
 import com.brarovia.tools.activity.SplashActivity;
 import com.brarovia.tools.detail.GoodsDetailActivity;
+import com.brarovia.tools.event.SwitchState;
 import com.brarovia.tools.localdb.DatabaseHelperFactory;
 import com.brarovia.tools.rong.ConversationListActivity;
 import com.brarovia.tools.util.AppPrefs;
@@ -28,6 +29,7 @@ import io.rong.push.RongPushClient;
 import io.rong.push.notification.PushNotificationMessage;
 import io.rong.push.platform.hms.HMSReceiver;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ import java.util.Map;
 
 import static com.brarovia.tools.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +71,14 @@ public class PushJobsTest {
         inFront(false);
         broadcast(aliClick(PAGE));
         goodsPage(throughSplash());
+        // the home screen reloads (a switch event): the page was opened once and stays so
+        SwitchState reload = new SwitchState();
+        reload.enabled = true;
+        EventBus.getDefault().post(reload);
+        AppDriver.settle();
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
+        }
         inFront(true);
         broadcast(aliClick(PAGE));
         goodsPage(AppDriver.next(GoodsDetailActivity.class));

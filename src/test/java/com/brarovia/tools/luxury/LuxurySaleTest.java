@@ -236,6 +236,8 @@ public class LuxurySaleTest {
         tapInDialog(R.id.tvBtnSure);
         AppDriver.await(() -> ShadowDialog.getLatestDialog() != authorization);
         Dialog reduce = ShadowDialog.getLatestDialog();
+        ((EditText) reduce.findViewById(R.id.etReduceAmount)).setText(".");
+        assertEquals("2760.00", text(reduce.getWindow().getDecorView(), R.id.tvReceivedAmount));
         ((EditText) reduce.findViewById(R.id.etReduceAmount)).setText("60");
         assertEquals("2700.00", text(reduce.getWindow().getDecorView(), R.id.tvReceivedAmount));
         tapInDialog(R.id.tvBtnSure);

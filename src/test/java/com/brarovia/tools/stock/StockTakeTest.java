@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.brarovia.tools.ApiUrls;
 import com.brarovia.tools.AppDriver;
 import com.brarovia.tools.R;
 import com.brarovia.tools.activity.CaptureActivity;
@@ -252,6 +253,25 @@ public class StockTakeTest {
         assertNotNull(find(confirm.getWindow().getDecorView(), "同步数据将覆盖本地数据，是否继续？"));
         tap(confirm.getWindow().getDecorView(), "是");
         AppDriver.await(() -> "同步成功".equals(AppDriver.toast()));
+    }
+
+    @Test
+    public void aFailedSyncKeepsTheCountedLines() throws Exception {
+        StockDetailActivity detail = open(stockTake(), "PD101-001");
+        countFound(detail, "口红", "6");
+        AppDriver.await(() -> text(detail, R.id.tvLocalCount).equals("1"));
+        String url = ApiUrls.checkStockUrl;
+        ApiUrls.checkStockUrl = url + ".gone";
+        try {
+            tap(detail.getWindow().getDecorView(), "同步");
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+            AppDriver.await(() -> "同步失败".equals(AppDriver.toast()));
+            AppDriver.settle();
+        } finally {
+            ApiUrls.checkStockUrl = url;
+        }
+        assertEquals("1", text(detail, R.id.tvLocalCount));
+        assertEquals("2", text(detail, R.id.tvTotal));
     }
 
     @Test
