@@ -25,8 +25,8 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -52,7 +52,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
     private GoodsListAdapter adapter;
     private View emptyView;
     private TextView emptyTip;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
 
     private String activityId;//活动id
     private ActivitiesListBean activityBean;
@@ -189,7 +189,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
     public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("活动详情");
         // 下拉刷新
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -22,8 +22,8 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -44,7 +44,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
     private View loadView;
     private View emptyView;
     private TextView emptyTip;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
 
     private String subWebId;
 
@@ -147,7 +147,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
     public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("活动选择");
         // 下拉刷新
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

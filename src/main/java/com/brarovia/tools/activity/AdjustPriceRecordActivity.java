@@ -27,8 +27,8 @@ import com.brarovia.tools.util.DateUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.CustomDatePicker;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -48,7 +48,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
     private TextView startTimeText;
     private TextView endTimeText;
     private TextView confirmButton;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private AdjustPriceAdapter adapter;
     private CustomDatePicker datePicker;
@@ -281,7 +281,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
         endTimeText = (TextView) findView(R.id.tvEndTime);
         confirmButton = (TextView) findView(R.id.tvBtnSure);
         // 下拉刷新
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

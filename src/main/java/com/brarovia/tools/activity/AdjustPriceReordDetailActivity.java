@@ -22,8 +22,8 @@ import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -35,7 +35,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
 {
 
     private RecyclerView recyclerView;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private String billId;
 
     private View headerView;
@@ -66,7 +66,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
         rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.adjust_price_record_detail));
 
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         // The handler reads recyclerView only when a pull starts, so assigning it after
         // setPtrHandler works as long as no pull can begin before initViews returns.
         refreshLayout.setPtrHandler(new PtrHandler()

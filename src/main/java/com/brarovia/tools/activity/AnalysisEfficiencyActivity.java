@@ -11,8 +11,8 @@ import com.brarovia.tools.BaseActivity;
 import com.brarovia.tools.R;
 import com.brarovia.tools.adapter.AnalysisEfficiencyAdapter;
 import com.brarovia.tools.bean.AnalysisEfficiencyBean;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 员工效率报告
  */
 public class AnalysisEfficiencyActivity extends BaseActivity {
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
 
     private AnalysisEfficiencyAdapter adapter;
@@ -51,7 +51,7 @@ public class AnalysisEfficiencyActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState, View rootView) {
         setTitleText("人员效率报告");
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
 
         refreshLayout.setPtrHandler(new PtrHandler() {

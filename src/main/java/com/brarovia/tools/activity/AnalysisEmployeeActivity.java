@@ -10,8 +10,8 @@ import com.brarovia.tools.BaseActivity;
 import com.brarovia.tools.R;
 import com.brarovia.tools.adapter.EmployeeAnalysisAdapter;
 import com.brarovia.tools.bean.AnalysisEfficiencyBean;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -25,7 +25,7 @@ public class AnalysisEmployeeActivity extends BaseActivity{
     /**
      * Shows a list restored from the saved state. Nothing in this class fetches it.
      */
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private EmployeeAnalysisAdapter adapter;
     private ArrayList<AnalysisEfficiencyBean> analysisList;
@@ -37,7 +37,7 @@ public class AnalysisEmployeeActivity extends BaseActivity{
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("员工分析报告");
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         refreshLayout.setPtrHandler(new PtrHandler() {
 

@@ -21,8 +21,8 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * AnalysisActivity with that store and the full list.
  */
 public class AnalysisStoreActivity extends BaseActivity {
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private StockHouseAdapter adapter;
 
@@ -54,7 +54,7 @@ public class AnalysisStoreActivity extends BaseActivity {
         rootView.setFitsSystemWindows(true);
 
         setTitleText("门店查询");
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         refreshLayout.setPtrHandler(new PtrHandler() {
 

@@ -39,8 +39,8 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.CustomDatePicker;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -64,7 +64,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 
 	private Date date;
 	private AppBarLayout appBarLayout;
-	private PtrDefaultFrameLayout refreshLayout;
+	private PtrClassicFrameLayout refreshLayout;
 	private RecyclerView recyclerView;
 	private TimeLineAdapter adapter;
 	private TimeChooseDialog timeDialog;

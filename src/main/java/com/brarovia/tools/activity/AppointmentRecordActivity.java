@@ -24,8 +24,8 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.CustomDatePicker;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.brarovia.tools.ApiUrls;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class AppointmentRecordActivity extends BaseActivity implements PagingContract.LoadMoreListener {
 
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private View loadMoreView, emptyView;
 
@@ -61,7 +61,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("排期记录");
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -22,7 +22,7 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class BlackListActivity extends BaseActivity implements PagingContract.LoadMoreListener {
 
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private View loadMoreView;
 
@@ -52,7 +52,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("黑名单");
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -31,8 +31,8 @@ import com.brarovia.tools.util.DateUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.CustomDatePicker;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -48,7 +48,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 	private DrawerLayout drawerLayout;
 	private ImageView backButton;
 	private TextView titleRightView;
-	private PtrDefaultFrameLayout refreshLayout;
+	private PtrClassicFrameLayout refreshLayout;
 	private RecyclerView listView;
 	private TextView sureButton, resetButton;
 	private TextView startTimeView, endTimeView;
@@ -228,7 +228,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		drawerLayout = (DrawerLayout) findView(R.id.drawerLayout);
 		backButton = (ImageView) findView(R.id.ivBack);
 		titleRightView = (TextView) findView(R.id.tvTitleRight);
-		refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+		refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
 		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

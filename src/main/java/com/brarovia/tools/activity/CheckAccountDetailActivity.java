@@ -22,8 +22,8 @@ import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class CheckAccountDetailActivity extends BaseActivity implements PagingContract.LoadMoreListener {
 
-	private PtrDefaultFrameLayout refreshLayout;
+	private PtrClassicFrameLayout refreshLayout;
 	private RecyclerView listView;
 	private CheckAccountDetailAdapter detailAdapter;
 	private View loadingView;
@@ -92,7 +92,7 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 		StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
 		rootView.setFitsSystemWindows(true);
 		setTitleText(getString(R.string.statement_account_detail));
-		refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+		refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
 		refreshLayout.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

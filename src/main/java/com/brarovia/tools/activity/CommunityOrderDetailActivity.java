@@ -24,8 +24,8 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.PriceTextView;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -40,7 +40,7 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
 
     private PriceTextView incomeView;
     private TextView orderCountView;
-    private PtrDefaultFrameLayout ptrFrame;
+    private PtrClassicFrameLayout ptrFrame;
     private RecyclerView recyclerView;
     private CommunityOrderDetailAdapter adapter;
 
@@ -77,7 +77,7 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
 
         orderCountView = (TextView) findView(R.id.tvOrderCount);
         incomeView = (PriceTextView) findView(R.id.tvAllIncome);
-        ptrFrame = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        ptrFrame = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
 
         ptrFrame.setPtrHandler(new PtrDefaultHandler() {

@@ -30,8 +30,8 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.PriceTextView;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -47,7 +47,7 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
     private TextView orderCountView;
     private PriceTextView incomeView;
     private EditText searchInput;
-    private PtrDefaultFrameLayout ptrFrame;
+    private PtrClassicFrameLayout ptrFrame;
     private RecyclerView recyclerView;
     private CommunityOrderAdapter adapter;
 
@@ -87,7 +87,7 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
         orderCountView = (TextView) findView(R.id.tvOrderCount);
         incomeView = (PriceTextView) findView(R.id.tvAllIncome);
         searchInput = (EditText) findView(R.id.etSearch);
-        ptrFrame = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        ptrFrame = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         searchLayout = findView(R.id.layoutSearch);
 

@@ -21,8 +21,8 @@ import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -36,7 +36,7 @@ import java.util.HashMap;
  */
 public class FaceMessageListActivity extends BaseActivity implements PagingContract.LoadMoreListener {
 
-    public PtrDefaultFrameLayout refreshLayout;
+    public PtrClassicFrameLayout refreshLayout;
     public RecyclerView recyclerView;
     public FaceMessageAdapter adapter;
 
@@ -62,7 +62,7 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
         setTitleText("通知");
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         refreshLayout.setPtrHandler(new PtrHandler() {
 

@@ -21,8 +21,8 @@ import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -39,7 +39,7 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
     private String beginTime, endTime, personId, date;
     private LuxuryCheckAmountDetailAdapter adapter;
     private RecyclerView recyclerView;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private View loadMoreView;
 
     @Override
@@ -68,7 +68,7 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         rootView.setFitsSystemWindows(true);
         setTitleText(getString(R.string.sell_detail));
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -25,8 +25,8 @@ import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -40,7 +40,7 @@ import java.util.List;
 public class LuxuryRecordActivity extends BaseActivity implements PagingContract.LoadMoreListener {
     private TextView levelText;
     private TextView phoneText;
-    private PtrDefaultFrameLayout ptrFrame;
+    private PtrClassicFrameLayout ptrFrame;
     private RecyclerView recyclerView;
     private LuxuryRecordAdapter adapter;
     private View loadView;
@@ -79,7 +79,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
         levelText = (TextView) findView(R.id.tvLevel);
         phoneText = (TextView) findView(R.id.tvPhone);
 
-        ptrFrame = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        ptrFrame = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         // Pull-to-refresh starts only while the content is scrolled to its top, and it always
         // reloads from page 1.
         ptrFrame.setPtrHandler(new PtrHandler() {

@@ -27,8 +27,8 @@ import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -40,7 +40,7 @@ import java.util.Map;
 public class LuxuryVerificationListActivity extends BaseActivity implements PagingContract.LoadMoreListener {
     private SimpleUserData user;
     private TextView levelText, phoneText;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private View emptyView;
     private View loadMoreView;
@@ -137,7 +137,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
         levelText = (TextView) findView(R.id.tvLevel);
         phoneText = (TextView) findView(R.id.tvPhone);
         // 中间
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -33,8 +33,8 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -48,7 +48,7 @@ import java.util.Map;
 public class MemberSearchActivity extends BaseActivity implements PagingContract.LoadMoreListener{
     private TextView cancelView;
     private EditText searchEdit;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private MemberAdapter adapter;
     private View loadView;
@@ -165,7 +165,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
         searchEdit=(EditText) findView(R.id.etSearch);
 
         recyclerView=(RecyclerView) findView(R.id.recyclerview);
-        refreshLayout=(PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout=(PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

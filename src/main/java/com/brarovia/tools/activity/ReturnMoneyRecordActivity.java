@@ -32,8 +32,8 @@ import com.brarovia.tools.util.DateUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.CustomDatePicker;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -52,7 +52,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
 
     private DrawerLayout drawerLayout;
 
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
 
     private ReturnMoneyRecordAdapter recordAdapter;
 
@@ -109,7 +109,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
         backButton = (ImageView) findView(R.id.ivBack);
         titleRightView = (TextView) findView(R.id.tvTitleRight);
 
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         // Pull-to-refresh may start only when the library's own check passes and the list is
         // already at its top (it cannot scroll up) or has no children yet.
         refreshLayout.setPtrHandler(new PtrHandler() {

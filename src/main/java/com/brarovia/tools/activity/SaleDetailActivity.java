@@ -21,8 +21,8 @@ import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class SaleDetailActivity extends BaseActivity implements PagingContract.LoadMoreListener {
 
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
 
     private SaleDetailAdapter saleAdapter;
 
@@ -79,7 +79,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
             setTitleText(getString(R.string.retail_goods_detail));
         }
 
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         // Pull-to-refresh may start only when the library's own check passes and the list is at
         // its top or empty.
         refreshLayout.setPtrHandler(new PtrHandler() {

@@ -41,11 +41,11 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String barcode;
     private boolean searching = false;
 
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private GoodsListAdapter goodsAdapter;
     private View loadMoreView;
     private View emptyView;
@@ -570,7 +570,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.localEmptyView = (TextView) this.findView(R.id.tvLocalEmpty);
         this.hotLayout = this.findView(R.id.layoutHot);
 
-        this.refreshLayout = (PtrDefaultFrameLayout) this.findView(R.id.ptrFrameLayout);
+        this.refreshLayout = (PtrClassicFrameLayout) this.findView(R.id.ptrFrameLayout);
         // A refresh is allowed only when the list sits at its very top and the library's own check
         // also permits pulling.
         this.refreshLayout.setPtrHandler(new PtrHandler() {

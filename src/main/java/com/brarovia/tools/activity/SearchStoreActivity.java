@@ -34,9 +34,9 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
     private ImageView backView;
     private ImageView clearView;
     private StoreAdapter storeAdapter;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private View loadingView;
     private View searchLayout;
     private EditText searchEdit;
@@ -104,7 +104,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
         searchEdit = (EditText) findView(R.id.etSearch);
         backView = (ImageView) findView(R.id.ivBack);
         clearView = (ImageView) findView(R.id.ivClear);
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         // A pull is allowed only when the library check passes and the list is at its very top.
         // That means either there is no child at all, or position 0 is first and its top edge is
         // at 0. A partly scrolled-off first row therefore blocks the pull.

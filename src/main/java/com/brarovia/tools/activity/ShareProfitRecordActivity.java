@@ -30,8 +30,8 @@ import com.brarovia.tools.util.DateUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.CustomDatePicker;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -55,7 +55,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
     private DrawerLayout drawerLayout;
     private ImageView backView;
     private TextView titleRightView; // 筛选
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private ShareProfitRecordAdapter shareAdapter;
     private View loadingView; // 加载更多视图
@@ -104,7 +104,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
         drawerLayout = (DrawerLayout) findView(R.id.drawerLayout);
         backView = (ImageView) findView(R.id.ivBack);
         titleRightView = (TextView) findView(R.id.tvTitleRight);
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -19,8 +19,8 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class StockBatchListActivity extends BaseActivity {
 
-    private PtrDefaultFrameLayout ptrLayout;
+    private PtrClassicFrameLayout ptrLayout;
     private RecyclerView recyclerView;
     private StockBatchAdapter batchAdapter;
 
@@ -50,7 +50,7 @@ public class StockBatchListActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState, View rootView) {
         setTitleText((CharSequence) "选择盘点批次");
 
-        ptrLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        ptrLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         // Refresh is blocked twice over: this handler always returns false, and pull-to-refresh is
         // switched off below. The list loads once, from doBusiness().

@@ -24,8 +24,8 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class StockHouseActivity extends BaseActivity {
 
-    private PtrDefaultFrameLayout pullFrame;
+    private PtrClassicFrameLayout pullFrame;
 
     private RecyclerView recyclerView;
 
@@ -62,7 +62,7 @@ public class StockHouseActivity extends BaseActivity {
         rootView.setFitsSystemWindows(true);
         setTitleText("库存查询");
 
-        pullFrame = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        pullFrame = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
 
         costOutView = (TextView) findView(R.id.tvCostAmountOut);

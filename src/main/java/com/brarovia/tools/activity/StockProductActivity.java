@@ -23,9 +23,9 @@ import com.brarovia.tools.dialog.TextDialog;
 import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.CollectionUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.brarovia.tools.view.TitleBar;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 public class StockProductActivity extends BaseActivity {
 
-    private PtrDefaultFrameLayout pullFrame;
+    private PtrClassicFrameLayout pullFrame;
     private RecyclerView recyclerView;
     private StockProductEditAdapter adapter;
     private StockCheck stockCheck;
@@ -76,7 +76,7 @@ public class StockProductActivity extends BaseActivity {
             }
         });
 
-        pullFrame = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        pullFrame = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         crNoView = (TextView) findView(R.id.tvCrNo);
 

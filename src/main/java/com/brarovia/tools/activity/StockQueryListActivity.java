@@ -32,9 +32,9 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.brarovia.tools.wheelview.WheelView;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -52,7 +52,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
     private ArrayList<String> houseNames = new ArrayList<>();
     private BrandBean brand;
     private StockQueryAdapter adapter;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private RadioGroup stockRadioGroup;
     private String stockFilter;

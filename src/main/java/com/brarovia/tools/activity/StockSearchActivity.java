@@ -24,8 +24,8 @@ import com.brarovia.tools.database.db.StockProductInfo;
 import com.brarovia.tools.dialog.LoadingUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -41,7 +41,7 @@ public class StockSearchActivity extends BaseActivity{
     private View parentLayout;
     private TextView cancelView;
     private EditText searchEdit;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private StockSearchAdapter searchAdapter;
     private StockCheck checkBean;

@@ -35,8 +35,8 @@ import com.brarovia.tools.statusbar.StatusBarUtils;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -55,7 +55,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
     private EditText searchEdit;
     private ImageView scanButton;
     private RecyclerView recyclerView;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private UserSelectAdapter userAdapter;
     private View loadingView;
     private View emptyView;
@@ -252,7 +252,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
         });
         searchEdit = (EditText) findView(R.id.etSearch);
         scanButton = (ImageView) findView(R.id.ivScan);
-        refreshLayout = (PtrDefaultFrameLayout) findView(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override

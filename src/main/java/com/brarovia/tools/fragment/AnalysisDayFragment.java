@@ -38,8 +38,8 @@ import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.view.CustomDatePicker;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 public class AnalysisDayFragment extends BaseFragment {
 
-    public PtrDefaultFrameLayout refreshLayout;
+    public PtrClassicFrameLayout refreshLayout;
     public RecyclerView recyclerView;
     public AnalysisDayAdapter adapter;
 
@@ -178,7 +178,7 @@ public class AnalysisDayFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        refreshLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         dateText = (TextView) findViewById(R.id.tvBtnDate);
         beforeButton = (TextView) findViewById(R.id.tvBtnBefore);

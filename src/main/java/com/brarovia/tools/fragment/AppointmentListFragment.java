@@ -30,8 +30,8 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * page.
  */
 public class AppointmentListFragment extends BaseFragment implements PagingContract.LoadMoreListener {
-    private PtrDefaultFrameLayout ptrFrame;
+    private PtrClassicFrameLayout ptrFrame;
     private RecyclerView recyclerView;
     private EditText searchEdit;
 

@@ -41,7 +41,6 @@ import com.brarovia.tools.util.AppPrefs;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +48,7 @@ import java.util.Map;
 
 import com.alibaba.fastjson.JSONException;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -56,7 +56,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 public class DeliveryOrderFragment extends BaseFragment implements PagingContract.LoadMoreListener {
 
     private DeliveryOrderAdapter orderAdapter;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView actionButton;
     private View loadingView;
@@ -281,7 +281,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
             // 1 = orders to pick up, 2 = orders to receive back
             pickUpType = getArguments().getInt("extra_type");
         }
-        refreshLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override

@@ -34,8 +34,8 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * goods lists below it.
  */
 public class FaceChartFragment extends BaseFragment {
-    public PtrDefaultFrameLayout ptrFrame;
+    public PtrClassicFrameLayout ptrFrame;
     public RecyclerView recyclerView;
     private PieChart payChart;
     private PieChart brandChart;

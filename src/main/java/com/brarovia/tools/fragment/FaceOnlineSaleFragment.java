@@ -21,12 +21,12 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.LogUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -38,7 +38,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 public class FaceOnlineSaleFragment extends BaseFragment implements PagingContract.LoadMoreListener{
 
-    public PtrDefaultFrameLayout ptrLayout;
+    public PtrClassicFrameLayout ptrLayout;
     public RecyclerView recyclerView;
 
     public FaceHistoryAdapter adapter;
@@ -170,7 +170,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
 
     @Override
     public void initView(View view) {
-        ptrLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override

@@ -25,12 +25,12 @@ import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.brarovia.tools.view.SLoadingStateView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -42,7 +42,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  */
 public class GrandIncomeFragment extends BaseFragment implements PagingContract.LoadMoreListener,SLoadingStateView.OnErrorClickListener {
 
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     public RecyclerView recyclerView;
     private TeamIncomeAdapter adapter;
     private View loadMoreView;
@@ -168,7 +168,7 @@ public class GrandIncomeFragment extends BaseFragment implements PagingContract.
 
     @Override
     public void initView(View view) {
-        refreshLayout = (PtrDefaultFrameLayout)findViewById(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout)findViewById(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         sumText = (TextView)findViewById(R.id.tvSum);
 

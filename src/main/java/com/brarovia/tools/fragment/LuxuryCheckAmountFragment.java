@@ -24,13 +24,13 @@ import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
 import java.util.HashMap;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONException;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -41,7 +41,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * returns rows also shows the payment totals row.
  */
 public class LuxuryCheckAmountFragment extends BaseFragment implements PagingContract.LoadMoreListener {
-    private PtrDefaultFrameLayout ptrLayout;
+    private PtrClassicFrameLayout ptrLayout;
     private RecyclerView recyclerView;
     private View loadingView;
     private View emptyView;
@@ -199,7 +199,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
         if (getArguments() != null) {
             type = getArguments().getInt("extra_type");
         }
-        ptrLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptr, View content, View header) {

@@ -24,11 +24,11 @@ import com.brarovia.tools.recycler.wrapper.PagingContract;
 import com.brarovia.tools.util.CollectionUtils;
 import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.UiUtils;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
 import java.util.HashMap;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -39,7 +39,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * goods, and every count change copies them to LuxurySellActivity.
  */
 public class LuxurySellFragment extends BaseFragment implements PagingContract.LoadMoreListener {
-    private PtrDefaultFrameLayout ptrLayout;
+    private PtrClassicFrameLayout ptrLayout;
     private RecyclerView recyclerView;
     private LuxuryGoodsAdapter adapter;
     private View emptyView;
@@ -161,7 +161,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
             type = getArguments().getInt("extra_type");
             user = (SimpleUserData) getArguments().getSerializable("extra_user");
         }
-        ptrLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        ptrLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptr, View content, View header) {

@@ -31,8 +31,8 @@ import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.ApiUrls;
 import com.brarovia.tools.view.PriceTextView;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class MemberFragment extends BaseFragment implements PagingContract.LoadMoreListener {
     private RecyclerView recyclerView;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private View loadMoreView;
     private View emptyView;
     private TextView emptyTipView;
@@ -170,7 +170,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
             isMyMember = arguments.getBoolean("extra_is_my_member");
             userId = arguments.getString("extra_id");
         }
-        refreshLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -22,9 +22,9 @@ import com.brarovia.tools.util.JsonUtils;
 import com.brarovia.tools.util.JsonValidator;
 import com.brarovia.tools.util.UiUtils;
 import com.brarovia.tools.ApiUrls;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 import com.brarovia.tools.dialog.LoadingUtils;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class NoticeFragment extends BaseFragment implements PagingContract.LoadMoreListener {
     private RecyclerView recyclerView;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private View loadMoreView;
     private View emptyView;
     private TextView emptyTipView;
@@ -90,7 +90,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
 
     @Override
     public void initView(View view) {
-        refreshLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

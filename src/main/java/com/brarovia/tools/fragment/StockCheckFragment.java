@@ -13,10 +13,10 @@ import com.brarovia.tools.R;
 import com.brarovia.tools.adapter.StockCheckAdapter;
 import com.brarovia.tools.dao.stock.StockCheckRepository;
 import com.brarovia.tools.database.db.StockCheck;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
 import java.util.ArrayList;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -27,7 +27,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 public class StockCheckFragment extends BaseFragment {
 
     public StockCheckAdapter adapter;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private ArrayList<StockCheck> allStocks = new ArrayList<>();
     private ArrayList<StockCheck> localStocks = new ArrayList<>();
@@ -46,7 +46,7 @@ public class StockCheckFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        refreshLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         refreshLayout.setPtrHandler(new PtrHandler() {

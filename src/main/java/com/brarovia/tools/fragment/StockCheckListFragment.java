@@ -10,10 +10,10 @@ import com.brarovia.tools.BaseFragment;
 import com.brarovia.tools.R;
 import com.brarovia.tools.adapter.StockCheckAdapter;
 import com.brarovia.tools.database.db.StockCheck;
-import com.brarovia.tools.view.PtrDefaultFrameLayout;
 
 import java.util.ArrayList;
 
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -24,7 +24,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 public class StockCheckListFragment extends BaseFragment {
 
     private StockCheckAdapter adapter;
-    private PtrDefaultFrameLayout refreshLayout;
+    private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private ArrayList<StockCheck> stocks = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class StockCheckListFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        refreshLayout = (PtrDefaultFrameLayout) findViewById(R.id.ptrFrameLayout);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
         refreshLayout.setPtrHandler(new PtrHandler() {
