@@ -76,26 +76,25 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
         Object[] message = {"shop/ActivityApply.php", "getActivityByActivityId", new Object[]{params}};
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", message, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable tr) {
+            public void onFailure(String method, Throwable tr) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ActivitiesActivity.this, tr);
             }
 
             @Override
-            public void onSuccess(String url, Object[] args) {
+            public void onSuccess(String response, Object[] args) {
                 // Both callbacks clear the loading state before doing anything else, so the early
                 // returns below never leave the dialog showing.
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                // The first callback argument is what gets validated and parsed as the JSON body.
-                // Anything that fails the validator only shows a toast.
-                if (!new JsonValidator().isJson(url)) {
+                // A response that fails the validator only shows a toast.
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    ActivitiesResult result = JsonUtils.fromJson(url, ActivitiesResult.class);
+                    ActivitiesResult result = JsonUtils.fromJson(response, ActivitiesResult.class);
                     if (UiUtils.isSuccess(result.error)) {
                         activityBean = result.getData();
                         // A success code with no data changes nothing on screen. refreshLayout is

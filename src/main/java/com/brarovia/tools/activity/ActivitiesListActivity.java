@@ -99,22 +99,22 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
         Object[] message = {"shop/ActivityApply.php", "getActivityListByAgencyId", new Object[]{params, pageParams}};
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", message, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable tr) {
+            public void onFailure(String method, Throwable tr) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ActivitiesListActivity.this, tr);
             }
 
             @Override
-            public void onSuccess(String url, Object[] args) {
+            public void onSuccess(String response, Object[] args) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                if (!new JsonValidator().isJson(url)) {
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    ActivitiesListResult result = JsonUtils.fromJson(url, ActivitiesListResult.class);
+                    ActivitiesListResult result = JsonUtils.fromJson(response, ActivitiesListResult.class);
                     if (UiUtils.isSuccess(result.error)) {
                         ArrayList<ActivitiesListBean> list = result.getData();
                         showList(list, type);

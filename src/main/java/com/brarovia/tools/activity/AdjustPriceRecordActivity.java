@@ -203,18 +203,18 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
         LoadingUtils.show(this, true);
         ApiClient.request(ApiUrls.adjustPriceUrl, "SrchBillForApp", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable tr) {
+            public void onFailure(String method, Throwable tr) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 UiUtils.handleError(AdjustPriceRecordActivity.this, tr);
             }
 
             @Override
-            public void onSuccess(String url, Object[] args) {
+            public void onSuccess(String response, Object[] args) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 try {
-                    AdjustPriceRecordListResult result = JsonUtils.fromJson(url, AdjustPriceRecordListResult.class);
+                    AdjustPriceRecordListResult result = JsonUtils.fromJson(response, AdjustPriceRecordListResult.class);
                     // A null parse result is ignored without any message.
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {

@@ -159,7 +159,7 @@ public class AdjustPriceReordDetailActivity extends BaseActivity
         {
 
             @Override
-            public void onFailure(String msg, Throwable error)
+            public void onFailure(String method, Throwable error)
             {
                 // The loading dialog and refresh header are closed on both failure and success, so
                 // neither stays on screen.

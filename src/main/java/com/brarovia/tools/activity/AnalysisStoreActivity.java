@@ -132,7 +132,7 @@ public class AnalysisStoreActivity extends BaseActivity {
         Object[] param = {""};
         ApiClient.request(ApiUrls.publicInterfaceUrl, "GetStoreInfo", param, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errorMessage, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 // Both callbacks dismiss the loading indicator first, so it never stays on screen
                 // whichever way the call ends.
                 LoadingUtils.dismiss();

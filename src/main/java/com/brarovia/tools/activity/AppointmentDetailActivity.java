@@ -385,7 +385,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		Object[] args = {"shop/ReservationInfo.php", "timeLine", new Object[]{params}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable exp) {
+			public void onFailure(String method, Throwable exp) {
 				refreshLayout.refreshComplete();
 				LoadingUtils.dismiss();
 				UiUtils.handleError(AppointmentDetailActivity.this,exp);
@@ -428,7 +428,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		Object[] args = {"shop/ReservationInfo.php", "reservationDetail", new Object[]{params}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable exp) {
+			public void onFailure(String method, Throwable exp) {
 				LoadingUtils.dismiss();
 				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}
@@ -616,7 +616,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		Object[] args = {"shop/ReservationInfo.php", "reservationList", new Object[]{params,page}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable exp) {
+			public void onFailure(String method, Throwable exp) {
 				LoadingUtils.dismiss();
 				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}
@@ -667,7 +667,7 @@ public class AppointmentDetailActivity extends BaseActivity{
 		Object[] args = {"shop/ReservationInfo.php", "updateReservation", new Object[]{params}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable exp) {
+			public void onFailure(String method, Throwable exp) {
 				LoadingUtils.dismiss();
 				UiUtils.handleError(AppointmentDetailActivity.this,exp);
 			}

@@ -268,21 +268,21 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
         Object[] params = {"shop/ReservationInfo.php", "reservationList", new Object[]{sParams, dParams}};
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errMsg, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 UiUtils.handleError(AppointmentRecordActivity.this, e);
             }
 
             @Override
-            public void onSuccess(String errMsg, Object[] objects) {
+            public void onSuccess(String response, Object[] objects) {
                 LoadingUtils.dismiss();
                 // Ends the pull-to-refresh animation for both refresh and load-more responses.
                 refreshLayout.refreshComplete();
                 JsonValidator validator = new JsonValidator();
-                if (validator.isJson(errMsg)) {
+                if (validator.isJson(response)) {
                     try {
-                        BoxListResult result = JsonUtils.fromJson(errMsg, BoxListResult.class);
+                        BoxListResult result = JsonUtils.fromJson(response, BoxListResult.class);
                         if (UiUtils.isSuccess(result.error)) {
                             if (result != null) {
                                 List<BoxBean> boxBeanList = result.getData();

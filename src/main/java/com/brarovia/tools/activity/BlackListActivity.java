@@ -125,7 +125,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
         Object[] params = {"shop/ImServer.php", "getBlackList", new Object[]{imId, dParams}};
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errMsg, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 LoadingUtils.dismiss();
                 // The refresh animation is ended on failure too, so a failed pull does not stay
                 // spinning.
@@ -168,7 +168,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
         Object[] params = {"shop/ImServer.php", "removeBlackList", new Object[]{dParams}};
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errMsg, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(BlackListActivity.this, e);
             }

@@ -125,7 +125,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
         LoadingUtils.show(this, true);
         ApiClient.request(ApiUrls.publicInterfaceUrl, "getAppBrand", null, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errMsg, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(BrandActivity.this, e);
             }

@@ -310,7 +310,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		LoadingUtils.show(this, true);
 		ApiClient.request(ApiUrls.checkAccountUrl, "getCheckAccountListForApp", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String message, Throwable e) {
+			public void onFailure(String method, Throwable e) {
 				LoadingUtils.dismiss();
 				refreshLayout.refreshComplete();
 				UiUtils.handleError(CheckAccountActivity.this, e);

@@ -138,7 +138,7 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 		LoadingUtils.show(this,true);
 		ApiClient.request(ApiUrls.checkAccountUrl, "getCheckAccountByIdForApp", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String message, Throwable e) {
+			public void onFailure(String method, Throwable e) {
 				LoadingUtils.dismiss();
 				refreshLayout.refreshComplete();
 				UiUtils.handleError(CheckAccountDetailActivity.this,e);

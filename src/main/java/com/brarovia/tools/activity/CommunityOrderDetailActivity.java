@@ -155,14 +155,14 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
 
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errorMsg, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 ptrFrame.refreshComplete();
                 UiUtils.handleError(CommunityOrderDetailActivity.this, error);
             }
 
             @Override
-            public void onSuccess(String content, Object[] errorMsg) {
+            public void onSuccess(String content, Object[] params) {
                 // The dialog and refresh header are closed before parsing, so a parse failure
                 // cannot leave them running.
                 LoadingUtils.dismiss();

@@ -203,14 +203,14 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
 
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errorMsg, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 ptrFrame.refreshComplete();
                 UiUtils.handleError(CommunityOrderListActivity.this, error);
             }
 
             @Override
-            public void onSuccess(String content, Object[] errorMsg) {
+            public void onSuccess(String content, Object[] params) {
                 LoadingUtils.dismiss();
                 ptrFrame.refreshComplete();
 

@@ -148,13 +148,13 @@ public class EditNameActivity extends BaseActivity {
 
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String errorMsg, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(EditNameActivity.this, error);
             }
 
             @Override
-            public void onSuccess(String content, Object[] errorMsg) {
+            public void onSuccess(String content, Object[] params) {
                 LoadingUtils.dismiss();
 
                 try {

@@ -245,16 +245,15 @@ public class FaceDetailActivity extends BaseActivity {
         ApiClient.request(ApiUrls.faceInterfaceUrl, "getFaceInfo", args, new ApiClient.ApiCallback() {
 
             @Override
-            public void onSuccess(String url, Object[] params) {
-                Log.i("ferro", "getFaceInfo: " + url);
-                // The response body arrives in the parameter named url and is checked as JSON
-                // before parsing.
-                if (!new JsonValidator().isJson(url)) {
+            public void onSuccess(String response, Object[] params) {
+                Log.i("ferro", "getFaceInfo: " + response);
+                // The response body is checked as JSON before parsing.
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    FaceDetailResult result = JsonUtils.fromJson(url, FaceDetailResult.class);
+                    FaceDetailResult result = JsonUtils.fromJson(response, FaceDetailResult.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             FaceMessageBean bean = result.getResult();
@@ -279,7 +278,7 @@ public class FaceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String url, Throwable err) {
+            public void onFailure(String method, Throwable err) {
                 LogUtils.debug("ferro", "getFaceInfo:" + err);
                 UiUtils.handleError(FaceDetailActivity.this, err);
             }
@@ -294,15 +293,15 @@ public class FaceDetailActivity extends BaseActivity {
         ApiClient.request(ApiUrls.faceInterfaceUrl, "getFaceTag", args, new ApiClient.ApiCallback() {
 
             @Override
-            public void onSuccess(String url, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
-                Log.i("ferro", "getFaceTag: " + url);
-                if (!new JsonValidator().isJson(url)) {
+                Log.i("ferro", "getFaceTag: " + response);
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    FaceTagResult result = JsonUtils.fromJson(url, FaceTagResult.class);
+                    FaceTagResult result = JsonUtils.fromJson(response, FaceTagResult.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             ArrayList<String> list = result.getResult();
@@ -334,7 +333,7 @@ public class FaceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String url, Throwable err) {
+            public void onFailure(String method, Throwable err) {
                 LoadingUtils.dismiss();
                 LogUtils.debug("ferro", "getFaceTag:" + err);
                 UiUtils.handleError(FaceDetailActivity.this, err);
@@ -383,15 +382,15 @@ public class FaceDetailActivity extends BaseActivity {
         ApiClient.request(ApiUrls.faceInterfaceUrl, "updateFaceInfo", args, new ApiClient.ApiCallback() {
 
             @Override
-            public void onSuccess(String url, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
-                Log.i("ferro", "updateFaceInfo: " + url);
-                if (!new JsonValidator().isJson(url)) {
+                Log.i("ferro", "updateFaceInfo: " + response);
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    FaceDetailResult result = JsonUtils.fromJson(url, FaceDetailResult.class);
+                    FaceDetailResult result = JsonUtils.fromJson(response, FaceDetailResult.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             result.getResult();
@@ -409,7 +408,7 @@ public class FaceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String url, Throwable err) {
+            public void onFailure(String method, Throwable err) {
                 LoadingUtils.dismiss();
                 LogUtils.debug("ferro", "updateFaceInfo:" + err);
                 UiUtils.handleError(FaceDetailActivity.this, err);

@@ -145,18 +145,18 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
         ApiClient.request(ApiUrls.faceInterfaceUrl, "faceMessageList", params, new ApiClient.ApiCallback() {
 
             @Override
-            public void onSuccess(String url, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
-                LogUtils.debug("ferro", "faceMessageList: " + url);
+                LogUtils.debug("ferro", "faceMessageList: " + response);
                 // Refresh is completed before validation so the pull header collapses even when
                 // the reply is bad.
                 refreshLayout.refreshComplete();
-                if (!new JsonValidator().isJson(url)) {
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    FaceMessageResult listResult = JsonUtils.fromJson(url, FaceMessageResult.class);
+                    FaceMessageResult listResult = JsonUtils.fromJson(response, FaceMessageResult.class);
                     if (listResult != null) {
                         if (UiUtils.isSuccess(listResult.error)) {
                             ArrayList<FaceMessageBean> result = listResult.getResult();
@@ -174,7 +174,7 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
             }
 
             @Override
-            public void onFailure(String url, Throwable err) {
+            public void onFailure(String method, Throwable err) {
                 LoadingUtils.dismiss();
                 LogUtils.debug("ferro", "faceMessageList:" + err);
                 refreshLayout.refreshComplete();

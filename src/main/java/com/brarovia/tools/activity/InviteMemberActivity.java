@@ -102,7 +102,7 @@ public class InviteMemberActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String response, Throwable cause) {
+            public void onFailure(String method, Throwable cause) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(InviteMemberActivity.this, cause);
             }

@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
         }
         ApiClient.request(ApiUrls.loginUrl, "login", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable err) {
+            public void onFailure(String method, Throwable err) {
                 LogUtils.debug("kestrel","initRequestForLogin: "+err.toString());
 
                 LoadingUtils.dismiss();
@@ -243,14 +243,14 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String url, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LogUtils.debug("kestrel","initRequestForLogin: response received");
                 LoadingUtils.dismiss();
                 UserResult ret;
                 final JsonValidator validator = new JsonValidator();
-                if (validator.isJson(url)) {
+                if (validator.isJson(response)) {
                     try {
-                        ret = JsonUtils.fromJson(url, UserResult.class);
+                        ret = JsonUtils.fromJson(response, UserResult.class);
                         if (UiUtils.isSuccess(ret.error)) {
                             AppPrefs.logout2();
                             if (type == 1) {
@@ -328,17 +328,17 @@ public class LoginActivity extends BaseActivity {
         ApiClient.request(ApiUrls.faceInterfaceUrl, "updateOperatorDeviceId",
                 params, new ApiClient.ApiCallback() {
                     @Override
-                    public void onFailure(String url, Throwable err) {
+                    public void onFailure(String method, Throwable err) {
                         LoadingUtils.dismiss();
                         LogUtils.debug("kestrel","updateOperatorDeviceId:"+err);
                         UiUtils.handleError(LoginActivity.this,err);
                     }
 
                     @Override
-                    public void onSuccess(String url, Object[] params) {
+                    public void onSuccess(String response, Object[] params) {
                         LoadingUtils.dismiss();
                         try {
-                            BaseBean ret = JsonUtils.fromJson(url, BaseBean.class);
+                            BaseBean ret = JsonUtils.fromJson(response, BaseBean.class);
                             if (ret != null) {
                                 UiUtils.isSuccess(ret.error);
                             }

@@ -126,18 +126,18 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
         LoadingUtils.show(LuxuryCheckAmountDetailActivity.this, true);
         ApiClient.request(ApiUrls.coverBoxUrl, "GetLuxuryBillDetail", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable err) {
+            public void onFailure(String method, Throwable err) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 UiUtils.handleError(LuxuryCheckAmountDetailActivity.this, err);
             }
 
             @Override
-            public void onSuccess(String url, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 try {
-                    LuxuryCheckAmountDetailResult ret = JsonUtils.fromJson(url, LuxuryCheckAmountDetailResult.class);
+                    LuxuryCheckAmountDetailResult ret = JsonUtils.fromJson(response, LuxuryCheckAmountDetailResult.class);
                     if (ret != null) {
                         if (UiUtils.isSuccess(ret.error)) {
                             List<Object> dataList = new ArrayList<>();

@@ -292,7 +292,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
         LoadingUtils.show(this,true);
         ApiClient.request(ApiUrls.coverBoxUrl, "checkPayOrPayOk", params2, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable cause) {
+            public void onFailure(String method, Throwable cause) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(LuxuryOrderConfirmActivity.this, cause);
             }
@@ -347,7 +347,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
         LoadingUtils.show(this,true);
         ApiClient.request(ApiUrls.coverBoxUrl, "ServiceProductConfirm", params2, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable cause) {
+            public void onFailure(String method, Throwable cause) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(LuxuryOrderConfirmActivity.this, cause);
             }
@@ -471,7 +471,7 @@ public class LuxuryOrderConfirmActivity extends BaseActivity {
         LoadingUtils.show(this,true);
         ApiClient.request(ApiUrls.coverBoxUrl, "checkEmpower", params2, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable cause) {
+            public void onFailure(String method, Throwable cause) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(LuxuryOrderConfirmActivity.this, cause);
             }

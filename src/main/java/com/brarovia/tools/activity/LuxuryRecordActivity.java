@@ -165,7 +165,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                 new Object[]{map, otherMap}, new ApiClient.ApiCallback() {
 
                     @Override
-                    public void onFailure(String content, Throwable e) {
+                    public void onFailure(String method, Throwable e) {
                         LoadingUtils.dismiss();
                         ptrFrame.refreshComplete();
                         UiUtils.handleError(LuxuryRecordActivity.this, e);
@@ -247,7 +247,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
                 new Object[]{map}, new ApiClient.ApiCallback() {
 
                     @Override
-                    public void onFailure(String content, Throwable e) {
+                    public void onFailure(String method, Throwable e) {
                         LoadingUtils.dismiss();
                         ptrFrame.refreshComplete();
                         UiUtils.handleError(LuxuryRecordActivity.this, e);

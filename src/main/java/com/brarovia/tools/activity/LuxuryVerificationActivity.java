@@ -291,7 +291,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
         LoadingUtils.show(LuxuryVerificationActivity.this, true);
         ApiClient.request(ApiUrls.coverBoxUrl, "saleBoxCount", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String response, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(LuxuryVerificationActivity.this, throwable);
             }
@@ -355,7 +355,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
         LoadingUtils.show(LuxuryVerificationActivity.this, true);
         ApiClient.request(ApiUrls.coverBoxUrl, "searchUser", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String response, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(LuxuryVerificationActivity.this, throwable);
             }

@@ -216,7 +216,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
         LoadingUtils.show(LuxuryVerificationListActivity.this, true);
         ApiClient.request(ApiUrls.coverBoxUrl, "writeBoxList", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String response, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 UiUtils.handleError(LuxuryVerificationListActivity.this, throwable);
@@ -295,7 +295,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
         LoadingUtils.show(LuxuryVerificationListActivity.this, true);
         ApiClient.request(ApiUrls.coverBoxUrl, "operateWriteBox", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String response, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(LuxuryVerificationListActivity.this, throwable);
             }

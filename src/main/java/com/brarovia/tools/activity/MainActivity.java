@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
         LoadingUtils.show(this, true);
         ApiClient.request(ApiUrls.loginUrl, "getHomePageData", new Object[]{}, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(MainActivity.this, error);
             }
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity {
     private void checkAppVersion() {
         ApiClient.request(ApiUrls.loginUrl, "checkVersion", null, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 UiUtils.handleError(MainActivity.this, error);
             }
 

@@ -162,7 +162,7 @@ public class MemberDetailActivity extends BaseActivity {
 		Object[] args = new Object[]{"shop/ImServer.php", "getUserDetail", new Object[]{memberId}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable error) {
+			public void onFailure(String method, Throwable error) {
 				LoadingUtils.dismiss();
 				UiUtils.handleError(MemberDetailActivity.this, error);
 			}
@@ -340,7 +340,7 @@ public class MemberDetailActivity extends BaseActivity {
 		Object[] obs = new Object[]{"shop/ImServer.php", "authorizeHead", new Object[]{map}};
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", obs, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable error) {
+			public void onFailure(String method, Throwable error) {
 				LoadingUtils.dismiss();
 				UiUtils.handleError(MemberDetailActivity.this, error);
 			}

@@ -222,7 +222,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
         Object[] params = {"shop/ImServer.php", "searchUserList", new Object[]{paramsFilter, paramsPage}};
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String s, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 // Both callbacks dismiss the loading indicator first, so a failed or malformed
                 // response leaves no spinner running.
                 LoadingUtils.dismiss();
@@ -231,20 +231,20 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
             }
 
             @Override
-            public void onSuccess(String s, Object[] objects) {
+            public void onSuccess(String response, Object[] objects) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 // A body that is not JSON only shows a toast. The list and pageIndex are left
                 // unchanged.
-                if (!new JsonValidator().isJson(s)) {
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
 
                 try {
-                    BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
+                    BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                     if (UiUtils.isSuccess(baseBean.error)) {
-                        List<UserData> list = JsonUtils.parseList(JsonUtils.getString(s, "data"), UserData.class);
+                        List<UserData> list = JsonUtils.parseList(JsonUtils.getString(response, "data"), UserData.class);
                         showResult(list, action);
                     } else {
                         UiUtils.handleCode(MemberSearchActivity.this, baseBean.error, baseBean.err_msg);

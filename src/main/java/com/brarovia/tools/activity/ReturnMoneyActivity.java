@@ -395,7 +395,7 @@ public class ReturnMoneyActivity extends BaseActivity {
         LoadingUtils.show(this, true);
         ApiClient.request(ApiUrls.settleBillReturnUrl, "appReturnDetail", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String error, Throwable exc) {
+            public void onFailure(String method, Throwable exc) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ReturnMoneyActivity.this, exc);
             }
@@ -543,7 +543,7 @@ public class ReturnMoneyActivity extends BaseActivity {
         LoadingUtils.show(this, true);
         ApiClient.request(ApiUrls.settleBillReturnUrl, "SavereturnOrder", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String error, Throwable exc) {
+            public void onFailure(String method, Throwable exc) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ReturnMoneyActivity.this, exc);
             }

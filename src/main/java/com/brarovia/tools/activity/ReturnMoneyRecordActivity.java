@@ -400,13 +400,13 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
             }
 
             @Override
-            public void onSuccess(String method, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 try {
                     // A null result is ignored silently. Of the exceptions, only JSONException
                     // shows a toast; any other exception is only printed.
-                    ReturnMoneyRecordResult result = JsonUtils.fromJson(method, ReturnMoneyRecordResult.class);
+                    ReturnMoneyRecordResult result = JsonUtils.fromJson(response, ReturnMoneyRecordResult.class);
 
                     if (result != null) {
                         int code = result.error;

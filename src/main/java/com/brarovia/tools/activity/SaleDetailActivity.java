@@ -155,12 +155,12 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
             }
 
             @Override
-            public void onSuccess(String method, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
 
                 try {
-                    SaleDetailResult result = JsonUtils.fromJson(method, SaleDetailResult.class);
+                    SaleDetailResult result = JsonUtils.fromJson(response, SaleDetailResult.class);
 
                     if (result != null) {
                         int code = result.error;

@@ -277,17 +277,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(final String method, final Object[] params) {
+            public void onSuccess(final String response, final Object[] params) {
                 LoadingUtils.dismiss();
                 // The response arrives as a JSON string. Text that is not JSON, or a parse
                 // exception, produces a message.
-                if (!new JsonValidator().isJson(method)) {
+                if (!new JsonValidator().isJson(response)) {
                     SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                     return;
                 }
 
                 try {
-                    final SearchHotResult result = JsonUtils.fromJson(method, SearchHotResult.class);
+                    final SearchHotResult result = JsonUtils.fromJson(response, SearchHotResult.class);
                     // A null result or a non-success code hides the whole hot-keyword section
                     // instead of showing it empty.
                     if (result != null) {
@@ -347,16 +347,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(final String method, final Object[] params) {
+            public void onSuccess(final String response, final Object[] params) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                if (!new JsonValidator().isJson(method)) {
+                if (!new JsonValidator().isJson(response)) {
                     SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                     return;
                 }
 
                 try {
-                    final GoodsResult result = JsonUtils.fromJson(method, GoodsResult.class);
+                    final GoodsResult result = JsonUtils.fromJson(response, GoodsResult.class);
                     if (result == null) {
                         SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                         return;
@@ -397,15 +397,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(final String method, final Object[] params) {
+            public void onSuccess(final String response, final Object[] params) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
-                if (!new JsonValidator().isJson(method)) {
+                if (!new JsonValidator().isJson(response)) {
                     SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                     return;
                 }
                 try {
-                    final GoodsResult result = JsonUtils.fromJson(method, GoodsResult.class);
+                    final GoodsResult result = JsonUtils.fromJson(response, GoodsResult.class);
                     if (result == null) {
                         SearchActivity.this.showToast(SearchActivity.this.getString(R.string.not_json));
                         return;

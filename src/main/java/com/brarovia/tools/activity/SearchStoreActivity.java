@@ -338,14 +338,14 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
         Object[] store = new Object[]{"shop/ActivityApply.php","getAgencyByKeys",new Object[]{querys,pages}};
         ApiClient.request(ApiUrls.loginUrl,"callWSTFunc", store, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String key, Throwable ex) {
+            public void onFailure(String method, Throwable ex) {
                 refreshLayout.refreshComplete();
                 LoadingUtils.dismiss();
                 UiUtils.handleError(SearchStoreActivity.this,ex);
             }
 
             @Override
-            public void onSuccess(String json, Object[] response) {
+            public void onSuccess(String json, Object[] params) {
                 refreshLayout.refreshComplete();//取消刷新
                 LoadingUtils.dismiss();
                 JsonValidator validator = new JsonValidator();

@@ -336,7 +336,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
         LoadingUtils.show(this, true);
         ApiClient.request(ApiUrls.storeSpecialUrl, "specialStoreListForApp", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String response, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 // The pull-to-refresh header is closed on both failure and success, so it never
                 // stays open after a request.

@@ -106,7 +106,7 @@ public class StockBatchListActivity extends BaseActivity {
         Object[] args = {2};
         ApiClient.request(ApiUrls.checkStockUrl, "GetCheckNotAudit", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String response, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 LogUtils.error("liang", "GetCheckNotAudit:" + error);
                 UiUtils.handleError(StockBatchListActivity.this, error);

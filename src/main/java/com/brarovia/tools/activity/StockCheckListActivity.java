@@ -178,7 +178,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
         ApiClient.request(ApiUrls.syncTableUrl, "getAppSync",
                 params1, new ApiClient.ApiCallback() {
                     @Override
-                    public void onFailure(String err, Throwable t) {
+                    public void onFailure(String method, Throwable t) {
                         LogUtils.info("stock", "getAppSync:" + t);
                         onSyncFinished(true);
                         UiUtils.handleError(StockCheckListActivity.this, t);
@@ -279,7 +279,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
         ApiClient.request(ApiUrls.syncTableUrl, "SyncTableSince",
                 params1, new ApiClient.ObjectCallback() {
                     @Override
-                    public void onFailure(String err, Throwable t) {
+                    public void onFailure(String method, Throwable t) {
                         onSyncFinished(true);
                         UiUtils.handleError(StockCheckListActivity.this, t);
                     }
@@ -309,7 +309,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
         ApiClient.request(ApiUrls.syncTableUrl, "SyncTableSince",
                 params1, new ApiClient.ObjectCallback() {
                     @Override
-                    public void onFailure(String err, Throwable t) {
+                    public void onFailure(String method, Throwable t) {
                         onSyncFinished(true);
                         UiUtils.handleError(StockCheckListActivity.this, t);
                     }
@@ -333,7 +333,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
         ApiClient.request(ApiUrls.checkStockUrl, "GetCheckList",
                 params1, new ApiClient.ApiCallback() {
                     @Override
-                    public void onFailure(String err, Throwable t) {
+                    public void onFailure(String method, Throwable t) {
                         LogUtils.info("stock", "GetCheckList:" + t);
                         UiUtils.handleError(StockCheckListActivity.this, t);
                     }

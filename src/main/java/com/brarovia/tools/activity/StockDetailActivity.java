@@ -296,27 +296,27 @@ public class StockDetailActivity extends BaseActivity {
         LoadingUtils.show(StockDetailActivity.this);
         ApiClient.request(ApiUrls.checkStockUrl, "AddCheckMaster", stockCheckDetail, new ApiClient.ApiCallback(){
             @Override
-            public void onFailure(String t, Throwable strMsg){
+            public void onFailure(String method, Throwable strMsg){
                 LogUtils.error("stockdetail", "AddCheckMaster:" + strMsg);
                 LoadingUtils.dismiss();
                 UiUtils.handleError(StockDetailActivity.this,strMsg);
             }
 
             @Override
-            public void onSuccess(String t, Object[] headers){
-                Log.i("stockdetail","AddCheckMaster: " + t);
+            public void onSuccess(String response, Object[] params){
+                Log.i("stockdetail","AddCheckMaster: " + response);
 
-                if (!new JsonValidator().isJson(t)) {
+                if (!new JsonValidator().isJson(response)) {
                     LoadingUtils.dismiss();
                     UiUtils.showToast(StockDetailActivity.this, getString(R.string.not_json));
                     return;
                 }
 
                 try {
-                    BaseBean base = JsonUtils.fromJson(t, BaseBean.class);
+                    BaseBean base = JsonUtils.fromJson(response, BaseBean.class);
 
                     if (UiUtils.isSuccess(base.error)) {
-                        StockCommitResult result = JsonUtils.fromJson(t, StockCommitResult.class);
+                        StockCommitResult result = JsonUtils.fromJson(response, StockCommitResult.class);
                         if (result != null) {
                             showToast("提交成功");
                             committed = true;
@@ -369,7 +369,7 @@ public class StockDetailActivity extends BaseActivity {
                         checkDao.insert(stockCheck);
 
                         //后续显示新任务单信息
-                        StockCommitResult resultNew=JsonUtils.fromJson(t, StockCommitResult.class);
+                        StockCommitResult resultNew=JsonUtils.fromJson(response, StockCommitResult.class);
 
                         ArrayList<StockCheck> result1 = resultNew.result.result1;
                         if (!CollectionUtils.isEmpty(result1)) {
@@ -413,7 +413,7 @@ public class StockDetailActivity extends BaseActivity {
         Object[] stockCheckDetail = {crno};
         ApiClient.request(ApiUrls.checkStockUrl, "GetCheckDetail", stockCheckDetail, new ApiClient.ApiCallback(){
             @Override
-            public void onFailure(String t, Throwable strMsg){
+            public void onFailure(String method, Throwable strMsg){
                 LogUtils.error("stockdetail", "GetCheckDetail:" + strMsg);
 
                 // On failure the local rows are kept and just reloaded from the database.
@@ -426,9 +426,9 @@ public class StockDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String t, Object[] headers){
-                Log.i("stockdetail","GetCheckDetail: " + t);
-                if (!new JsonValidator().isJson(t)) {
+            public void onSuccess(String response, Object[] params){
+                Log.i("stockdetail","GetCheckDetail: " + response);
+                if (!new JsonValidator().isJson(response)) {
                     new SaveProductsTask().execute(isSync);
                     if (isSync) {
                         showToast("同步失败");
@@ -439,7 +439,7 @@ public class StockDetailActivity extends BaseActivity {
                 }
 
                 try {
-                    StockProductResult result = JsonUtils.fromJson(t, StockProductResult.class);
+                    StockProductResult result = JsonUtils.fromJson(response, StockProductResult.class);
 
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {

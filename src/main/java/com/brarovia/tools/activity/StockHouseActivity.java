@@ -124,19 +124,19 @@ public class StockHouseActivity extends BaseActivity {
         Object[] args = {""};
         ApiClient.request(ApiUrls.WAREHOUSE_INFO_URL, "GetWarehouseInfoInRights", args, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String tag, Object[] args) {
+            public void onSuccess(String response, Object[] args) {
                 // Dismissing first means every exit below clears the indicator, including the
                 // early return on a non-JSON body.
                 LoadingUtils.dismiss();
-                Log.i("robin", "GetWarehouseInfoInRights: " + tag);
+                Log.i("robin", "GetWarehouseInfoInRights: " + response);
                 // A non-JSON body is rejected before parsing. A body that is JSON but fails to map
                 // is caught below and gets the same not_json message.
-                if (!new JsonValidator().isJson(tag)) {
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    StockHouseResult result = JsonUtils.fromJson(tag, StockHouseResult.class);
+                    StockHouseResult result = JsonUtils.fromJson(response, StockHouseResult.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             ArrayList<StockHouseBean> list = result.result;
@@ -167,7 +167,7 @@ public class StockHouseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String tag, Throwable t) {
+            public void onFailure(String method, Throwable t) {
                 LoadingUtils.dismiss();
                 LogUtils.error("robin", "GetWarehouseInfoInRights:" + t);
                 UiUtils.handleError(StockHouseActivity.this, t);
@@ -184,15 +184,15 @@ public class StockHouseActivity extends BaseActivity {
         Object[] args = {"1"};
         ApiClient.request(ApiUrls.WAREHOUSE_FLOW_URL, "GetWarehouseflowQuantity", args, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String tag, Object[] args) {
+            public void onSuccess(String response, Object[] args) {
                 LoadingUtils.dismiss();
-                Log.i("robin", "GetWarehouseflowQuantity: " + tag);
-                if (!new JsonValidator().isJson(tag)) {
+                Log.i("robin", "GetWarehouseflowQuantity: " + response);
+                if (!new JsonValidator().isJson(response)) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
                 try {
-                    CostAmountResult result = JsonUtils.fromJson(tag, CostAmountResult.class);
+                    CostAmountResult result = JsonUtils.fromJson(response, CostAmountResult.class);
                     if (result != null) {
                         if (UiUtils.isSuccess(result.error)) {
                             ArrayList<CostAmountBean> list = result.result;
@@ -219,7 +219,7 @@ public class StockHouseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String tag, Throwable t) {
+            public void onFailure(String method, Throwable t) {
                 LoadingUtils.dismiss();
                 LogUtils.error("robin", "GetWarehouseflowQuantity:" + t);
                 UiUtils.handleError(StockHouseActivity.this, t);

@@ -194,7 +194,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
 
         ApiClient.request(ApiUrls.stockSearchUrl, "GetStockInfo", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String reason, Throwable ex) {
+            public void onFailure(String method, Throwable ex) {
                 // show() runs before every request, so both callbacks dismiss the loading
                 // indicator.
                 LoadingUtils.dismiss();

@@ -38,7 +38,7 @@ public class TeamContributionActivity extends BaseActivity{
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/Report.php", "DetailsOfGrandIncome", new Object[] {teamId}},
             new ApiClient.ApiCallback() {
                 @Override
-                public void onFailure(String reason, Throwable ex) {
+                public void onFailure(String method, Throwable ex) {
                     LoadingUtils.dismiss();
                     UiUtils.handleError(TeamContributionActivity.this, ex);
                 }

@@ -98,14 +98,14 @@ public class TypeActivity extends BaseActivity {
         Object[] args = new Object[]{"", ""};
         ApiClient.request(ApiUrls.publicInterfaceUrl, "GetGoodsTypeForMap", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String e, Throwable cause) {
+            public void onFailure(String method, Throwable cause) {
                 LoadingUtils.dismiss();
                 LogUtils.error("liang", "GetGoodsType:" + cause);
                 UiUtils.handleError(TypeActivity.this, cause);
             }
 
             @Override
-            public void onSuccess(String result, Object[] attr) {
+            public void onSuccess(String result, Object[] params) {
                 LoadingUtils.dismiss();
                 Log.i("liang", "GetGoodsType: " + result);
                 // The response is checked before parsing, so a non-JSON body produces the not_json

@@ -311,14 +311,14 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
         LoadingUtils.show(this, true);
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String e, Throwable cause) {
+            public void onFailure(String method, Throwable cause) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 UiUtils.handleError(UserInfoActivity.this, cause);
             }
 
             @Override
-            public void onSuccess(String result, Object[] attr) {
+            public void onSuccess(String result, Object[] params) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 try {

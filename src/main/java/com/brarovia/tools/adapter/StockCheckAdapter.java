@@ -153,7 +153,7 @@ public class StockCheckAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
         Object params[] = new Object[]{check.crno};
         ApiClient.request(ApiUrls.checkStockUrl, "DeleteMasterAndDetail", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String strResult, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LogUtils.error("devlog", "DeleteMasterAndDetail:" + error);
                 UiUtils.handleError(context, error);
             }

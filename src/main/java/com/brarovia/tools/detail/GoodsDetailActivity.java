@@ -68,7 +68,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
 		ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", objects, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String result, Throwable e) {
+			public void onFailure(String method, Throwable e) {
 				LoadingUtils.dismiss();
 				UiUtils.handleError(GoodsDetailActivity.this, e);
 			}

@@ -386,20 +386,20 @@ public class AnalysisDayFragment extends BaseFragment {
         // The request arguments go in this order: house id, date, then the constant 1.
         ApiClient.request(ApiUrls.getRecordsUrl, "getdailyrecords", objects, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String msg, Object[] tag) {
-                Log.i("dev", msg);
+            public void onSuccess(String response, Object[] params) {
+                Log.i("dev", response);
                 // Dismissed before validation, so the loading dialog closes even when the response
                 // is not JSON.
                 LoadingUtils.dismiss();
                 JsonValidator v = new JsonValidator();
-                boolean isJson = v.isJson(msg);
+                boolean isJson = v.isJson(response);
                 if (!isJson) {
                     showToast(getString(R.string.not_json));
                     return;
                 }
 
                 try {
-                    AnalysisDayResult result = JsonUtils.fromJson(msg, AnalysisDayResult.class);
+                    AnalysisDayResult result = JsonUtils.fromJson(response, AnalysisDayResult.class);
 
                     // Only a successful error code binds data. Other codes are passed to the
                     // shared error handler and leave the views unchanged.
@@ -416,7 +416,7 @@ public class AnalysisDayFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String msg, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LogUtils.error("dev", error);
                 // Failure also dismisses the loading dialog, so it never stays open after a
                 // request ends.

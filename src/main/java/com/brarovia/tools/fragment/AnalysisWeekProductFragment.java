@@ -194,14 +194,14 @@ public class AnalysisWeekProductFragment extends BaseFragment {
         // before loadData. The three values are sent in this order.
         ApiClient.request(ApiUrls.getRecordsUrl, "WeekProduct", pairs, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String response, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LogUtils.error("mingyu", throwable);
                 LoadingUtils.dismiss();
                 UiUtils.handleError(getActivity(), throwable);
             }
 
             @Override
-            public void onSuccess(String response, Object[] pairs) {
+            public void onSuccess(String response, Object[] params) {
                 Log.i("mingyu", "WeekProduct: " + response);
                 // The dialog is dismissed before any check, so it closes on every path, including
                 // the early return and the exception below.

@@ -190,7 +190,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String responseString, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LogUtils.error("week_sale", error);
                 LoadingUtils.dismiss();
                 UiUtils.handleError(getActivity(), error);

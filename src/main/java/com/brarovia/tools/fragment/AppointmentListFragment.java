@@ -210,12 +210,12 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
         Object[] params = {"shop/ReservationInfo.php", "reservationList", new Object[]{map, pageMap}};
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String t, Object[] params) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
                 ptrFrame.refreshComplete();
-                if (new JsonValidator().isJson(t)) {
+                if (new JsonValidator().isJson(response)) {
                     try {
-                        BoxListResult result = JsonUtils.fromJson(t, BoxListResult.class);
+                        BoxListResult result = JsonUtils.fromJson(response, BoxListResult.class);
                         if (UiUtils.isSuccess(result.error)) {
                             if (result != null) {
                                 List<BoxBean> ticks = result.getData();
@@ -234,7 +234,7 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
             }
 
             @Override
-            public void onFailure(String t, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 LoadingUtils.dismiss();
                 ptrFrame.refreshComplete();
                 UiUtils.handleError(getActivity(), e);

@@ -145,10 +145,8 @@ public class ClientMonthFragment extends BaseFragment {
 				values, new ApiClient.ApiCallback() {
 
 					@Override
-					public void onSuccess(String url, Object[] params) {
-						// The first callback argument is treated as the response body: it is
-						// logged, checked for JSON and parsed.
-						Log.i(baseTag, "getmonthlyrecords: " + url);
+					public void onSuccess(String response, Object[] params) {
+						Log.i(baseTag, "getmonthlyrecords: " + response);
 						// The loading dialog is closed before any check, so the non-JSON return
 						// below cannot leave it on screen.
 						LoadingUtils.dismiss();
@@ -156,13 +154,13 @@ public class ClientMonthFragment extends BaseFragment {
 						JsonValidator jsonValidator = new JsonValidator();
 						// A body that is not JSON shows a toast and returns, leaving the views as
 						// they were.
-						if (!jsonValidator.isJson(url)) {
+						if (!jsonValidator.isJson(response)) {
 							showToast(getString(R.string.not_json));
 							return;
 						}
 
 						try {
-							AnalysisMonthClientResult result = JsonUtils.fromJson(url, AnalysisMonthClientResult.class);
+							AnalysisMonthClientResult result = JsonUtils.fromJson(response, AnalysisMonthClientResult.class);
 
 							// Only a success code updates the screen. Any other code goes to the
 							// shared error handler with the server's message, and the views keep
@@ -201,7 +199,7 @@ public class ClientMonthFragment extends BaseFragment {
 					// The loading dialog is closed before the shared exception handler runs. The
 					// views keep what they showed before the request.
 					@Override
-					public void onFailure(String url, Throwable error) {
+					public void onFailure(String method, Throwable error) {
 						LogUtils.error(baseTag, error);
 						LoadingUtils.dismiss();
 						UiUtils.handleError(getActivity(), error);

@@ -215,16 +215,16 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
         LoadingUtils.show(this.getActivity(), true);
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(getActivity(), error);
             }
 
             @Override
-            public void onSuccess(String url, Object[] o) {
+            public void onSuccess(String response, Object[] o) {
                 LoadingUtils.dismiss();
                 try {
-                    BaseBean baseBean = JsonUtils.fromJson(url, BaseBean.class);
+                    BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                     if (baseBean != null) {
                         if (UiUtils.isSuccess(baseBean.error)) {
                             refresh();
@@ -417,7 +417,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
         LoadingUtils.show(this.getActivity(), true);
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 // The pull header is released on failure as well as success, so it never stays
                 // stuck in the refreshing state.
@@ -426,11 +426,11 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
             }
 
             @Override
-            public void onSuccess(String url, Object[] o) {
+            public void onSuccess(String response, Object[] o) {
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();
                 try {
-                    DeliveryOderListResult deliveryOderListResult = JsonUtils.fromJson(url, DeliveryOderListResult.class);
+                    DeliveryOderListResult deliveryOderListResult = JsonUtils.fromJson(response, DeliveryOderListResult.class);
                     if (deliveryOderListResult != null) {
                         if (UiUtils.isSuccess(deliveryOderListResult.error)) {
                             DeliveryOderListData data = deliveryOderListResult.getData();
@@ -466,16 +466,16 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
         LoadingUtils.show(this.getActivity(), true);
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(getActivity(), error);
             }
 
             @Override
-            public void onSuccess(String url, Object[] o) {
+            public void onSuccess(String response, Object[] o) {
                 LoadingUtils.dismiss();
                 try {
-                    BaseBean baseBean = JsonUtils.fromJson(url, BaseBean.class);
+                    BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                     if (baseBean != null) {
                         if (UiUtils.isSuccess(baseBean.error)) {
                             refresh();
@@ -524,16 +524,16 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
         LoadingUtils.show(this.getActivity(), true);
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", params, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(getActivity(), error);
             }
 
             @Override
-            public void onSuccess(String url, Object[] o) {
+            public void onSuccess(String response, Object[] o) {
                 LoadingUtils.dismiss();
                 try {
-                    DeliveryGoodsResult deliveryGoodsResult = JsonUtils.fromJson(url, DeliveryGoodsResult.class);
+                    DeliveryGoodsResult deliveryGoodsResult = JsonUtils.fromJson(response, DeliveryGoodsResult.class);
                     if (deliveryGoodsResult != null) {
                         if (UiUtils.isSuccess(deliveryGoodsResult.error)) {
                             // The order is marked expanded only when the server returns goods. The

@@ -171,12 +171,12 @@ public class FaceChartFragment extends BaseFragment {
         Object[] params = {storeId};
         ApiClient.request(ApiUrls.faceInterfaceUrl, "getFaceAnalysis", params, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String t, Object[] params) {
-                Log.i("alex", "getFaceAnalysis: " + t);
+            public void onSuccess(String response, Object[] params) {
+                Log.i("alex", "getFaceAnalysis: " + response);
                 LoadingUtils.dismiss();
-                if (new JsonValidator().isJson(t)) {
+                if (new JsonValidator().isJson(response)) {
                     try {
-                        FaceChartBean result = JsonUtils.fromJson(t, FaceChartBean.class);
+                        FaceChartBean result = JsonUtils.fromJson(response, FaceChartBean.class);
                         if (UiUtils.isSuccess(result.error)) {
                             // Parsing and binding both run inside the try, so an exception from
                             // either is reported to the user, and the views are left as they were
@@ -195,7 +195,7 @@ public class FaceChartFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String t, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 LogUtils.debug("alex", "getFaceAnalysis: " + e);
                 LoadingUtils.dismiss();
                 UiUtils.handleError(getActivity(), e);

@@ -115,7 +115,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
         args[1] = params;
         ApiClient.request(ApiUrls.faceInterfaceUrl, "getFaceSaleAnalysis", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String result, Throwable t) {
+            public void onFailure(String method, Throwable t) {
                 LogUtils.debug("liang", "getFaceSaleAnalysis: " + t);
                 LoadingUtils.dismiss();
 
@@ -125,15 +125,15 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
             }
 
             @Override
-            public void onSuccess(String message, Object[] result) {
-                LogUtils.debug("liang", "getFaceSaleAnalysis: " + message);
+            public void onSuccess(String response, Object[] params) {
+                LogUtils.debug("liang", "getFaceSaleAnalysis: " + response);
                 ptrLayout.refreshComplete();
                 LoadingUtils.dismiss();
 
                 JsonValidator jsonValidator = new JsonValidator();
                 // A non-JSON body stops here with a toast, before any parsing, so neither the list
                 // nor the page counter changes.
-                if (!jsonValidator.isJson(message)){
+                if (!jsonValidator.isJson(response)){
                     showToast(getString(R.string.not_json));
                     return;
                 }
@@ -141,7 +141,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
                 // Any exception while parsing or showing the page shows the not_json tip. The list and
                 // page counter keep their previous state.
                 try {
-                    FaceHistoryResult faceHistoryResult = JsonUtils.fromJson(message,FaceHistoryResult.class);
+                    FaceHistoryResult faceHistoryResult = JsonUtils.fromJson(response,FaceHistoryResult.class);
                     if (UiUtils.isSuccess(faceHistoryResult.error)) {
                         ArrayList<FaceHistoryBean> beans =  faceHistoryResult.getResult();
                         showResult(beans,operType);

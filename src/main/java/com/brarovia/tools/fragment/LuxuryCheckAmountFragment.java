@@ -123,7 +123,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
         LoadingUtils.show(getActivity(), true);
         ApiClient.request(ApiUrls.coverBoxUrl, "GetLuxuryBillList", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String result, Throwable t) {
+            public void onFailure(String method, Throwable t) {
                 LoadingUtils.dismiss();
                 ptrLayout.refreshComplete();
                 UiUtils.handleError(getActivity(), t);
@@ -131,12 +131,12 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
             }
 
             @Override
-            public void onSuccess(String message, Object[] result) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
                 ptrLayout.refreshComplete();
 
                 try {
-                    LuxuryCheckAmountResult luxuryCheckAmountResult = JsonUtils.fromJson(message, LuxuryCheckAmountResult.class);
+                    LuxuryCheckAmountResult luxuryCheckAmountResult = JsonUtils.fromJson(response, LuxuryCheckAmountResult.class);
                     if (luxuryCheckAmountResult != null) {
                         if (UiUtils.isSuccess(luxuryCheckAmountResult.error)) {
                             LuxuryCheckAmountData total = luxuryCheckAmountResult.getTotal();

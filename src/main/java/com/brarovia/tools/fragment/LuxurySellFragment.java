@@ -110,7 +110,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
         LoadingUtils.show(getActivity(), true);
         ApiClient.request(ApiUrls.coverBoxUrl, "ServiceProductList", args, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String result, Throwable t) {
+            public void onFailure(String method, Throwable t) {
                 LoadingUtils.dismiss();
                 ptrLayout.refreshComplete();
                 UiUtils.handleError(getActivity(), t);
@@ -118,12 +118,12 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
             }
 
             @Override
-            public void onSuccess(String message, Object[] result) {
+            public void onSuccess(String response, Object[] params) {
                 LoadingUtils.dismiss();
                 ptrLayout.refreshComplete();
 
                 try {
-                    LuxuryGoodsResult luxuryGoodsResult = JsonUtils.fromJson(message, LuxuryGoodsResult.class);
+                    LuxuryGoodsResult luxuryGoodsResult = JsonUtils.fromJson(response, LuxuryGoodsResult.class);
                     if (luxuryGoodsResult != null) {
                         if (UiUtils.isSuccess(luxuryGoodsResult.error)) {
                             showResult(operType, luxuryGoodsResult.getData());

@@ -273,7 +273,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
         };
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", pars, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String url, Throwable error) {
+            public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
                 // Both callbacks dismiss the dialog and call refreshLayout.g() first. This means
                 // an error, invalid JSON or a failed parse never leaves the loading dialog

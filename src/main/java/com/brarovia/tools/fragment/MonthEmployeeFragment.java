@@ -266,14 +266,14 @@ public class MonthEmployeeFragment extends BaseFragment {
         ApiClient.request(ApiUrls.getRecordsUrl, "month_analysis_employee", params, new ApiClient.ApiCallback() {
 
             @Override
-            public void onFailure(String errorMessage, Throwable e) {
+            public void onFailure(String method, Throwable e) {
                 LogUtils.error("trace", e);
                 LoadingUtils.dismiss();
                 UiUtils.handleError(getActivity(), e);
             }
 
             @Override
-            public void onSuccess(String content, Object[] pojo) {
+            public void onSuccess(String content, Object[] params) {
                 Log.i("trace", "month_analysis_employee: " + content);
                 // Dismissed before parsing, so the loading dialog closes on every path, including
                 // the caught exceptions below.

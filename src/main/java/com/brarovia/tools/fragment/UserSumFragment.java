@@ -118,7 +118,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", o, new ApiClient.ApiCallback() {
 
             @Override
-            public void onFailure(String errorMessage, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 refreshLayout.refreshComplete();
                 loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
                 UiUtils.handleError(getActivity(),throwable);

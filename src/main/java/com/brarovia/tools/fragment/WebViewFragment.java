@@ -661,12 +661,12 @@ public class WebViewFragment extends BaseFragment {
                 ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", args, new ApiClient.ApiCallback() {
 
                     @Override
-                    public void onSuccess(String url, Object[] args) {
-                        webView.loadUrl(callbackUrl + "(" + url + ")");
+                    public void onSuccess(String response, Object[] args) {
+                        webView.loadUrl(callbackUrl + "(" + response + ")");
                     }
 
                     @Override
-                    public void onFailure(String url, Throwable error) {
+                    public void onFailure(String method, Throwable error) {
                         webView.loadUrl(callbackUrl + "(" + JSONObject.quote(error.toString()) + ")");
                     }
                 });

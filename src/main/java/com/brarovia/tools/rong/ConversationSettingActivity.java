@@ -278,23 +278,23 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
         // and the target's IM id in one map.
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "isBlack", new Object[]{params}}, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String s, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ConversationSettingActivity.this, throwable);
             }
 
             @Override
-            public void onSuccess(String s, Object[] objects) {
+            public void onSuccess(String response, Object[] objects) {
                 LoadingUtils.dismiss();
                 JsonValidator jsonValidator = new JsonValidator();
                 // A reply that is not JSON only shows the not_json toast and leaves the switch
                 // unchanged.
-                if (jsonValidator.isJson(s)) {
+                if (jsonValidator.isJson(response)) {
                     try {
-                        BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
+                        BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                         if (UiUtils.isSuccess(baseBean.error)) {
                             // 1表示黑名单，0表示正常
-                            String str = JsonUtils.getString(s, "data");
+                            String str = JsonUtils.getString(response, "data");
                             // Integer.valueOf throws on a non-numeric data string. The catch below
                             // shows the not_json tip, and the switch stays as it was. Any value other than
                             // 0 checks the switch.
@@ -329,16 +329,16 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
 
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "removeBlackList", new Object[]{params}}, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String s, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ConversationSettingActivity.this, throwable);
             }
 
             @Override
-            public void onSuccess(String s, Object[] objects) {
+            public void onSuccess(String response, Object[] objects) {
                 LoadingUtils.dismiss();
                 try {
-                    BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
+                    BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                     if (UiUtils.isSuccess(baseBean.error)) {
                         showToast("取消屏蔽成功");
                     } else {
@@ -365,16 +365,16 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
 
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", new Object[]{"shop/ImServer.php", "addBlackList", new Object[]{params}}, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String s, Throwable throwable) {
+            public void onFailure(String method, Throwable throwable) {
                 LoadingUtils.dismiss();
                 UiUtils.handleError(ConversationSettingActivity.this, throwable);
             }
 
             @Override
-            public void onSuccess(String s, Object[] objects) {
+            public void onSuccess(String response, Object[] objects) {
                 LoadingUtils.dismiss();
                 try {
-                    BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
+                    BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                     if (UiUtils.isSuccess(baseBean.error)) {
                         showToast("屏蔽成功");
                     } else {

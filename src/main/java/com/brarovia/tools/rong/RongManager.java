@@ -435,27 +435,26 @@ public class RongManager {
 		Object[] values = new Object[]{token};
 		ApiClient.request(ApiUrls.loginUrl, "getIMToken", values, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable error) {
+			public void onFailure(String method, Throwable error) {
 				UiUtils.handleError(context, error);
 			}
 
 			@Override
-			public void onSuccess(String url, Object[] args) {
+			public void onSuccess(String response, Object[] args) {
 				JsonValidator validator = new JsonValidator();
-				// The url argument is what gets parsed as JSON, so it carries the response body.
-				boolean isJson = validator.isJson(url);
+				boolean isJson = validator.isJson(response);
 				if (!isJson) {
 					UiUtils.showToast(context, context.getString(R.string.not_json));
 					return;
 				}
 				try {
 					BaseBean results;
-					results = JsonUtils.fromJson(url, BaseBean.class);
+					results = JsonUtils.fromJson(response, BaseBean.class);
 					// Only a success code stores the "data" field as the new token, replacing the
 					// old one, and reconnects. Any other outcome ends the chain without
 					// reconnecting.
 					if (results != null && UiUtils.isSuccess(results.error)) {
-						String rongToken = JsonUtils.getString(url, "data");
+						String rongToken = JsonUtils.getString(response, "data");
 						AppPrefs.setRongToken(rongToken);
 						getInstance().connectAndRun(context, type ,targetUserId, userName);
 					}
@@ -474,20 +473,20 @@ public class RongManager {
 		Object[] values = new Object[]{userId};
 		ApiClient.request(ApiUrls.loginUrl, "refreshUserInfo", values, new ApiClient.ApiCallback() {
 			@Override
-			public void onFailure(String url, Throwable error) {
+			public void onFailure(String method, Throwable error) {
 				UiUtils.handleError(context, error);
 			}
 
 			@Override
-			public void onSuccess(String url, Object[] args) {
+			public void onSuccess(String response, Object[] args) {
 				JsonValidator validator = new JsonValidator();
-				boolean isJson = validator.isJson(url);
+				boolean isJson = validator.isJson(response);
 				if (!isJson) {
 					UiUtils.showToast(context, context.getString(R.string.not_json));
 					return;
 				}
 				try {
-					UserDataResult results = JsonUtils.fromJson(url, UserDataResult.class);
+					UserDataResult results = JsonUtils.fromJson(response, UserDataResult.class);
 					// With error 0, a missing name or image falls back to "用户" and the default
 					// avatar. Any other code caches the same placeholder, so the SDK still gets a
 					// profile for userId. Exceptions are only printed.
