@@ -176,11 +176,11 @@ public class ActivitiesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
         // The key must match the "extra_id" that ActivitiesListActivity puts in its bundle.
         // Without a bundle, activityId stays null and is sent as the id.
-        if (savedInstanceState != null) {
-            activityId = savedInstanceState.getString("extra_id");
+        if (arguments != null) {
+            activityId = arguments.getString("extra_id");
         }
     }
 

@@ -135,11 +135,11 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    public void readArguments(Bundle arguments) {
+        if (arguments != null) {
             // This is the sub-site id used as the list filter, passed in under "extra_id". Without
             // a bundle it stays null and is sent as such.
-            subWebId = savedInstanceState.getString("extra_id");
+            subWebId = arguments.getString("extra_id");
         }
     }
 

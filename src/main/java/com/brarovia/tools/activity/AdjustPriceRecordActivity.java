@@ -242,7 +242,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
     }
 
     @Override

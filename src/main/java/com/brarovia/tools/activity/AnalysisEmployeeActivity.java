@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class AnalysisEmployeeActivity extends BaseActivity{
     /**
-     * Shows a list restored from the saved state. Nothing in this class fetches it.
+     * Shows the list the screen was opened with. Nothing in this class fetches it.
      */
     private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -75,11 +75,11 @@ public class AnalysisEmployeeActivity extends BaseActivity{
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null){
-            // The key must match the one used when the list was saved. If there is no saved state,
-            // analysisList stays null and loadData passes null on.
-            analysisList = (ArrayList<AnalysisEfficiencyBean>) savedInstanceState.getSerializable("extra_analysis_efficiency_list");
+    public void readArguments(Bundle arguments) {
+        if (arguments != null){
+            // The key must match the one the opening screen uses. Without the list, analysisList
+            // stays null and loadData passes null on.
+            analysisList = (ArrayList<AnalysisEfficiencyBean>) arguments.getSerializable("extra_analysis_efficiency_list");
         }
     }
 

@@ -109,7 +109,7 @@ public class AnalysisStoreActivity extends BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
 
     }
 

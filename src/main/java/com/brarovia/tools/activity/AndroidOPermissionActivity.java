@@ -102,7 +102,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
 
 
     }

@@ -78,7 +78,7 @@ public class AppointmentListActivity extends com.brarovia.tools.BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
     }
 
     @Override

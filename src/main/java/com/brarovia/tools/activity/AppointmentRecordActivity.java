@@ -106,7 +106,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
     }
 
     @Override

@@ -30,11 +30,11 @@ public class AppointmentRemarkActivity extends com.brarovia.tools.BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        // The remark is read only from savedInstanceState under "extra_appointment_remark". When
+    public void readArguments(Bundle arguments) {
+        // The remark is read only from the extras under "extra_appointment_remark". When
         // there is no bundle, remark stays null.
-        if(savedInstanceState != null){
-            remark = savedInstanceState.getString("extra_appointment_remark", "");
+        if(arguments != null){
+            remark = arguments.getString("extra_appointment_remark", "");
         }
     }
 

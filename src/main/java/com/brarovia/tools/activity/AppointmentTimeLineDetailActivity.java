@@ -53,11 +53,11 @@ public class AppointmentTimeLineDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        if(savedInstanceState != null){
+    public void readArguments(Bundle arguments) {
+        if(arguments != null){
             // Unchecked cast, so the stored value must be a List of BoxBean. Without a bundle,
             // boxList stays null and setBoxes receives null.
-            boxList = (List<BoxBean>) savedInstanceState.getSerializable("extra_boxdata_list");
+            boxList = (List<BoxBean>) arguments.getSerializable("extra_boxdata_list");
         }
     }
 

@@ -96,7 +96,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
     }
 
     @Override

@@ -81,7 +81,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
     }
 
     @Override

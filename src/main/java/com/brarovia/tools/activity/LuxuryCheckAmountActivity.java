@@ -32,7 +32,7 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
     private CustomDatePicker datePicker;
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
 
     }
 

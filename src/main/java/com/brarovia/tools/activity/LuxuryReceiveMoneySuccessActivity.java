@@ -41,7 +41,7 @@ public class LuxuryReceiveMoneySuccessActivity extends BaseActivity {
      * 获取Bundle传递过来的数据，将取得的数据给相应的成员变量
      */
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
 
     }
     /**

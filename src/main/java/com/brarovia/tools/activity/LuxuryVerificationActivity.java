@@ -269,7 +269,7 @@ public class LuxuryVerificationActivity extends BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
 
     }
 

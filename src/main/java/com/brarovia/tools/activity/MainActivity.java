@@ -120,11 +120,10 @@ public class MainActivity extends BaseActivity {
      * or connects to IM.
      */
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        // A push message kept in saved state under the same key that onNewIntent reads is restored
-        // here, so refreshData can still open it after recreation.
-        if (savedInstanceState != null) {
-            pushMessage = savedInstanceState.getString("push_message_extra_map");
+    public void readArguments(Bundle arguments) {
+        // The push message comes in the extras under the same key that onNewIntent reads.
+        if (arguments != null) {
+            pushMessage = arguments.getString("push_message_extra_map");
         }
         Intent intent = getIntent();
         // jumpTarget is read here from the launching intent. onNewIntent reads it again from each

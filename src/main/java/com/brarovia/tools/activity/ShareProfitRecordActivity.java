@@ -89,9 +89,9 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            settleBillNo = savedInstanceState.getString("extra_sn");
+    public void readArguments(Bundle arguments) {
+        if (arguments != null) {
+            settleBillNo = arguments.getString("extra_sn");
         }
     }
 

@@ -37,9 +37,9 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            pushExtraMap = savedInstanceState.getString("push_message_extra_map", pushExtraMap);
+    public void readArguments(Bundle arguments) {
+        if (arguments != null) {
+            pushExtraMap = arguments.getString("push_message_extra_map", pushExtraMap);
         }
     }
 

@@ -26,7 +26,7 @@ public class StockActivity extends BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
 
     }
 

@@ -91,7 +91,7 @@ public class StockCheckListActivity extends BaseActivity implements StockCheckLi
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
         tabTitles.add("我的盘点单");
         tabTitles.add("其他盘点单");
     }

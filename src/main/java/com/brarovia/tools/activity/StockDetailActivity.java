@@ -172,11 +172,11 @@ public class StockDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState){
-    	if(null != savedInstanceState){
-            stockCheck = (StockCheck) savedInstanceState
+    public void readArguments(Bundle arguments){
+    	if(null != arguments){
+            stockCheck = (StockCheck) arguments
                     .getSerializable("stock_check_bean");
-            position = savedInstanceState.getInt("position", -1);
+            position = arguments.getInt("position", -1);
         }
     }
 

@@ -67,7 +67,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
 
     }
 

@@ -25,11 +25,11 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        // A saved Bundle becomes the fragment's arguments. Without one, arguments keeps its
+    public void readArguments(Bundle extras) {
+        // The screen's extras become the fragment's arguments. Without them, arguments keeps its
         // previous value.
-        if (savedInstanceState != null) {
-            arguments = savedInstanceState;
+        if (extras != null) {
+            arguments = extras;
         }
     }
 

@@ -177,10 +177,10 @@ public class GoodsDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void readArguments(Bundle savedInstanceState) {
+	public void readArguments(Bundle arguments) {
         // When the bundle is null, goodsId stays empty, the other parameters stay null, and an
         // empty bundle is used for the fragment arguments.
-        Bundle bundle = savedInstanceState;
+        Bundle bundle = arguments;
         if (bundle != null) {
 			goodsId = bundle.getString("extra_goods_id");
 			fieldId = bundle.getString("extra_field_id");

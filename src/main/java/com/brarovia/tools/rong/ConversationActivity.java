@@ -52,10 +52,10 @@ public class ConversationActivity extends BaseActivity {
     /**
      * 加载数据
      *
-     * @param savedInstanceState 保存的数据
+     * @param arguments 页面参数
      */
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
         Intent intent = getIntent();
         readIntent(intent);//传递的参数解析
     }

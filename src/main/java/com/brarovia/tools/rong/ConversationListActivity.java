@@ -17,10 +17,10 @@ public class ConversationListActivity extends BaseActivity {
     /**
      * 加载数据
      *
-     * @param savedInstanceState 保存的数据
+     * @param arguments 页面参数
      */
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
         setupConversationList();
     }
 

@@ -138,16 +138,16 @@ public class ConversationSettingActivity extends BaseActivity implements SlideSw
     /**
      * 加载数据
      *
-     * @param savedInstanceState 保存的数据
+     * @param arguments 页面参数
      */
     @Override
-    public void readArguments(Bundle savedInstanceState) {
+    public void readArguments(Bundle arguments) {
         // Reads the id and name under the same keys ConversationActivity puts in its bundle. When
         // the bundle is null, both stay null.
-        if (savedInstanceState != null) {
+        if (arguments != null) {
             // 获取传入的聊天id和对方昵称
-            targetId = savedInstanceState.getString("extra_id");
-            targetName = savedInstanceState.getString("extra_target_name");
+            targetId = arguments.getString("extra_id");
+            targetName = arguments.getString("extra_target_name");
         }
     }
 
