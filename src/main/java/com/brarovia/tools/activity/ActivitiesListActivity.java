@@ -178,7 +178,7 @@ public class ActivitiesListActivity extends BaseActivity implements View.OnClick
         emptyTip = emptyView.findViewById(R.id.tvEmptyTip);
         emptyTip.setText("暂无相关活动");
         adapter.addEmptyView(emptyView);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
     }
 
     @Override

@@ -309,7 +309,7 @@ public class AdjustPriceRecordActivity  extends BaseActivity  implements PagingC
         ImageView emptyImage = emptyView.findViewById(R.id.ivEmpty);
         emptyImage.setImageResource(R.mipmap.empty_adjust_price_record);
         adapter = new AdjustPriceAdapter(this);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.addEmptyView(emptyView);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         initDatePicker();

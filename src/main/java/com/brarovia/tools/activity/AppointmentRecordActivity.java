@@ -89,7 +89,7 @@ public class AppointmentRecordActivity extends BaseActivity implements PagingCon
         // Inflated without attaching; it is handed to the adapter only when a page returns data.
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         adapter = new AppointmentAdapter(this);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
 
         emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, recyclerView, false);
         ((ImageView) emptyView.findViewById(R.id.ivEmpty)).setImageResource(R.mipmap.empty_appointment_record);

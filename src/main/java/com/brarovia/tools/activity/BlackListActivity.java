@@ -79,7 +79,7 @@ public class BlackListActivity extends BaseActivity implements PagingContract.Lo
         recyclerView.setLayoutManager(manager);
         adapter = new BlackListAdapter(this);
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
-        adapter.setItemClickListener(BlackListActivity.this);
+        adapter.setLoadMoreListener(BlackListActivity.this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         adapter.setListener(new BlackListAdapter.BlackListener() {
             @Override

@@ -259,7 +259,7 @@ public class CheckAccountActivity extends BaseActivity implements PagingContract
 		emptyImageView.setImageResource(R.mipmap.empty_check_account);
 		checkAccountAdapter = new CheckAccountAdapter(this);
 		listView.setAdapter(checkAccountAdapter.getWrappedAdapter());
-		checkAccountAdapter.setItemClickListener(this);
+		checkAccountAdapter.setLoadMoreListener(this);
 		// The empty view is added once here, and showList only toggles its visibility.
 		checkAccountAdapter.addEmptyView(emptyView);
 

@@ -118,7 +118,7 @@ public class CheckAccountDetailActivity extends BaseActivity implements PagingCo
 		loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, listView, false);
 		detailAdapter = new CheckAccountDetailAdapter(this);
 		listView.setAdapter(detailAdapter.getWrappedAdapter());
-		detailAdapter.setItemClickListener(this);
+		detailAdapter.setLoadMoreListener(this);
 	}
 
 	@Override

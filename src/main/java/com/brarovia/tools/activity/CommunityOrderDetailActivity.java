@@ -109,7 +109,7 @@ public class CommunityOrderDetailActivity extends BaseActivity implements Paging
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CommunityOrderDetailAdapter(this);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
     }

@@ -118,7 +118,7 @@ public class CommunityOrderListActivity extends BaseActivity implements PagingCo
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CommunityOrderAdapter(this);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, recyclerView, false);
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         emptyImage = (ImageView) emptyView.findViewById(R.id.ivEmpty);

@@ -100,7 +100,7 @@ public class FaceMessageListActivity extends BaseActivity implements PagingContr
         // The footer is inflated once. showList attaches it after a page with data and detaches it
         // after an empty page.
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
 
         adapter.setOnFaceMessageClickListener(new FaceMessageAdapter.OnFaceMessageClickListener() {
 

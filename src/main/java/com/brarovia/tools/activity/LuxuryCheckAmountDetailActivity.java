@@ -93,7 +93,7 @@ public class LuxuryCheckAmountDetailActivity extends BaseActivity implements Pag
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         adapter = new LuxuryCheckAmountDetailAdapter(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class LuxuryRecordActivity extends BaseActivity implements PagingContract
         ImageView imageView = (ImageView) emptyView.findViewById(R.id.ivEmpty);
         imageView.setImageResource(R.mipmap.empty_luxury_record);
         adapter = new LuxuryRecordAdapter(this);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         // The adapter is given only emptyView here. Whether it shows is decided per response in
         // showRecords.
         adapter.addEmptyView(emptyView);

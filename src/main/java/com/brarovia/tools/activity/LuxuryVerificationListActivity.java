@@ -165,7 +165,7 @@ public class LuxuryVerificationListActivity extends BaseActivity implements Pagi
 
         adapter = new LuxuryVerificationAdapter(this);
         // Load-more calls back into onLoadMore, which requests the current page.
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.addEmptyView(emptyView);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
 

@@ -184,7 +184,7 @@ public class MemberSearchActivity extends BaseActivity implements PagingContract
         layoutManager1.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager1);
         adapter=new MemberAdapter(this);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.setShowIncome(isMyMember);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         loadView= LayoutInflater.from(this).inflate(R.layout.load_layout,recyclerView,false);

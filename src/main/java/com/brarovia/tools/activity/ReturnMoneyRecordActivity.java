@@ -142,7 +142,7 @@ public class ReturnMoneyRecordActivity extends BaseActivity implements PagingCon
 
         recordAdapter = new ReturnMoneyRecordAdapter(this);
         recyclerView.setAdapter(recordAdapter.getWrappedAdapter());
-        recordAdapter.setItemClickListener(this);
+        recordAdapter.setLoadMoreListener(this);
         recordAdapter.addEmptyView(emptyView);
 
         startTimeView = (TextView) findView(R.id.tvStartTime);

@@ -105,7 +105,7 @@ public class SaleDetailActivity extends BaseActivity implements PagingContract.L
 
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
         saleAdapter = new SaleDetailAdapter(this);
-        saleAdapter.setItemClickListener(this);
+        saleAdapter.setLoadMoreListener(this);
         saleAdapter.setSaleType(type);
         recyclerView.setAdapter(saleAdapter.getWrappedAdapter());
     }

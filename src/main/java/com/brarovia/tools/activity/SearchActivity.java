@@ -612,7 +612,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Shown by the adapter while the list has no rows. Its tip text is rewritten per search in
         // showGoods.
         this.goodsAdapter.addEmptyView(this.emptyView);
-        this.goodsAdapter.setItemClickListener(this);
+        this.goodsAdapter.setLoadMoreListener(this);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class SearchStoreActivity extends BaseActivity implements View.OnClickLis
         emptyText.setText("没有找到相关门店...");
         // Shown only when the first page of a search comes back empty (see showStores).
         storeAdapter.addEmptyView(emptyView);
-        storeAdapter.setItemClickListener(this);
+        storeAdapter.setLoadMoreListener(this);
 
         historyFlowLayout = (TagFlowLayout) findView(R.id.flowLayoutLocal);
         historyEmptyView = (TextView) findView(R.id.tvLocalEmpty);

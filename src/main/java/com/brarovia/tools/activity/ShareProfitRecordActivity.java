@@ -139,7 +139,7 @@ public class ShareProfitRecordActivity extends BaseActivity implements PagingCon
         shareAdapter = new ShareProfitRecordAdapter(this);
         recyclerView.setAdapter(shareAdapter.getWrappedAdapter());
         // The adapter calls onLoadMore(), which fetches the page after the last one loaded.
-        shareAdapter.setItemClickListener(this); // 加载更多监听
+        shareAdapter.setLoadMoreListener(this); // 加载更多监听
         shareAdapter.addEmptyView(emptyView);
 
         startTimeView = (TextView) findView(R.id.tvStartTime);

@@ -361,7 +361,7 @@ public class StockQueryListActivity extends BaseActivity implements PagingContra
 
         adapter.addHeaderView(headerView);
         loadingView = LayoutInflater.from(this).inflate(R.layout.load_layout, recyclerView, false);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
     }
 
     /**

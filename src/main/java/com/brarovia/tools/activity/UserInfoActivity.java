@@ -283,7 +283,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
         ((TextView) emptyView.findViewById(R.id.tvEmptyTip)).setText(getString(R.string.please_choose_user_info));
         userAdapter = new UserSelectAdapter(this);
         recyclerView.setAdapter(userAdapter.getWrappedAdapter());
-        userAdapter.setItemClickListener(this);
+        userAdapter.setLoadMoreListener(this);
         userAdapter.addEmptyView(emptyView);
     }
 

@@ -78,9 +78,9 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     /**
-     * Despite the name, this sets the paging wrapper's load-more listener.
+     * Sets the paging wrapper's load-more listener.
      */
-    public void setItemClickListener(PagingContract.LoadMoreListener loadMoreListener) {
+    public void setLoadMoreListener(PagingContract.LoadMoreListener loadMoreListener) {
         wrapperAdapter.setLoadMoreListener(loadMoreListener);
     }
 

@@ -124,10 +124,6 @@ public class CheckAccountDetailAdapter extends BaseRecyclerAdapter {
             earnAmountText = (TextView) itemView.findViewById(R.id.tvEarnAmount);
         }
     }
-    /**
-     * This overloads the base class setItemClickListener, which takes a load-more listener
-     * instead; both stay available.
-     */
     public void setItemClickListener(OnDetailClickListener listener) {
         this.clickListener = listener;
     }

@@ -101,9 +101,6 @@ public class CommunityOrderAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    /**
-     * Overloads the base class setItemClickListener, which takes a load-more listener instead.
-     */
     public void setItemClickListener(OnOrderClickListener listener) {
         this.clickListener = listener;
     }

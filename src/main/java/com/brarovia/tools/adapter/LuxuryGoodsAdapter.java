@@ -85,7 +85,7 @@ public class LuxuryGoodsAdapter extends BaseRecyclerAdapter {
         return goods.size();
     }
 
-    public void setItemClickListener(OnCountChangedListener listener) {
+    public void setOnCountChangedListener(OnCountChangedListener listener) {
         countListener = listener;
     }
 

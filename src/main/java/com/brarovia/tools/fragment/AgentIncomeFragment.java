@@ -202,7 +202,7 @@ public class AgentIncomeFragment extends BaseFragment implements PagingContract.
         // Inflated against the list for its layout params but not attached. showData hands it to
         // the adapter as the footer.
         loadMoreView = LayoutInflater.from(getContext()).inflate(R.layout.load_layout, recyclerView, false);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         // The list gets the wrapped adapter, while data, footer and empty view are still set on
         // adapter itself.
         recyclerView.setAdapter(adapter.getWrappedAdapter());

@@ -103,7 +103,7 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
         recyclerView.setLayoutManager(layoutManager);
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         adapter = new AppointmentAdapter(getActivity());
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
         ImageView imageView = emptyView.findViewById(R.id.ivEmpty);
         imageView.setImageResource(R.mipmap.empty_appointment);

@@ -343,7 +343,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
         orderAdapter.setOrderType(pickUpType);
         orderAdapter.addEmptyView(emptyView);
         recyclerView.setAdapter(orderAdapter.getWrappedAdapter());
-        orderAdapter.setItemClickListener(this);
+        orderAdapter.setLoadMoreListener(this);
 
         orderAdapter.setOnOrderClickListener(new DeliveryOrderAdapter.OnOrderClickListener() {
             @Override

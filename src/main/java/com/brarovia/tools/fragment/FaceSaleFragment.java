@@ -204,7 +204,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
 
         // Reaching the list end calls loadMore, which asks for the page the counter currently
         // holds.
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
 
     }
 

@@ -243,7 +243,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         // Registered before any data arrives. showResult later toggles its visibility.
         adapter.addEmptyView(emptyView);
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.setDateMode(type);
         // Opens the detail screen for a non-null row, passing the current date range and that
         // row's person id.

@@ -200,10 +200,10 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
         adapter.setMode(type);
         adapter.addEmptyView(emptyView);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         // Each count change pushes the adapter's full current selection to the activity, keeping
         // the two in step.
-        adapter.setItemClickListener(new LuxuryGoodsAdapter.OnCountChangedListener() {
+        adapter.setOnCountChangedListener(new LuxuryGoodsAdapter.OnCountChangedListener() {
             @Override
             public void onCountChanged() {
                 if (getActivity() instanceof LuxurySellActivity) {

@@ -201,7 +201,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MemberAdapter(getActivity());
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         adapter.setItemClickListener(new MemberAdapter.OnMemberClickListener() {

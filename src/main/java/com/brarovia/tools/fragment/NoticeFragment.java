@@ -114,7 +114,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NoticeAdapter(getActivity());
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         recyclerView.setAdapter(adapter.getWrappedAdapter());
         loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.load_layout, recyclerView, false);
         adapter.setItemClickListener(new NoticeAdapter.OnNoticeClickListener() {
