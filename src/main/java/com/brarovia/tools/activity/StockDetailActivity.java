@@ -633,11 +633,11 @@ public class StockDetailActivity extends BaseActivity {
             }
 
             // 本地盘点数量
-            List<StockProductSave> unmarkedProductCount = productDao.findUnmarkedByCrno(
+            List<StockProductSave> markedProducts = productDao.findMarkedByCrno(
                     stockCheck.crno);
             int count = 0;
-            if (unmarkedProductCount != null) {
-                count = unmarkedProductCount.size();
+            if (markedProducts != null) {
+                count = markedProducts.size();
             }
 
             //商品总数
@@ -755,10 +755,10 @@ public class StockDetailActivity extends BaseActivity {
                 child11.add("realquantity");
                 parent2.add(child11);
 
-                // Only rows from findUnmarkedByCrno are sent. With none, the result stays null and
+                // Only rows from findMarkedByCrno are sent. With none, the result stays null and
                 // submitCheck reports that there is nothing to submit.
                 List<StockProductSave> list = productDao
-                        .findUnmarkedByCrno(stockCheck.crno);
+                        .findMarkedByCrno(stockCheck.crno);
                 if (!CollectionUtils.isEmpty(list)) {
                     List<Object> child12 = null;
                     for (StockProductSave product : list) {

@@ -24,12 +24,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             StockCheckRepository stockCheckRepository = new StockCheckRepository(MyApplication.getInstance());
             // A check with no local record for its crno is deleted on the server. Otherwise it
-            // never reaches the server: it is saved to the repository, dropped from the list, and
-            // its stored products are deleted by crno.
+            // never reaches the server: it is deleted from the repository, dropped from the list,
+            // and its stored products are deleted by crno.
             if (CollectionUtils.isEmpty(stockCheckRepository.findByCrno(listener.check.crno))) {
                 listener.adapter.deleteCheck(listener.check);
             } else {
-                stockCheckRepository.save(listener.check);
+                stockCheckRepository.delete(listener.check);
                 listener.adapter.checks.remove(listener.check);
                 StockProductStore stockProductSaveDB = new StockProductStore(MyApplication.getInstance());
                 stockProductSaveDB.deleteByCrno(listener.check.crno);

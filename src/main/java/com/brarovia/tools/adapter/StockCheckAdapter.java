@@ -85,7 +85,7 @@ public class StockCheckAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
             String total = check.oddnum;
             // local is the count of unmarked products, and stays 0 when the query returns null.
             String local = "0";
-            List<StockProductSave> localProducts = dbHelper.findUnmarkedByCrno(check.crno);
+            List<StockProductSave> localProducts = dbHelper.findMarkedByCrno(check.crno);
             List<StockProductSave> netProducts = dbHelper.findPendingByCrno(check.crno);
             if (localProducts != null) {
                 local = String.valueOf(localProducts.size());

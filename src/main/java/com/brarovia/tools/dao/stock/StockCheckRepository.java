@@ -27,7 +27,7 @@ public class StockCheckRepository {
      * isOk is true whenever no exception is thrown, whether or not a record with this crno
      * existed. Any records with this crno are removed.
      */
-    public boolean save(StockCheck check) {
+    public boolean delete(StockCheck check) {
         boolean isOk = false;
         try {
             ArrayList<StockCheck> all = (ArrayList<StockCheck>) findByCrno(check.getCrno());

@@ -186,7 +186,7 @@ public class StockProductStore {
     }
 
 
-    public List<StockProductSave> findUnmarkedByCrno(String crno) {
+    public List<StockProductSave> findMarkedByCrno(String crno) {
         List<StockProductSave> saves = null;
         org.greenrobot.greendao.query.QueryBuilder<StockProductSave> queryBuilder = daoManager.getDaoSession().queryBuilder(StockProductSave.class);
         queryBuilder.where(StockProductSaveDao.Properties.Crno.eq(crno));
