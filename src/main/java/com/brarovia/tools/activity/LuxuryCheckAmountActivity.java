@@ -184,7 +184,7 @@ public class LuxuryCheckAmountActivity extends BaseActivity {
                 endTime = eTime;
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof LuxuryCheckAmountFragment) {
-                        ((LuxuryCheckAmountFragment)fragment).isClickValid();
+                        ((LuxuryCheckAmountFragment)fragment).refresh();
                     }
                 }
                 break;

@@ -272,7 +272,7 @@ public class LuxurySellActivity extends BaseActivity {
 
                                 Fragment fragment = fragments.get(selectedIndex);
                                 if (fragment instanceof LuxurySellFragment) {
-                                    ((LuxurySellFragment) fragment).isClickValid();
+                                    ((LuxurySellFragment) fragment).clearSelection();
                                 }
                                 clearSelection();
                             }

@@ -68,10 +68,10 @@ public class AgentIncomeFragment extends BaseFragment implements PagingContract.
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        isClickValid();
+        loadIfNeeded();
     }
 
-    private void isClickValid() {
+    private void loadIfNeeded() {
         // adapter stays null until initView has run, and all three conditions must hold. Showing
         // the fragment again after data has loaded sends nothing.
         if(adapter!=null&&adapter.isEmpty()&&firstLoad){

@@ -275,7 +275,7 @@ public class AnalysisDayFragment extends BaseFragment {
     /**
      * 初始化日期显示和日期选择器
      */
-    private void isClickValid() {
+    private void initDatePicker() {
         String dateNow = DateUtils.getNowDateTime();
         // Keeps only the date part before the space, the same format the before and after buttons
         // compare against.
@@ -301,7 +301,7 @@ public class AnalysisDayFragment extends BaseFragment {
         }
         // Must run before any load, because loadDailyRecords reads the date from dateText, which
         // is set here.
-        isClickValid();
+        initDatePicker();
     }
 
     public void reloadForHouse(String houseId) {

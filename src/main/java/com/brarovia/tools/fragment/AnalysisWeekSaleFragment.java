@@ -140,7 +140,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         super.lazyLoad();
     }
 
-    public void isClickValid() {
+    public void loadWeeklyRecords() {
         LoadingUtils.show(getActivity(), true);
         // The parameter order houseId, time, 1 is positional for the request. houseId and time are
         // null when no arguments were set.
@@ -415,7 +415,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
             houseId = bundle.getString("extra_house_id");
             time = bundle.getString("extra_time");
         }
-        isClickValid();
+        loadWeeklyRecords();
     }
 
     /**
@@ -427,7 +427,7 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         if (chart != null) {
             this.houseId = houseId;
             this.time = time;
-            isClickValid();
+            loadWeeklyRecords();
         }
     }
 

@@ -130,7 +130,7 @@ public class ClientMonthFragment extends BaseFragment {
 	 * Loads the monthly member report for the current houseId and time and redraws the whole
 	 * screen from it. It shows the loading dialog on every call, and both callbacks dismiss it.
 	 */
-	public void isClickValid() {
+	public void loadMonthlyRecords() {
 		LoadingUtils.show(getActivity(), true);
 
 		// The values are sent in this order: house id, month, then a fixed 1. Either of the first
@@ -396,7 +396,7 @@ public class ClientMonthFragment extends BaseFragment {
 		if (hyBillCountChart != null) {
 			this.houseId = houseId;
 			time = month;
-			isClickValid();
+			loadMonthlyRecords();
 		}
 	}
 
@@ -475,7 +475,7 @@ public class ClientMonthFragment extends BaseFragment {
 		}
 
 		// Every run of initData sends a new request, separate from any sent by setQueryParams.
-		isClickValid();
+		loadMonthlyRecords();
 	}
 
 	/**

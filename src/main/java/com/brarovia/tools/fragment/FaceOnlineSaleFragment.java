@@ -51,7 +51,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
      */
     private  boolean idle = true;
     /**
-     * The 1-based page number sent as "pageno". isClickValid resets it to 1, and showResult
+     * The 1-based page number sent as "pageno". refresh resets it to 1, and showResult
      * advances it. A failed or unparsable response leaves it unchanged, so the same page is asked
      * for again.
      */
@@ -69,7 +69,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
      */
     private void loadOnStart() {
         if (adapter != null && adapter.isEmpty() && idle) {
-            isClickValid();
+            refresh();
         }
     }
 
@@ -91,7 +91,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
         }
     }
 
-    public void isClickValid(){
+    public void refresh(){
         page = 1;
         requestData("refresh");
     }

@@ -90,10 +90,10 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
     @Override
     public void initData(Context context) {
         // Starts loading page 1 from initData itself instead of waiting for a lazy load.
-        isClickValid();
+        refresh();
     }
 
-    public void isClickValid() {
+    public void refresh() {
         pageIndex = 1;
         requestData("refresh");
     }
@@ -216,7 +216,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                isClickValid();
+                refresh();
             }
         });
         // The refresh handler reads recyclerView only while a pull is being checked, not when it

@@ -70,7 +70,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
     /**
      * Sends no request: it only drops the adapter's selected goods and redraws the list.
      */
-    public void isClickValid() {
+    public void clearSelection() {
         adapter.clearSelectedGoods();
         adapter.refreshAdapter();
     }

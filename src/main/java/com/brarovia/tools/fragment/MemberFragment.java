@@ -93,7 +93,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
      * Loads only when the adapter has no rows and no request has been made yet. loadMembers clears
      * needRefresh, so later lazyLoad calls do not fetch again.
      */
-    private void isClickValid() {
+    private void loadIfNeeded() {
         if (adapter != null && adapter.isEmpty() && needRefresh) {
             refresh();
         }
@@ -151,7 +151,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        isClickValid();
+        loadIfNeeded();
     }
 
     public static MemberFragment newInstance(Bundle bundle) {

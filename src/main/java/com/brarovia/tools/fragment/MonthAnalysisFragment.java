@@ -39,7 +39,7 @@ public class MonthAnalysisFragment extends BaseFragment {
      * Sets the default month to the previous month. The picker runs from 2016-01-01 to the first
      * day of that month, so the current month cannot be picked.
      */
-    private void isClickValid() {
+    private void initDatePicker() {
         String date = DateUtils.getNowDateTime();
         date = date.split(" ")[0];
         // The "yyyy-MM-dd HH:mm" text is cut to "yyyy-MM" before stepping back one month.
@@ -204,7 +204,7 @@ public class MonthAnalysisFragment extends BaseFragment {
 
     @Override
     public void initData(Context BaseActivity) {
-        isClickValid();
+        initDatePicker();
     }
 
     @Override

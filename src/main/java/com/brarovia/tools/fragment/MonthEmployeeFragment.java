@@ -260,7 +260,7 @@ public class MonthEmployeeFragment extends BaseFragment {
      * when the response carries a non-empty employee list and is hidden otherwise. An error code
      * is passed to UiUtils.handleErrorCode.
      */
-    public void isClickValid() {
+    public void loadEmployeeAnalysis() {
         LoadingUtils.show(getActivity(), true);
         Object[] params = new Object[]{houseId, month, 1};
         ApiClient.request(ApiUrls.getRecordsUrl, "month_analysis_employee", params, new ApiClient.ApiCallback() {
@@ -557,7 +557,7 @@ public class MonthEmployeeFragment extends BaseFragment {
         if (allEmployeeButton != null){
             this.houseId = houseId;
             this.month = month;
-            isClickValid();
+            loadEmployeeAnalysis();
         }
     }
 
@@ -571,7 +571,7 @@ public class MonthEmployeeFragment extends BaseFragment {
         if (bundle != null) {
             houseId = bundle.getString("extra_house_id");
         }
-        isClickValid();
+        loadEmployeeAnalysis();
     }
 
     @Override

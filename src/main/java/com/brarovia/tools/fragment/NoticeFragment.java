@@ -58,7 +58,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
      * Loads only while the adapter is empty and no request has been made. loadNotices clears
      * needRefresh first.
      */
-    private void isClickValid() {
+    private void loadIfNeeded() {
         if (adapter != null && adapter.isEmpty() && needRefresh) {
             refresh();
         }
@@ -79,7 +79,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        isClickValid();
+        loadIfNeeded();
     }
 
     public static NoticeFragment newInstance(Bundle bundle) {

@@ -450,7 +450,7 @@ public class WebViewFragment extends BaseFragment {
         });
     }
 
-    public String isClickValid() {
+    public String buildClientInfo() {
         String version = UiUtils.getVersionName();
         String userToken = AppPrefs.getUserToken();
         String wstToken = AppPrefs.getWsttoken();
@@ -694,7 +694,7 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getClientInfo() {
-            return isClickValid();
+            return buildClientInfo();
         }
 
         @JavascriptInterface
