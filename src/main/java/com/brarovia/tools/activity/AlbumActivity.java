@@ -179,7 +179,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                     takePhotoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     File photoFile = new File(photoPath);
                     Uri uri;//如果在Android7.0以上,使用FileProvider获取Uri
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(AlbumActivity.this, AlbumActivity.this.getApplicationContext()
                                 .getPackageName() + ".provider", photoFile);
                     } else {

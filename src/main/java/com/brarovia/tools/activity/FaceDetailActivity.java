@@ -2,6 +2,7 @@ package com.brarovia.tools.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -116,7 +117,7 @@ public class FaceDetailActivity extends BaseActivity {
         tabTitles.add("门店购买记录");
         tabTitles.add("线上购买记录");
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pagerStrip);
-        tabStrip.setTypeface(null, 1);
+        tabStrip.setTypeface(null, Typeface.BOLD);
         viewPager = (ViewPager) findViewById(R.id.pager);
         if (CollectionUtils.isEmpty(tabTitles)) {
             return;

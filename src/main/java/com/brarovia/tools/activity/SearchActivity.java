@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -106,9 +108,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 1006 is the request code that launchCapture passes, so this
-        // branch only handles a completed scan.
-        if (resultCode == -1 && requestCode == 1006 && data != null) {
+        // 1006 is the request code that launchCapture passes, so this branch only handles a
+        // completed scan.
+        if (resultCode == RESULT_OK && requestCode == 1006 && data != null) {
             // For "toC" the scanned code is sent as a barcode and the text keyword is cleared. For
             // "toB" the code becomes the keyword and the barcode is left as it was.
             if ("toC".equals(searchType)) {
@@ -181,10 +183,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 if (this.selectedGoods.size() > 0) {
                     final Intent data = new Intent();
-                    // The caller receives the selected goods as a Serializable list with RESULT_OK
-                    // (-1).
+                    // The caller receives the selected goods as a Serializable list with RESULT_OK.
                     data.putExtra("extra_select_goods_list", (Serializable) this.selectedGoods);
-                    this.setResult(-1, data);
+                    this.setResult(RESULT_OK, data);
                     this.finish();
                 } else {
                     this.showToast("请选择商品");
@@ -206,7 +207,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void checkPermissionAndScan() {
         // Runtime permission requests exist from API 23. Older versions grant permissions at
         // install, so the scanner opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new PermissionRequest(this).request(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"}, new PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -231,7 +232,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             // Opens this app's system settings page so permissions can be granted
                             // there.
                             Uri uri = Uri.parse("package:" + SearchActivity.this.getPackageName());
-                            final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
+                            final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                             SearchActivity.this.startActivity(intent);
                         }
                     });
@@ -254,7 +255,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onConfirm() {
                             Uri uri = Uri.parse("package:" + SearchActivity.this.getPackageName());
-                            final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
+                            final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                             SearchActivity.this.startActivity(intent);
                         }
                     });
@@ -447,8 +448,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-                // 3 is the IME "search" action
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     final InputMethodManager manager = (InputMethodManager) SearchActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                     if (manager.isActive()) {
                         manager.hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getWindowToken(), 0);
@@ -595,8 +595,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.goodsList = (RecyclerView) this.findView(R.id.recyclerView);
         this.selectButton = (TextView) this.findView(R.id.tvBtnSelect);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.goodsList.setLayoutManager(layoutManager);
         this.goodsAdapter = new GoodsListAdapter(this);
         // The wrapped adapter is the one attached, so the empty view and load-more footer added

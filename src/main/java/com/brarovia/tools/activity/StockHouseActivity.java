@@ -91,7 +91,7 @@ public class StockHouseActivity extends BaseActivity {
         pullFrame.setPullToRefresh(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
         adapter = new StockHouseAdapter(this);

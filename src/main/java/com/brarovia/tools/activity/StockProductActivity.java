@@ -102,7 +102,7 @@ public class StockProductActivity extends BaseActivity {
         pullFrame.setPullToRefresh(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
         adapter = new StockProductEditAdapter(this);

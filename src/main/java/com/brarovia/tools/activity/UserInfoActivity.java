@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
     private void requestCameraPermission() {
         // Runtime permission requests exist only from API 23. Below that, the camera permission is
         // granted at install, so scanning starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new PermissionRequest(this).request(ApiUrls.cameraPermissions, new PermissionCallback() {
                 @Override
                 public void onGranted() {

@@ -100,9 +100,9 @@ public class CheckAmountAdapter extends BaseRecyclerAdapter {
                 return;
             }
             if (this.dateMode == 1) {
-                checkAmountViewHolder.timeLayout.setVisibility(8);
+                checkAmountViewHolder.timeLayout.setVisibility(View.GONE);
             } else {
-                checkAmountViewHolder.timeLayout.setVisibility(0);
+                checkAmountViewHolder.timeLayout.setVisibility(View.VISIBLE);
                 checkAmountViewHolder.time.setText(luxuryCheckAmountData.getBillDate());
             }
             checkAmountViewHolder.name.setText(luxuryCheckAmountData.getSalePerson());

@@ -3,6 +3,7 @@ package com.brarovia.tools.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,10 +113,9 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                     spannableStringBuilder.insert(0, warehouseName);
                     RoundBackgroundSpan roundBackgroundSpan = new RoundBackgroundSpan(this.context);
                     roundBackgroundSpan.setBackgroundRes(R.drawable.round_theme_theme3_bg);
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span starts at a point, so the
-                    // later insert at 0 pushes it along and it keeps covering only the warehouse
-                    // name.
-                    spannableStringBuilder.setSpan(roundBackgroundSpan, 0, warehouseName.length(), 33);
+                    // The span is exclusive at both ends, so the later insert at 0 pushes it along
+                    // and it keeps covering only the warehouse name.
+                    spannableStringBuilder.setSpan(roundBackgroundSpan, 0, warehouseName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (goodsData.getIsGroupBuy() != 0) {
                     spannableStringBuilder.insert(0, "团购");
@@ -123,7 +123,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                     roundBackgroundSpan2.setTextColor(this.context.getResources().getColor(R.color.white));
                     roundBackgroundSpan2.setBackgroundRes(R.drawable.round_theme_bg_group);
                     // The label is two characters long, so the span covers exactly 0 to 2.
-                    spannableStringBuilder.setSpan(roundBackgroundSpan2, 0, 2, 33);
+                    spannableStringBuilder.setSpan(roundBackgroundSpan2, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 goodsViewHolder.name.setText(spannableStringBuilder);
             } else {
@@ -134,21 +134,21 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             // A zero amount hides the view. Otherwise 12.5 shows as the RMB_one string followed by
             // "12.50".
             if (goodsData.getMakeMoney() == 0.0d) {
-                goodsViewHolder.makeMoney.setVisibility(8);
+                goodsViewHolder.makeMoney.setVisibility(View.GONE);
             } else {
                 goodsViewHolder.makeMoney.setMakeMoneyText(this.context.getString(R.string.RMB_one) + String.format("%.2f", Double.valueOf(goodsData.getMakeMoney())));
-                goodsViewHolder.makeMoney.setVisibility(0);
+                goodsViewHolder.makeMoney.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(goodsData.getCollagePrice())) {
-                goodsViewHolder.collagePrice.setVisibility(8);
+                goodsViewHolder.collagePrice.setVisibility(View.GONE);
             } else {
-                goodsViewHolder.collagePrice.setVisibility(0);
+                goodsViewHolder.collagePrice.setVisibility(View.VISIBLE);
                 goodsViewHolder.collagePrice.setLabeledPrice("社区拼团价：", goodsData.getCollagePrice());
             }
             if (TextUtils.isEmpty(goodsData.getIncomePrice())) {
-                goodsViewHolder.incomePrice.setVisibility(8);
+                goodsViewHolder.incomePrice.setVisibility(View.GONE);
             } else {
-                goodsViewHolder.incomePrice.setVisibility(0);
+                goodsViewHolder.incomePrice.setVisibility(View.VISIBLE);
                 goodsViewHolder.incomePrice.setLabeledPrice("转发最高赚：", goodsData.getIncomePrice());
             }
             String img = goodsData.getImg();
@@ -182,13 +182,13 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             // 1 means store pick-up and 2 means express. Any other value hides the tag.
             int expressType = goodsData.getExpressType();
             if (expressType == 1) {
-                goodsViewHolder.expressType.setVisibility(0);
+                goodsViewHolder.expressType.setVisibility(View.VISIBLE);
                 goodsViewHolder.expressType.setText(this.context.getString(R.string.store_pick_up));
             } else if (expressType == 2) {
-                goodsViewHolder.expressType.setVisibility(0);
+                goodsViewHolder.expressType.setVisibility(View.VISIBLE);
                 goodsViewHolder.expressType.setText(this.context.getString(R.string.express));
             } else {
-                goodsViewHolder.expressType.setVisibility(8);
+                goodsViewHolder.expressType.setVisibility(View.GONE);
             }
             goodsViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -202,11 +202,11 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             // Any listType other than empty or "activities" leaves both views as they already
             // were.
             if (TextUtils.isEmpty(this.listType)) {
-                goodsViewHolder.checkBox.setVisibility(0);
-                goodsViewHolder.shareButton.setVisibility(8);
+                goodsViewHolder.checkBox.setVisibility(View.VISIBLE);
+                goodsViewHolder.shareButton.setVisibility(View.GONE);
             } else if ("activities".equals(this.listType)) {
-                goodsViewHolder.checkBox.setVisibility(8);
-                goodsViewHolder.shareButton.setVisibility(0);
+                goodsViewHolder.checkBox.setVisibility(View.GONE);
+                goodsViewHolder.shareButton.setVisibility(View.VISIBLE);
                 // Set again on each bind so the share tap reports the goods now bound to this
                 // holder.
                 goodsViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class ImagePickerAdapter extends BaseRecyclerAdapter {
             // The position equal to items.size() is the add slot, which only exists when
             // getItemCount adds it. It shows a fixed placeholder and never a clean button.
             if (position == items.size()) {
-                ImageLoader.getInstance(context).loadImageSimple(holder.image, "res:///2131493054", R.mipmap.default_pic, R.mipmap.default_pic);
+                ImageLoader.getInstance(context).loadImageSimple(holder.image, "res:///" + R.mipmap.icon_add_picture, R.mipmap.default_pic, R.mipmap.default_pic);
                 holder.cleanButton.setVisibility(View.GONE);
             } else {
                 ImageItem imageItem = items.get(position);

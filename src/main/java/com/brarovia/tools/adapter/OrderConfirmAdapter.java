@@ -85,10 +85,10 @@ public class OrderConfirmAdapter extends BaseRecyclerAdapter {
             orderConfirmViewHolder.name.setText(luxuryGoodsData.getName());
             orderConfirmViewHolder.spec.setText(luxuryGoodsData.getSpec());
             if (this.displayMode == 0) {
-                orderConfirmViewHolder.frequencyLayout.setVisibility(0);
+                orderConfirmViewHolder.frequencyLayout.setVisibility(View.VISIBLE);
                 orderConfirmViewHolder.frequency.setText(luxuryGoodsData.getFrequency());
             } else {
-                orderConfirmViewHolder.frequencyLayout.setVisibility(8);
+                orderConfirmViewHolder.frequencyLayout.setVisibility(View.GONE);
             }
             orderConfirmViewHolder.realPrice.setPrice(luxuryGoodsData.getRealPrice());
             // Count is prefixed with "x", so 3 shows as "x3".

@@ -34,9 +34,8 @@ public class MyVivoPushReceiver extends com.vivo.push.sdk.PushMessageReceiver {
                 String topic = ups.getSkipContent();
                 Intent intent = new Intent();
                 intent.setClassName(context,ups.getSkipContent());
-                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an
-                // activity from a receiver context.
-                intent.setFlags(0x10000000);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String id = (String) ups.getParams().get("AliAgooMsgID");
                 intent.putExtra("AliAgooMsgID", id);
                 intent.putExtra("vivo_payload", (String) ups.getParams().get("vivo_payload"));

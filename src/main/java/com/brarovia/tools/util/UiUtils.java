@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -556,7 +557,7 @@ public class UiUtils {
             public void onConfirm() {
                 // 拨打客服电话
                 final Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + dialNumber));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] permissions = {
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.CALL_PHONE,
@@ -586,7 +587,7 @@ public class UiUtils {
                                 @Override
                                 public void onConfirm() {
                                     Uri packageURI = Uri.parse("package:" + activity.getPackageName());
-                                    Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
+                                    Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     activity.startActivity(localIntent);
                                 }
                             });
@@ -609,7 +610,7 @@ public class UiUtils {
                                 @Override
                                 public void onConfirm() {
                                     Uri packageURI = Uri.parse("package:" + activity.getPackageName());
-                                    Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
+                                    Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     activity.startActivity(localIntent);
                                 }
                             });
@@ -646,7 +647,7 @@ public class UiUtils {
             @Override
             public void onConfirm() {
                 final Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + number));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] permissions = {
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.CALL_PHONE,
@@ -676,7 +677,7 @@ public class UiUtils {
                                 @Override
                                 public void onConfirm() {
                                     Uri packageURI = Uri.parse("package:" + activity.getPackageName());
-                                    Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
+                                    Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     activity.startActivity(localIntent);
                                 }
                             });
@@ -699,7 +700,7 @@ public class UiUtils {
                                 @Override
                                 public void onConfirm() {
                                     Uri packageURI = Uri.parse("package:" + activity.getPackageName());
-                                    Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageURI);
+                                    Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     activity.startActivity(localIntent);
                                 }
                             });
