@@ -98,14 +98,14 @@ public class LoginActivity extends BaseActivity {
         numberInput = (ClearEditText) findView(R.id.cetNo);
         passwordInput = (ClearEditText) findView(R.id.cetPassword);
         loginButton = (TextView) findView(R.id.tvBtnLogin);
-        nameLayout = (View) findView(R.id.layoutName);
+        nameLayout = findView(R.id.layoutName);
 
-        divider = (View) findView(R.id.line);
+        divider = findView(R.id.line);
         userIcon = (ImageView) findView(R.id.ivUser);
 
 
         normalButton = (TextView) findView(R.id.tvBtnNormal);
-        normalLayout = (View) findView(R.id.layoutNormal);
+        normalLayout = findView(R.id.layoutNormal);
         storeButton = (TextView) findView(R.id.tvBtnStore);
         forgetPasswordButton =(TextView) findView(R.id.tvBtnForgetPassword);
         loginTypeText = (TextView) findView(R.id.tvLoginType);

@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
         if (extraMap != null) {
             // Only a non-null map replaces the stored string, so an earlier value survives a call
             // with no extras.
-            String mapString = JsonConverter.toJson((Object) extraMap);
+            String mapString = JsonConverter.toJson(extraMap);
             LogUtils.debug(tag, "onSysNoticeOpened---推送打开界面: " + mapString);
             pushExtraMap = mapString;
         }

@@ -64,7 +64,7 @@ public class EmployeeAnalysisAdapter extends BaseRecyclerAdapter<EmployeeAnalysi
         holder.newHyCountShopShareView.setText(UiUtils.formatPercent(item.getNewhycountShopshare()));
         // The cast makes Java pick the Object-typed overload of formatPercent rather
         // than one matching the getter's own type. Removing it can change which overload runs.
-        holder.grossProfitRateView.setText(UiUtils.formatPercent((Object) item.getGrossprofitrate()));
+        holder.grossProfitRateView.setText(UiUtils.formatPercent(item.getGrossprofitrate()));
         holder.grossProfitRateLinkRelativeView.setText(UiUtils.formatPercent(item.getGrossprofitrateLinkRelative()));
         holder.grossProfitRateShopShareView.setText(UiUtils.formatPercent(item.getGrossprofitrateShopshare()));
         holder.perTicketSalesView.setText(UiUtils.formatDecimal(item.getPerticketsales()));

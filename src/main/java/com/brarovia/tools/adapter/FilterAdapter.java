@@ -174,7 +174,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             super(itemView);
             this.rootView = itemView;
             titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            dividerView = (View) itemView.findViewById(R.id.underLine);
+            dividerView = itemView.findViewById(R.id.underLine);
         }
     }
 

@@ -168,9 +168,9 @@ public class LuxuryVerificationAdapter extends BaseRecyclerAdapter {
 
             countLayout = itemView.findViewById(R.id.layoutCount);
             notUsedLayout = itemView.findViewById(R.id.layoutNotUsed);
-            firstTimeLayout = (View) itemView.findViewById(R.id.layoutFirstTime);
+            firstTimeLayout = itemView.findViewById(R.id.layoutFirstTime);
             firstTimeText = (TextView) itemView.findViewById(R.id.tvFirstTime);
-            timeLimitLayout = (View) itemView.findViewById(R.id.layoutTimeLimit);
+            timeLimitLayout = itemView.findViewById(R.id.layoutTimeLimit);
             timeLimitText = (TextView) itemView.findViewById(R.id.tvTimeLimit);
         }
     }

@@ -180,15 +180,14 @@ public class GoodsDetailActivity extends BaseActivity {
 	public void readArguments(Bundle arguments) {
         // When the bundle is null, goodsId stays empty, the other parameters stay null, and an
         // empty bundle is used for the fragment arguments.
-        Bundle bundle = arguments;
-        if (bundle != null) {
-			goodsId = bundle.getString("extra_goods_id");
-			fieldId = bundle.getString("extra_field_id");
-			active = bundle.getString("extra_active");
-			bundle.getInt("extra_show_dialog");
-			distribution = bundle.getString("extra_distribution");
-			subwebId = bundle.getString("extra_subweb_id");
-			extras = bundle;
+        if (arguments != null) {
+			goodsId = arguments.getString("extra_goods_id");
+			fieldId = arguments.getString("extra_field_id");
+			active = arguments.getString("extra_active");
+			arguments.getInt("extra_show_dialog");
+			distribution = arguments.getString("extra_distribution");
+			subwebId = arguments.getString("extra_subweb_id");
+			extras = arguments;
 		} else {
 			extras = new Bundle();
 		}

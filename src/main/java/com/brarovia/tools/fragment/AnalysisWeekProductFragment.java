@@ -357,8 +357,8 @@ public class AnalysisWeekProductFragment extends BaseFragment {
         tvGrossAmountPercent10 = (TextView) findViewById(R.id.tvGrossAmountPercent10);
         tvGrossAmountPercent15 = (TextView) findViewById(R.id.tvGrossAmountPercent15);
         tvGrossAmountPercent20 = (TextView) findViewById(R.id.tvGrossAmountPercent20);
-        layoutPrice = (View) findViewById(R.id.layoutPrice);
-        layoutGrossProfit = (View) findViewById(R.id.layoutGrossProfit);
+        layoutPrice = findViewById(R.id.layoutPrice);
+        layoutGrossProfit = findViewById(R.id.layoutGrossProfit);
         tvChartStockAmount = (TextView) findViewById(R.id.tvChartStockAmount);
         tvChartTurnoverRate = (TextView) findViewById(R.id.tvChartTurnoverRate);
         tvChartTurnoverDay = (TextView) findViewById(R.id.tvChartTurnoverDay);

@@ -259,8 +259,8 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
         grossAmountPercent10View = (TextView) findViewById(R.id.tvGrossAmountPercent10);//毛利率额占比
         grossAmountPercent15View = (TextView) findViewById(R.id.tvGrossAmountPercent15);//毛利率额占比
         grossAmountPercent20View = (TextView) findViewById(R.id.tvGrossAmountPercent20);//毛利率额占比
-        priceLayout = (View) findViewById(R.id.layoutPrice);//价格带布局
-        grossProfitLayout = (View) findViewById(R.id.layoutGrossProfit);//毛利率布局
+        priceLayout = findViewById(R.id.layoutPrice);//价格带布局
+        grossProfitLayout = findViewById(R.id.layoutGrossProfit);//毛利率布局
 
         passengerFlowChartView = (TextView) findViewById(R.id.tvChartPassengerFlow);//客流
         perTicketSalesChartView = (TextView) findViewById(R.id.tvChartPerTicketSales);//客单价

@@ -126,7 +126,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                 // Only notices with a non-empty action string do anything on click. The string is
                 // handed unchanged to UiUtils.openPageFromJson.
                 if (!TextUtils.isEmpty(notice.getAction())) {
-                    UiUtils.openActivity((Context) getActivity(), notice.getAction());
+                    UiUtils.openActivity(getActivity(), notice.getAction());
                 }
             }
         });

@@ -30,15 +30,13 @@ public class MyVivoPushReceiver extends com.vivo.push.sdk.PushMessageReceiver {
             PushManager.getInstance().onNotificationMessageClicked(context, PushType.VIVO, msg2);
         } else {
             try {
-                String msgId = ups.getMsgId();
-                String topic = ups.getSkipContent();
                 Intent intent = new Intent();
                 intent.setClassName(context,ups.getSkipContent());
                 // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a receiver context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String id = (String) ups.getParams().get("AliAgooMsgID");
+                String id = ups.getParams().get("AliAgooMsgID");
                 intent.putExtra("AliAgooMsgID", id);
-                intent.putExtra("vivo_payload", (String) ups.getParams().get("vivo_payload"));
+                intent.putExtra("vivo_payload", ups.getParams().get("vivo_payload"));
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
