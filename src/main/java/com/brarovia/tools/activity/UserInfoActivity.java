@@ -289,7 +289,7 @@ public class UserInfoActivity extends BaseActivity implements PagingContract.Loa
 
     /**
      * mType "refresh" replaces the list and "load_more" appends to it. Every return path,
-     * including empty input, calls refreshLayout.g().
+     * including empty input, calls refreshLayout.refreshComplete().
      */
     public void loadUsers(final String mType) {
         if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {

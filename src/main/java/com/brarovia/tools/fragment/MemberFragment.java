@@ -275,7 +275,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
             @Override
             public void onFailure(String method, Throwable error) {
                 LoadingUtils.dismiss();
-                // Both callbacks dismiss the dialog and call refreshLayout.g() first. This means
+                // Both callbacks dismiss the dialog and call refreshLayout.refreshComplete() first. This means
                 // an error, invalid JSON or a failed parse never leaves the loading dialog
                 // showing.
                 refreshLayout.refreshComplete();

@@ -169,7 +169,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
         ApiClient.request(ApiUrls.loginUrl, "callWSTFunc", pars, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String method, Throwable error) {
-                // Both callbacks dismiss the dialog and call refreshLayout.g() first, so no
+                // Both callbacks dismiss the dialog and call refreshLayout.refreshComplete() first, so no
                 // failure path leaves the dialog showing.
                 LoadingUtils.dismiss();
                 refreshLayout.refreshComplete();

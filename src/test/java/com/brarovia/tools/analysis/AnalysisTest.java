@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The operation analysis jobs (J63-J68) as the program joins them: home tile, shop picker, the
+ * The operation analysis jobs as the program joins them: home tile, shop picker, the
  * day, week and month tabs and the screens they open, against the backend stand-in's records.
  */
 @RunWith(RobolectricTestRunner.class)

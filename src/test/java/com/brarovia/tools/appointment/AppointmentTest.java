@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Appointments (J39-J44) as the program joins them: home tile, the pending and scheduled tabs, an
+ * Appointments as the program joins them: home tile, the pending and scheduled tabs, an
  * appointment's detail with the day's timeline, scheduling, cancelling, the merchant remark and
  * the schedule records, against the backend stand-in's appointment data. Each test that saves
  * works on its own appointment, since the stand-in keeps saves for the whole run.
@@ -61,7 +61,7 @@ public class AppointmentTest {
     private MainActivity main;
     private AppointmentListActivity list;
 
-    /** J39: pending and scheduled tabs from the store's appointments. */
+    /** Pending and scheduled tabs from the store's appointments. */
     @Test
     public void tabsListPendingAndScheduled() throws Exception {
         openList(AppDriver.STORE);
@@ -74,7 +74,7 @@ public class AppointmentTest {
         assertFalse(scheduled.contains("周杰") || scheduled.contains("孙丽") || scheduled.contains("李娜"));
     }
 
-    /** J40: detail, the day's timeline with its slot list, and the user's remark. */
+    /** Detail, the day's timeline with its slot list, and the user's remark. */
     @Test
     public void detailShowsTheDayTimelineAndItsSlotList() throws Exception {
         AppointmentDetailActivity detail = openDetail(1, "刘洋");
@@ -109,7 +109,7 @@ public class AppointmentTest {
     }
 
     /**
-     * J40 business hours and J41's refusal: hours set to 9:00-18:00 bound the timeline, and 李娜's
+     * Business hours and the refusal: hours set to 9:00-18:00 bound the timeline, and 李娜's
      * 21:40 falls outside them.
      */
     @Test
@@ -132,7 +132,7 @@ public class AppointmentTest {
         assertFalse(detail.isFinishing());
     }
 
-    /** J41: 王芳 scheduled to tomorrow's opening time moves to the scheduled tab. */
+    /** 王芳 scheduled to tomorrow's opening time moves to the scheduled tab. */
     @Test
     public void schedulingMovesTheAppointmentToTheScheduledTab() throws Exception {
         AppointmentDetailActivity detail = openDetail(0, "王芳");
@@ -151,7 +151,7 @@ public class AppointmentTest {
         assertEquals(time, rowText(row, R.id.tvTime));
     }
 
-    /** J42: 赵敏's cancelled appointment leaves both tabs. */
+    /** 赵敏's cancelled appointment leaves both tabs. */
     @Test
     public void cancellingRemovesTheAppointmentFromBothTabs() throws Exception {
         AppointmentDetailActivity detail = openDetail(0, "赵敏");
@@ -163,7 +163,7 @@ public class AppointmentTest {
         assertFalse(names(tab(1)).contains("赵敏"));
     }
 
-    /** J43: a scheduled appointment's merchant remark is saved in place and read back. */
+    /** A scheduled appointment's merchant remark is saved in place and read back. */
     @Test
     public void merchantRemarkIsSavedAndReadBack() throws Exception {
         AppointmentDetailActivity detail = openDetail(1, "陈静");
@@ -182,7 +182,7 @@ public class AppointmentTest {
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etContent)).getText().toString());
     }
 
-    /** J44: the records list the picked days, not the Sundays of their weeks. */
+    /** The records list the picked days, not the Sundays of their weeks. */
     @Test
     public void recordsShowTheRangePicked() throws Exception {
         AppointmentRecordActivity records = openRecords();
@@ -198,7 +198,7 @@ public class AppointmentTest {
         assertEquals("[周杰]", names(records.getWindow().getDecorView()).toString());
     }
 
-    /** J44's filter checks: a missing start, a missing end, an end before the start. */
+    /** The records filter's checks: a missing start, a missing end, an end before the start. */
     @Test
     public void recordFilterRefusesMissingOrReversedDates() throws Exception {
         AppointmentRecordActivity records = openRecords();
@@ -212,7 +212,7 @@ public class AppointmentTest {
         assertEquals("结束时间必须大于开始时间", AppDriver.toast());
     }
 
-    /** J39's search: an empty box is refused and leaves the list; a phone keeps its appointment. */
+    /** The search: an empty box is refused and leaves the list; a phone keeps its appointment. */
     @Test
     public void searchNeedsTextAndFiltersByPhone() throws Exception {
         openList(AppDriver.STORE);
@@ -224,7 +224,7 @@ public class AppointmentTest {
         assertEquals("[李娜]", names(tab(0)).toString());
     }
 
-    /** J76 from a detail: its chat icon opens a chat, listed under the customer's name. */
+    /** From a detail: its chat icon opens a chat, listed under the customer's name. */
     @Test
     public void chatIconOpensAChatListedUnderTheCustomersName() throws Exception {
         ImJobsTest.freshProcess();

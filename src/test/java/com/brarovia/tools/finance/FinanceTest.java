@@ -49,7 +49,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The finance jobs (J29-J30, J45-J50) as the program joins them, against the backend stand-in. */
+/** The finance jobs as the program joins them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class FinanceTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J81: a push delivered to each push receiver opens the page its JSON names, on the running home
+ * A push delivered to each push receiver opens the page its JSON names, on the running home
  * screen or through the splash screen when the app is not running; Rong pushes also keep the
  * local push table that drops a message the push already announced.
  */

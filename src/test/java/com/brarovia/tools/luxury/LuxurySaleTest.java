@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31-J33, J37-J38: a luxury sale (member, goods, order and payment) and the collection report,
+ * A luxury sale (member, goods, order and payment) and the collection report,
  * from the home tiles against the backend stand-in (luxury.json: store 101's members 刘婷 level 3,
  * 周杰, 刘洋, 孙悦, 何静 level 0; its bills of today-9 by 导购王丽 1350 Alipay and 导购陈刚 360 cash).
  */
@@ -117,7 +117,7 @@ public class LuxurySaleTest {
         AppDriver.settle();
     }
 
-    // ---- J31-J33 ----
+    // ---- the sale ----
 
     /** The member screen from the home tile with the store account. */
     static UserInfoActivity memberScreen() throws Exception {
@@ -329,7 +329,7 @@ public class LuxurySaleTest {
         assertEquals(View.GONE, order.findViewById(R.id.tvReduceAmount).getVisibility());
     }
 
-    // ---- J37-J38 ----
+    // ---- the collection report ----
 
     private static final DateTimeFormatter LABEL = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
 

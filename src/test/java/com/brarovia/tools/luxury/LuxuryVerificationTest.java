@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34-J36: the verification overview, writing off a member's boxes and his usage records, from the
+ * The verification overview, writing off a member's boxes and his usage records, from the
  * home tile against the backend stand-in (luxury.json: store 101's boxes; 刘婷 holds 皮具 10/7 left
  * with two write-offs, 腕表 4/4 and a custom wallet in the store, 周杰 a used-up 鞋履 box and a
  * super 皮具 box 10/10, 孙悦 a custom bag not yet in the store).

@@ -38,7 +38,7 @@ import static com.brarovia.tools.notice.NoticeTest.tags;
 import static com.brarovia.tools.notice.NoticeTest.tapRow;
 import static org.junit.Assert.assertEquals;
 
-/** The store jobs (J26-J28): store search with its history, a store's activities, an activity's detail and share. */
+/** The store jobs: store search with its history, a store's activities, an activity's detail and share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class StoreTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51-J53: the pick-up and refund order lists from the home tile, against the backend stand-in
+ * The pick-up and refund order lists from the home tile, against the backend stand-in
  * (store 101 has pick-up orders ZT101000701..704 and refund orders TH101000711/712).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -119,7 +119,7 @@ public class ScanTest {
 
     @Test
     public void stockCountScanRetriesUntilABarcodeIsReadThenOpensTheSearch() throws Exception {
-        // Opened as the stock-take sheet's scan icon opens it (J59/J60), after the home screen.
+        // Opened as the stock-take sheet's scan icon opens it, after the home screen.
         AppDriver.home(AppDriver.STORE);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the home screen's own openings

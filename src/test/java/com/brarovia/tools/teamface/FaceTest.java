@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J71-J73: face-recognition messages, a face customer's profile and its analysis, opened by a
+ * Face-recognition messages, a face customer's profile and its analysis, opened by a
  * tapped push that names the screen, against the backend stand-in (store 101: 张女士 F1001, a
  * nameless man F1002, 李先生 F1003 with five tags).
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J69-J70: team income and a member's contribution, opened by a tapped push that names the team
+ * Team income and a member's contribution, opened by a tapped push that names the team
  * screen, against the backend stand-in (王芳 13900000001, level 1, leads agents 赵磊 and 孙丽,
  * super members 周杰, 吴倩 and 郑浩, members 冯雪 and 陈宇).
  */

@@ -14,7 +14,7 @@ public class BannerImageHolder implements Holder<String> {
 	private View rootView;
 
 	/**
-	 * Inflates one page and keeps its image view. The a() below loads into that view, so it must
+	 * Inflates one page and keeps its image view. UpdateUI below loads into that view, so it must
 	 * run after this one.
 	 */
 	@Override
