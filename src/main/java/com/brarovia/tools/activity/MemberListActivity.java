@@ -114,8 +114,8 @@ public class MemberListActivity extends BaseActivity implements OnStringsListene
 				agent.putInt("extra_member_lever", 2);//2 代理商 3 超级会员
 				agent.putBoolean("extra_is_my_member", isMyMember);//是否是我的会员
 				agent.putString("extra_id", memberId);//用户id
-				MemberFragment gentFragment = MemberFragment.newInstance(agent);
-				gentFragment.setListener(this);//获取小标题
+				MemberFragment agentFragment = MemberFragment.newInstance(agent);
+				agentFragment.setListener(this);//获取小标题
 				/*超级会员*/
 				Bundle vip = new Bundle();
 				vip.putInt("extra_member_lever", 3);
@@ -131,7 +131,7 @@ public class MemberListActivity extends BaseActivity implements OnStringsListene
 				MemberFragment normalFragment = MemberFragment.newInstance(normal);
 				normalFragment.setListener(this);
 
-				fragments.add(gentFragment);
+				fragments.add(agentFragment);
 				fragments.add(vipFragment);
 				fragments.add(normalFragment);
 				break;

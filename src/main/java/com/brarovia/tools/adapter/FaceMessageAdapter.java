@@ -56,8 +56,8 @@ public class FaceMessageAdapter extends BaseRecyclerAdapter<FaceMessageAdapter.F
         String photo = bean.getPhoto();
         // The avatar's tag holds the photo URL last requested for this view. The image is reloaded
         // only when the URL differs, so rebinding the same row does not restart the load.
-        String bindPhoo = (String) holder.avatar.getTag();
-        if (TextUtils.isEmpty(bindPhoo) || !bindPhoo.equals(photo)) {
+        String boundPhoto = (String) holder.avatar.getTag();
+        if (TextUtils.isEmpty(boundPhoto) || !boundPhoto.equals(photo)) {
             // The tag is set before loading so the next bind sees this URL. A null or empty photo
             // leaves an empty tag, so such rows load the default image on every bind.
             holder.avatar.setTag(photo);

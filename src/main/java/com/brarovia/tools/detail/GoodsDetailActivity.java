@@ -80,17 +80,17 @@ public class GoodsDetailActivity extends BaseActivity {
                     goodsDetail = JsonUtils.fromJson(result, GoodsDetailResult.class);
                     if (goodsDetail == null || UiUtils.isSuccess(goodsDetail.error)) {
                         if (goodsDetail != null) {
-                            GoodsDetailData name = goodsDetail.getData();
+                            GoodsDetailData detailData = goodsDetail.getData();
 
-                            if (name != null) {
-                                String url = name.getUrl();
+                            if (detailData != null) {
+                                String url = detailData.getUrl();
                                 // An empty URL means the goods are shown natively in tabs; any URL
                                 // is shown in a web view instead.
                                 if(TextUtils.isEmpty(url)){
                                     // Loading is not dismissed on this path;
                                     // GoodsInfoFragment.onStart dismisses it once the goods tab
                                     // starts.
-                                    extras.putSerializable("extra_goodsDetailData", name);
+                                    extras.putSerializable("extra_goodsDetailData", detailData);
 
                                     GoodsDetailPagerFragment detailFragment = new GoodsDetailPagerFragment();
                                     detailFragment.setArguments(extras);

@@ -203,7 +203,7 @@ public class MonthAnalysisFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Context BaseActivity) {
+    public void initData(Context context) {
         initDatePicker();
     }
 

@@ -566,7 +566,7 @@ public class MonthEmployeeFragment extends BaseFragment {
      * fragment last set it.
      */
     @Override
-    public void initData(Context BaseActivity) {
+    public void initData(Context context) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             houseId = bundle.getString("extra_house_id");

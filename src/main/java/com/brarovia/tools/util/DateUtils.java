@@ -304,7 +304,7 @@ public class DateUtils {
      *
      * @return string
      */
-    public static String minusDays(String date, int i) {
+    public static String minusDays(String date, int days) {
         Calendar calendar = Calendar.getInstance();
 
         Date dt = null;
@@ -319,10 +319,10 @@ public class DateUtils {
 
         calendar.setTime(dt);
         // A negative count moves forward instead. Month and year ends roll over.
-        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - i);
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - days);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String yesterday = sdf1.format(calendar.getTime());
-        return yesterday;
+        String result = sdf1.format(calendar.getTime());
+        return result;
 
     }
 
@@ -353,7 +353,7 @@ public class DateUtils {
      *
      * @return string
      */
-    public static String plusDays(String date, int i) {
+    public static String plusDays(String date, int days) {
         Calendar calendar = Calendar.getInstance();
 
         Date dt = null;
@@ -368,10 +368,10 @@ public class DateUtils {
 
         calendar.setTime(dt);
         // A negative count moves backward. Month and year ends roll over.
-        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + i);
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + days);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String yesterday = sdf1.format(calendar.getTime());
-        return yesterday;
+        String result = sdf1.format(calendar.getTime());
+        return result;
 
     }
 

@@ -436,8 +436,8 @@ public class UiUtils {
         return !TextUtils.isEmpty(action) && !action.equals("all");
     }
 
-    public static void goLogin(Context context2) {
-        reLogin(context2, "请先登录");
+    public static void goLogin(Context context) {
+        reLogin(context, "请先登录");
     }
 
     /**
