@@ -49,7 +49,7 @@ public class MyApplication extends Application {
         pushService.register(this, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                AppPrefs.putString2("ali_push_token", pushService.getDeviceId());
+                AppPrefs.putString("ali_push_token", pushService.getDeviceId());
             }
 
             @Override

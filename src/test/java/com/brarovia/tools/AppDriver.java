@@ -39,7 +39,7 @@ public final class AppDriver {
     /** The login screen as the splash opens it for a returning user (the guide was seen before). */
     public static LoginActivity loginScreen() throws Exception {
         TestBackend.start();
-        AppPrefs.putBoolean2("isFirst", false);
+        AppPrefs.putBoolean("isFirst", false);
         Robolectric.setupActivity(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(LoginActivity.class);

@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
                     try {
                         ret = JsonUtils.fromJson(response, UserResult.class);
                         if (UiUtils.isSuccess(ret.error)) {
-                            AppPrefs.logout2();
+                            AppPrefs.logout();
                             if (type == 1) {
                                 AppPrefs.setName(name);
                                 AppPrefs.setUserNo(number);
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
                                 AppPrefs.setSubWebId(ret.subweb_id);
                                 AppPrefs.setAgencyId(ret.agencyid);
                             }
-                            String pushToken = AppPrefs.getString2("ali_push_token", "");
+                            String pushToken = AppPrefs.getString("ali_push_token", "");
                             if (!TextUtils.isEmpty(pushToken))
                                 uploadPushToken(pushToken);
                             AppPrefs.setUserData(ret.data);

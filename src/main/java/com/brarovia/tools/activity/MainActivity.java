@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
         // Keeps the content below the status bar rather than drawn under it.
         rootView.setFitsSystemWindows(true);
         // Once the home screen is shown, the first-launch flag is cleared.
-        AppPrefs.putBoolean2("isFirst", false);
+        AppPrefs.putBoolean("isFirst", false);
         // Registration here is paired with unregister in onDestroy. Both must stay, or events will
         // reach a destroyed activity.
         EventBus.getDefault().register(this);

@@ -156,7 +156,7 @@ public class MineActivity extends BaseActivity {
                         public void onConfirm() {
                             // Stored login data is cleared before LoginActivity opens, and the
                             // dialog is dismissed last. This activity itself is not finished.
-                            AppPrefs.logout2();
+                            AppPrefs.logout();
                             openActivity(LoginActivity.class);
                             dialog.dismiss();
                         }

@@ -184,7 +184,7 @@ public class ServerActivity extends BaseActivity {
         }
 
         // 0: test share type, 1: release share type
-        int type = AppPrefs.getInt2("share_wx_type",0);
+        int type = AppPrefs.getInt("share_wx_type",0);
         // Any stored value other than 0 counts as release.
         if(type == 0){
             wxReleaseBox.setChecked(false);
@@ -212,10 +212,10 @@ public class ServerActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     wxTestBox.setChecked(false);
-                    AppPrefs.putInt2("share_wx_type",1);
+                    AppPrefs.putInt("share_wx_type",1);
                 }else {
                     wxTestBox.setChecked(true);
-                    AppPrefs.putInt2("share_wx_type",0);
+                    AppPrefs.putInt("share_wx_type",0);
                 }
             }
         });
@@ -225,10 +225,10 @@ public class ServerActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     wxReleaseBox.setChecked(false);
-                    AppPrefs.putInt2("share_wx_type",0);
+                    AppPrefs.putInt("share_wx_type",0);
                 }else {
                     wxReleaseBox.setChecked(true);
-                    AppPrefs.putInt2("share_wx_type",1);
+                    AppPrefs.putInt("share_wx_type",1);
                 }
             }
         });
@@ -252,7 +252,7 @@ public class ServerActivity extends BaseActivity {
                 //启动新数据
                 AppPrefs.setApiHost(devUrl);
                 AppPrefs.setWstApiHost(wstUrl);
-                AppPrefs.logout2();
+                AppPrefs.logout();
                 ActivityStack.finishAll();// 结束所有Activity
                 android.os.Process.killProcess(android.os.Process.myPid());    //结束进程之前可以把你程序的注销或者退出代码放在这段代码之前
                 System.exit(1);

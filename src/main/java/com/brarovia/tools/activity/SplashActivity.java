@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity2 implements ActivityCompat.OnRe
         jumpRunnable = new Runnable() {
             @Override
             public void run() {
-                if (AppPrefs.getBoolean2("isFirst", true))
+                if (AppPrefs.getBoolean("isFirst", true))
                     openActivity(GuideActivity.class); // 首次启动进入引导页
                 // With no token the login page opens and the push extras are not passed on.
                 else if (TextUtils.isEmpty(AppPrefs.getUserToken()))

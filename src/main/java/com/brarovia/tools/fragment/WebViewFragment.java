@@ -568,7 +568,7 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getCacheData(String key) {
-            return AppPrefs.getString2(key, "");
+            return AppPrefs.getString(key, "");
         }
 
         @JavascriptInterface
@@ -684,7 +684,7 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void putCacheData(String key, String json) {
-            AppPrefs.putString2(key, json);
+            AppPrefs.putString(key, json);
         }
 
         @JavascriptInterface

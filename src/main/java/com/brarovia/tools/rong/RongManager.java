@@ -377,11 +377,11 @@ public class RongManager {
 								LogUtils.debug("imlog", "startTime：" + startTime + "  min:" + spanMinutes);
 								//根据免打扰时段记录免打扰状态
 								if (startTime.equals("00:00:00") && spanMinutes == 1439) {
-									AppPrefs.putString2("disturb_status", "open");
+									AppPrefs.putString("disturb_status", "open");
 								} else if (startTime.equals("22:00:00") && spanMinutes == 600) {
-									AppPrefs.putString2("disturb_status", "NIGHT_ONLY");
+									AppPrefs.putString("disturb_status", "NIGHT_ONLY");
 								} else if (startTime.equals("00:00:00") && spanMinutes == 1) {
-									AppPrefs.putString2("disturb_status", "close");
+									AppPrefs.putString("disturb_status", "close");
 								}
 							}
 						});

@@ -17,67 +17,67 @@ import io.rong.imkit.RongIM;
 public class AppPrefs {
     private static final String APP_NAME = "common_settings";
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences(APP_NAME,
                 Context.MODE_PRIVATE);
         return sp.getString(key, defaultValue);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         MyApplication.getInstance().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE)
                 .edit().putString(key, value).commit();
     }
 
     public static String getAgencyId() {
-        return getString2("agencyid", "");
+        return getString("agencyid", "");
     }
 
     public static void setApiHost(String apiHost) {
-        putString2("_api_host", apiHost);
+        putString("_api_host", apiHost);
     }
 
     public static void setApiPath(String apiPath) {
-        putString2("api_path", apiPath);
+        putString("api_path", apiPath);
     }
 
     public static void setCloseTime(String t) {
-        putString2("closeTime", t);
+        putString("closeTime", t);
     }
 
     public static void setName(String name) {
-        putString2("name", name);
+        putString("name", name);
     }
 
     public static int getIsStore() {
-        return getInt2("isStore", -1);
+        return getInt("isStore", -1);
     }
 
     public static String getName() {
-        return getString2("name", "");
+        return getString("name", "");
     }
 
     public static String getOpenTime() {
-        return getString2("openTime", "");
+        return getString("openTime", "");
     }
 
     public static void setStockCodeTime(String stockCodeTime) {
-        putString2("stock_code_time", stockCodeTime);
+        putString("stock_code_time", stockCodeTime);
     }
 
     public static void setStockInfoTime(String stockInfoTime) {
-        putString2("stock_info_time", stockInfoTime);
+        putString("stock_info_time", stockInfoTime);
     }
 
     public static void setStoreName(String storeName) {
-        putString2("storename", storeName);
+        putString("storename", storeName);
     }
 
     public static void setSubWebId(String subWebId) {
-        putString2("sub_web_id", subWebId);
+        putString("sub_web_id", subWebId);
     }
 
     public static void setUserId(String userId) {
-        putString2("user_id", userId);
+        putString("user_id", userId);
     }
 
     public static UserData getUserData() {
@@ -85,31 +85,31 @@ public class AppPrefs {
     }
 
     public static String getUserId() {
-        return getString2("user_id", "");
+        return getString("user_id", "");
     }
 
     public static void setUserPhone(String userPhone) {
-        putString2("user_phone", userPhone);
+        putString("user_phone", userPhone);
     }
 
     public static void setUserToken(String userToken) {
-        putString2("user_token", userToken);
+        putString("user_token", userToken);
     }
 
     public static String getUserPhone() {
-        return getString2("user_phone", "");
+        return getString("user_phone", "");
     }
 
     public static String getUserToken() {
-        return getString2("user_token", "");
+        return getString("user_token", "");
     }
 
     public static String getWsttoken() {
-        return getString2("wsttoken", "");
+        return getString("wsttoken", "");
     }
 
     public static String getWstApiHost() {
-        return getString2("wst_api_host", "https://test20.shop.example/");
+        return getString("wst_api_host", "https://test20.shop.example/");
     }
 
     public static boolean isLoggedIn() {
@@ -117,134 +117,134 @@ public class AppPrefs {
     }
 
     public static void setAgencyId(String agencyId) {
-        putString2("agencyid", agencyId);
+        putString("agencyid", agencyId);
     }
 
     public static String getApiHost() {
-        return getString2("_api_host", "http://test4.shop.example/");
+        return getString("_api_host", "http://test4.shop.example/");
     }
 
     public static String getApiPath() {
-        return getString2("api_path", "posv2");
+        return getString("api_path", "posv2");
     }
 
     public static long getCheckTime() {
-        return getLong2("check_time", 0);
+        return getLong("check_time", 0);
     }
 
     public static String getCloseTime() {
-        return getString2("closeTime", "");
+        return getString("closeTime", "");
     }
 
     public static void setOpenTime(String t) {
-        putString2("openTime", t);
+        putString("openTime", t);
     }
 
     public static void setPassWord(String pwd) {
-        putString2("pass_word", pwd);
+        putString("pass_word", pwd);
     }
 
     public static void setRongToken(String rongToken) {
-        putString2("rong_token", rongToken);
+        putString("rong_token", rongToken);
     }
 
     public static String getRongToken() {
-        return getString2("rong_token", "");
+        return getString("rong_token", "");
     }
 
     public static String getStockCodeTime() {
-        return getString2("stock_code_time", "0");
+        return getString("stock_code_time", "0");
     }
 
     public static String getStockInfoTime() {
-        return getString2("stock_info_time", "0");
+        return getString("stock_info_time", "0");
     }
 
     public static String getStoreName() {
-        return getString2("storename", "");
+        return getString("storename", "");
     }
 
     public static String getSubWebId() {
-        return getString2("sub_web_id", "");
+        return getString("sub_web_id", "");
     }
 
     public static void setUserName(String userName) {
-        putString2("user_name", userName);
+        putString("user_name", userName);
     }
 
     public static void setUserNo(String userNo) {
-        putString2("user_no", userNo);
+        putString("user_no", userNo);
     }
 
     public static String getUserName() {
-        return getString2("user_name", "");
+        return getString("user_name", "");
     }
 
     public static String getUserNo() {
-        return getString2("user_no", "");
+        return getString("user_no", "");
     }
 
     public static void setWsttoken(String wsttoken) {
-        putString2("wsttoken", wsttoken);
+        putString("wsttoken", wsttoken);
     }
 
     public static void setWstApiHost(String wstHost) {
-        putString2("wst_api_host", wstHost);
+        putString("wst_api_host", wstHost);
     }
 
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences(APP_NAME,
                 Context.MODE_PRIVATE);
         return sp.getInt(key, defaultValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         MyApplication.getInstance().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).commit();
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences(APP_NAME,
                 Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         MyApplication.getInstance().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean(key, value).commit();
     }
 
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         SharedPreferences sp = MyApplication.getInstance().getSharedPreferences(APP_NAME,
                 Context.MODE_PRIVATE);
         return sp.getLong(key, defaultValue);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         MyApplication.getInstance().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE)
                 .edit().putLong(key, value).commit();
     }
 
     public static void setObject(String key, Object obj) {
         String json = JSON.toJSONString(obj);
-        putString2(key, json);
+        putString(key, json);
     }
 
     public static String getAction() {
-        return getString2("action", "");
+        return getString("action", "");
     }
 
     public static void setAction(String action) {
-        putString2("action", action);
+        putString("action", action);
     }
 
     public static void setCheckTime(long checkTime) {
-        putLong2("check_time", checkTime);
+        putLong("check_time", checkTime);
     }
 
     public static <T> T getObject(String key, Class<T> clazz) {
         try {
-            String json = getString2(key, "");
+            String json = getString(key, "");
             return JSON.parseObject(json, clazz);
         } catch (Exception e) {
             return null;
@@ -261,10 +261,10 @@ public class AppPrefs {
     }
 
     public static void setIsStore(int isStore) {
-        putInt2("isStore", isStore);
+        putInt("isStore", isStore);
     }
 
-    public static void logout2() {
+    public static void logout() {
         setUserId("");
         setUserName("");
         setUserToken("");

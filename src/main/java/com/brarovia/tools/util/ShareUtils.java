@@ -44,7 +44,7 @@ public class ShareUtils {
             params.setShareType(Platform.SHARE_WXMINIPROGRAM);
             params.setWxUserName(WX_MINI_PROGRAM_ID);
             params.setWxPath(bean.getWxUrl());
-            int type = AppPrefs.getInt2("share_wx_type", 0);
+            int type = AppPrefs.getInt("share_wx_type", 0);
             params.setWxMiniProgramType(type == 0 ? WX_MINI_PROGRAM_TEST : WX_MINI_PROGRAM_RELEASE);
         } else {
             params.setShareType(Platform.SHARE_WEBPAGE);

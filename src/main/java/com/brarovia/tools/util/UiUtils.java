@@ -249,7 +249,7 @@ public class UiUtils {
     public static void handleCode(Context context, int code, String message) {
         if (code == 100001) {
             //token失效退出
-            AppPrefs.logout2();
+            AppPrefs.logout();
             reLogin(context, message);
         } else {
             showToast(context, message);
@@ -296,7 +296,7 @@ public class UiUtils {
      */
     public static void handleError(Context context, Throwable error) {
         if (error.toString().contains("Not Login未登陆或登陆超时，请重新登陆")) {
-            AppPrefs.logout2();
+            AppPrefs.logout();
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
         } else {

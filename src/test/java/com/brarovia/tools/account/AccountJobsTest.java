@@ -124,7 +124,7 @@ public class AccountJobsTest {
         assertEquals("posv2", AppPrefs.getApiPath());
         assertEquals("all", AppPrefs.getAction());
         assertEquals("101", AppPrefs.getSubWebId());
-        String pushId = AppPrefs.getString2("ali_push_token", "");
+        String pushId = AppPrefs.getString("ali_push_token", "");
         AppDriver.await(() -> device("501") != null && pushId.equals(device("501").getString("device_id")));
         // a returning user goes from the splash straight home
         Robolectric.setupActivity(SplashActivity.class);
@@ -302,7 +302,7 @@ public class AccountJobsTest {
         assertEquals("tok-1", AppPrefs.getUserToken());
         assertEquals("wst-1", AppPrefs.getWsttoken());
         server.findViewById(R.id.cbWXRealse).performClick();
-        assertEquals(1, AppPrefs.getInt2("share_wx_type", 0));
+        assertEquals(1, AppPrefs.getInt("share_wx_type", 0));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, exitStatus(() -> server.findViewById(R.id.tvCommit).performClick()));
         assertEquals("http://demo-api.example/", AppPrefs.getApiHost());
@@ -316,7 +316,7 @@ public class AccountJobsTest {
         assertTrue(Fresco.hasBeenInitialized());
         assertNotNull(RongManager.getInstance());
         assertTrue(RongContext.getInstance().getMessageTemplate(GoodsInfoMessage.class) instanceof GoodsInfoMessageProvider);
-        assertTrue(AppPrefs.getString2("ali_push_token", "").matches("[0-9a-f]{32}"));
+        assertTrue(AppPrefs.getString("ali_push_token", "").matches("[0-9a-f]{32}"));
     }
 
     /** Logs in as the phone user 13900000001 on the login screen and returns the home screen. */

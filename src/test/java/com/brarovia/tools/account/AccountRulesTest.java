@@ -94,7 +94,7 @@ public class AccountRulesTest {
     @Test
     public void pushIdIsUploadedOnlyWhenOneIsStored() throws Exception {
         String before = AccountJobsTest.device("502").getString("device_id");
-        AppPrefs.putString2("ali_push_token", "");
+        AppPrefs.putString("ali_push_token", "");
         AppDriver.home(AppDriver.STORE_LIMITED);
         assertEquals(before, AccountJobsTest.device("502").getString("device_id"));
     }

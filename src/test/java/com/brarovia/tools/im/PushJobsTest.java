@@ -140,7 +140,7 @@ public class PushJobsTest {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the screens opened so far
         }
-        AppPrefs.logout2();
+        AppPrefs.logout();
         PushManager.getInstance().onNotificationMessageArrived(app(), PushType.RONG, push(RongPushClient.ConversationType.PRIVATE, "", 5L));
         PushManager.getInstance().onNotificationMessageClicked(app(), PushType.RONG, push(RongPushClient.ConversationType.SYSTEM, PAGE, 5L));
         AppDriver.settle();

@@ -408,7 +408,7 @@ public class NoticeTest {
 
         String card = "{\"title\":\"春季会员日\",\"wxUrl\":\"pages/activity/detail?id=701\"}";
         for (int type = 0; type <= 1; type++) {
-            AppPrefs.putInt2("share_wx_type", type);
+            AppPrefs.putInt("share_wx_type", type);
             bridge(page).showShare(card);
             GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gvShare);
             assertEquals(2, grid.getAdapter().getCount());
