@@ -539,7 +539,6 @@ public class WebViewFragment extends BaseFragment {
                 });
                 return;
             }
-            jsCallbackUrl = jsCallbackUrl;
             pendingImageUrl = imgUrl;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
