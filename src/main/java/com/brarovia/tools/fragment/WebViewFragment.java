@@ -703,7 +703,11 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void showShare(String shareOptions) {
-            final ShareBean shareBean = JsonUtils.fromJson(shareOptions, ShareBean.class);
+            showShareDialog(JsonUtils.fromJson(shareOptions, ShareBean.class));
+        }
+
+        /** Bridge methods run on the bridge thread, so the dialog is built and shown on the UI thread. */
+        private void showShareDialog(final ShareBean shareBean) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -810,15 +814,9 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void showShareAndChoosePlatform(String shareOptions, String platform) {
-            final ShareBean shareBean = JsonUtils.fromJson(shareOptions, ShareBean.class);
+            ShareBean shareBean = JsonUtils.fromJson(shareOptions, ShareBean.class);
             shareBean.setPlatform(platform);
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ShareDialog shareDialog = new ShareDialog(getActivity(), shareBean);
-                    shareDialog.show();
-                }
-            });
+            showShareDialog(shareBean);
         }
 
     }
