@@ -202,6 +202,12 @@ public class NoticeTest {
         bridge.uploadPicture("503", "[]", "javascript:onUploaded");
         assertEquals("请选择图片", AppDriver.toast());
 
+        WebView view = page.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/a.html");
+        assertEquals("https://elsewhere.example/a.html", app().getNextStartedActivity().getDataString());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, base + "files/web/send_message.html");
+        assertEquals(base + "files/web/send_message.html", lastUrl(page));
+
         bridge.startWebViewActivityForResult("", "javascript:onBack()");
         WebViewActivity child = AppDriver.next(WebViewActivity.class);
         assertEquals("请求地址异常，请退出重试", AppDriver.toast());
