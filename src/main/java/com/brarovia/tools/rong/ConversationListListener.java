@@ -39,11 +39,11 @@ class ConversationListListener implements RongIM.ConversationListBehaviorListene
     @Override
     public boolean onConversationLongClick(final Context context, View view, final UIConversation uiConversation) {
         // The menu is built only after the notification status arrives asynchronously. The status
-        // is read for a PRIVATE conversation, the type all menu actions use. Returning true stops
-        // the SDK's own long-press handling.
+        // is read for the pressed conversation's type, which all menu actions use. Returning true
+        // stops the SDK's own long-press handling.
         final String targetId = uiConversation.getConversationTargetId();
 
-        RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.PRIVATE, targetId,
+        RongIM.getInstance().getConversationNotificationStatus(uiConversation.getConversationType(), targetId,
                 new ConversationNotificationCallback(this, uiConversation, context, targetId));
         //长按事件已自行处理，弹出自定义菜单。
         return true;

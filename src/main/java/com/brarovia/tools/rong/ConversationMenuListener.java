@@ -7,7 +7,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
- * Applies the chosen long-press item to the PRIVATE conversation with the target id held by the
+ * Applies the chosen long-press item to the conversation, of the type and target id held by the
  * callback.
  */
 class ConversationMenuListener implements DialogInterface.OnClickListener {
@@ -35,7 +35,7 @@ class ConversationMenuListener implements DialogInterface.OnClickListener {
         switch(i) {
             case 0: // Top
                 // isTop is passed through as is: true pins, false unpins.
-                RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, outer.targetId, isTop, new RongIMClient.ResultCallback<Boolean>() {
+                RongIM.getInstance().setConversationToTop(outer.conversation.getConversationType(), outer.targetId, isTop, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                     }
@@ -46,7 +46,7 @@ class ConversationMenuListener implements DialogInterface.OnClickListener {
                 break;
             case 1: // Notice
                 // status is the new notification state chosen when the menu was built.
-                RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, outer.targetId, status, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                RongIM.getInstance().setConversationNotificationStatus(outer.conversation.getConversationType(), outer.targetId, status, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                     @Override
                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                     }
@@ -58,7 +58,7 @@ class ConversationMenuListener implements DialogInterface.OnClickListener {
 
             case 2: // Remove
                 // Takes the conversation off the list, matching the menu label.
-                RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, outer.targetId, new RongIMClient.ResultCallback<Boolean>() {
+                RongIM.getInstance().removeConversation(outer.conversation.getConversationType(), outer.targetId, new RongIMClient.ResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                     }

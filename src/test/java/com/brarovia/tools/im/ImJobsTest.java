@@ -117,6 +117,23 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aGroupConversationIsPinnedAndRemovedItself() throws Exception {
+        home(AppDriver.STORE);
+        Message group = Message.obtain("G1", Conversation.ConversationType.GROUP, TextMessage.obtain("开会"));
+        group.setSenderUserId("7002");
+        RongIMClient.getInstance().deliver(group);
+        receive("7001", TextMessage.obtain("在吗"));
+        ConversationListActivity list = conversationList();
+        assertEquals(Arrays.asList("刘洋 在吗", "用户 开会"), rows(list));
+        menu(list, 1);
+        tapMenu(0);
+        assertEquals(Arrays.asList("用户 开会", "刘洋 在吗"), rows(list));
+        menu(list, 0);
+        tapMenu(2);
+        assertEquals(Arrays.asList("刘洋 在吗"), rows(list));
+    }
+
+    @Test
     public void chatSendsTextAndPictureAndShowsAReceivedGoodsCard() throws Exception {
         ConversationActivity chat = chatWith(AppDriver.STORE, "刘洋");
         assertEquals("刘洋", title(chat));
