@@ -89,6 +89,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /** Shows a string resource as a short toast; does nothing once the fragment is detached. */
+    public void showToast(int resId) {
+        if (isAdded()) {
+            showToast(getString(resId));
+        }
+    }
+
     private Intent newIntent(Class<?> cls, Bundle extras) {
         Intent intent = new Intent(getActivity(), cls);
         if (extras != null) {

@@ -394,7 +394,7 @@ public class AnalysisDayFragment extends BaseFragment {
                 JsonValidator v = new JsonValidator();
                 boolean isJson = v.isJson(response);
                 if (!isJson) {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     return;
                 }
 
@@ -411,7 +411,7 @@ public class AnalysisDayFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
 

@@ -209,7 +209,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
                 // A non-JSON response only shows a toast. The previous values and the scroll
                 // view's visibility stay as they were.
                 if (!new JsonValidator().isJson(response)) {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     return;
                 }
                 try {
@@ -235,7 +235,7 @@ public class AnalysisWeekProductFragment extends BaseFragment {
                         bindProductResult(baseInfoResult);
                     }
                     e.printStackTrace();
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
         });

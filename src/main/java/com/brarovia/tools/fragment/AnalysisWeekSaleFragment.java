@@ -181,11 +181,11 @@ public class AnalysisWeekSaleFragment extends BaseFragment {
                             showResult(info);
                         }
                         e.printStackTrace();
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
 
                 } else {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
 

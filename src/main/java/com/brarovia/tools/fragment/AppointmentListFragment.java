@@ -226,10 +226,10 @@ public class AppointmentListFragment extends BaseFragment implements PagingContr
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                 } else {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
 

@@ -155,7 +155,7 @@ public class ClientMonthFragment extends BaseFragment {
 						// A body that is not JSON shows a toast and returns, leaving the views as
 						// they were.
 						if (!jsonValidator.isJson(response)) {
-							showToast(getString(R.string.not_json));
+							showToast(R.string.not_json);
 							return;
 						}
 
@@ -192,7 +192,7 @@ public class ClientMonthFragment extends BaseFragment {
 							}
 
 							e.printStackTrace();
-							showToast(getString(R.string.not_json));
+							showToast(R.string.not_json);
 						}
 					}
 

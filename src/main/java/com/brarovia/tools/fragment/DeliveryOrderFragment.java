@@ -234,7 +234,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                     }
                 } catch (Exception e) {
                     if (e instanceof JSONException) {
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                     e.printStackTrace();
                 }
@@ -449,7 +449,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                     }
                 } catch (Exception e) {
                     if (e instanceof JSONException) {
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                     e.printStackTrace();
                 }
@@ -485,7 +485,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                     }
                 } catch (Exception e) {
                     if (e instanceof JSONException) {
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                     e.printStackTrace();
                 }
@@ -549,7 +549,7 @@ public class DeliveryOrderFragment extends BaseFragment implements PagingContrac
                     }
                 } catch (Exception e) {
                     if (e instanceof JSONException) {
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                     e.printStackTrace();
                 }

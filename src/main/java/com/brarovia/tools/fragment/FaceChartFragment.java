@@ -187,10 +187,10 @@ public class FaceChartFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                 } else {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
 

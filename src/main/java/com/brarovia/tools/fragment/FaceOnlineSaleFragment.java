@@ -135,7 +135,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
                 // A non-JSON body stops here with a toast, before any parsing, so neither the list
                 // nor the page counter changes.
                 if (!jsonValidator.isJson(response)){
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class FaceOnlineSaleFragment extends BaseFragment implements PagingContra
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
         });

@@ -134,7 +134,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
                 // A non-JSON body stops here with a toast, before any parsing, so neither the list
                 // nor the page counter changes.
                 if (!jsonValidator.isJson(response)){
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     return;
                 }
 
@@ -151,7 +151,7 @@ public class FaceSaleFragment extends BaseFragment implements PagingContract.Loa
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
         });

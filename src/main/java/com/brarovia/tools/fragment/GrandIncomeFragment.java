@@ -135,7 +135,7 @@ public class GrandIncomeFragment extends BaseFragment implements PagingContract.
 
                 JsonValidator jsonValidator = new JsonValidator();
                 if (!jsonValidator.isJson(rawContent)) {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
                     return;
                 }

@@ -175,7 +175,7 @@ public class LuxuryCheckAmountFragment extends BaseFragment implements PagingCon
                     // Only a JSONException shows the toast. Other failures are only
                     // printed, leaving the list and page counter unchanged.
                     if (e instanceof JSONException) {
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                     e.printStackTrace();
                 }

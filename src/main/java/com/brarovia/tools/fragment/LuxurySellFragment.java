@@ -135,7 +135,7 @@ public class LuxurySellFragment extends BaseFragment implements PagingContract.L
                     // Only fastjson's JSONException shows the data-error toast. Other failures are
                     // only printed, leaving the list and page counter unchanged.
                     if (e instanceof JSONException) {
-                        showToast(getString(R.string.data_error));
+                        showToast(R.string.data_error);
                     }
                     e.printStackTrace();
                 }

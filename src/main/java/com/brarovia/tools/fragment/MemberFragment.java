@@ -289,7 +289,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                 //Json格式校验
                 JsonValidator jsonValidator = new JsonValidator();
                 if (!jsonValidator.isJson(jsonObject)) {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     return;
                 }
                 try {
@@ -315,7 +315,7 @@ public class MemberFragment extends BaseFragment implements PagingContract.LoadM
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 }
             }
         });

@@ -279,7 +279,7 @@ public class MonthEmployeeFragment extends BaseFragment {
                 // the caught exceptions below.
                 LoadingUtils.dismiss();
                 if (!new JsonValidator().isJson(content)) {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                 } else {
                     try {
                         AnalysisMonthEmployeeResult listViewModel = JsonUtils.fromJson(content, AnalysisMonthEmployeeResult.class);
@@ -305,7 +305,7 @@ public class MonthEmployeeFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        showToast(getString(R.string.not_json));
+                        showToast(R.string.not_json);
                     }
                 }
             }

@@ -183,7 +183,7 @@ public class NoticeFragment extends BaseFragment implements PagingContract.LoadM
                 //Json格式校验
                 JsonValidator jsonValidator = new JsonValidator();
                 if (!jsonValidator.isJson(jsonObject)) {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     return;
                 }
                 try {

@@ -133,7 +133,7 @@ public class UserSumFragment extends BaseFragment implements PagingContract.Load
 
                 JsonValidator jsonValidator = new JsonValidator();
                 if (!jsonValidator.isJson(rawContent)) {
-                    showToast(getString(R.string.not_json));
+                    showToast(R.string.not_json);
                     loadingStateView.setStateShown(SLoadingStateView.State.LOADING_FAILED);
                     return;
                 }

@@ -102,4 +102,15 @@ public class AnalysisRulesTest {
         AppDriver.settle();
         assertEquals("2", text(tab(shop, 2, ClientMonthFragment.class), R.id.tvHyBillCount));
     }
+
+    @Test
+    public void turningTheScreenWhileTheMonthsMembersLoadKeepsTheAppRunning() throws Exception {
+        AnalysisActivity shop = shop("南京路店");
+        MonthAnalysisFragment month = tab(shop, 2, MonthAnalysisFragment.class);
+        ((RadioButton) month.getView().findViewById(R.id.rbClient)).setChecked(true);
+        AppDriver.settle();
+        month.getView().findViewById(R.id.tvBtnBefore).performClick();
+        shop.recreate();
+        AppDriver.settle();
+    }
 }
