@@ -59,7 +59,8 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     private TextPaint textPaint;
 
     /**
-     * Defaults: 5dp right padding, 2dp top and bottom insets, and 4dp left and right insets.
+     * Defaults: 5dp right padding, 2dp top and bottom insets, 4dp left and right insets, and an
+     * outline in the theme colour.
      */
     public RoundBackgroundSpan(Context context) {
         super();
@@ -70,6 +71,7 @@ public class RoundBackgroundSpan extends ReplacementSpan {
         textPaint.setTextAlign(Paint.Align.CENTER);
         setTextSize(context.getResources().getDimension(R.dimen.min_text_size));
         setTextColor(context.getResources().getColor(R.color.theme_main_color));
+        strokeColor = context.getResources().getColor(R.color.theme_main_color);
         setPaddingRight(UiUtils.dip2px(5.0F));
         setTopInset(UiUtils.dip2px(2.0F));
         setBottomInset(UiUtils.dip2px(2.0F));
